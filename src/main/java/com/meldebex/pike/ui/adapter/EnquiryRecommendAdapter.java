@@ -1,0 +1,62 @@
+package com.meldebex.pike.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.meldebex.pike.R;
+import com.meldebex.pike.bean.EnquiryRecommend;
+import com.meldebex.pike.net.UniversalImageLoad;
+import com.meldebex.pike.ui.eventbus.EnquiryEvent1;
+import com.meldebex.pike.utils.MyToast;
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List of recommended series. Items whose id is already in the enquired list show as done, with
+ * the button disabled.
+ */
+public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.DataBean.ListBean> {
+    private ArrayList<Integer> enquiredIds;
+
+    public EnquiryRecommendAdapter(Context context, int layoutResId, List<EnquiryRecommend.DataBean.ListBean> data, ArrayList<Integer> enquiredIds) {
+        super(context, layoutResId, data);
+        // The list is stored by reference, so ids the caller adds later are seen on the next bind.
+        this.enquiredIds = enquiredIds;
+
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
+        // Linear scan on every bind; a matching id marks the button done and disables it.
+        for (int i = 0; i < enquiredIds.size(); i++) {
+            if (enquiredIds.get(i).intValue() == item.getId()) {
+
+                helper.K(R.id.tv_enquiry, "已询价");
+                helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+
+            }
+        }
+
+        helper.K(R.id.tv_name, item.getName())
+                .s(new UniversalImageLoad())
+                .u(R.id.iv_img, item.getImgurl())
+                .x(R.id.tv_enquiry, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MyToast.showShortToast(a, "询价成功");
+                        helper.K(R.id.tv_enquiry, "已询价");
+                        helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+                        // The series id is posted as an int. The button is disabled first, so one
+                        // shown row posts once.
+                        EventBus.getDefault().post(new EnquiryEvent1(item.getId()));
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.meldebex.pike.ui.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.meldebex.pike.R;
+import com.meldebex.pike.bean.EnquiryRecommend1;
+import com.meldebex.pike.net.UniversalImageLoad;
+import com.meldebex.pike.ui.activity.CarSpecificsActivity;
+import com.meldebex.pike.ui.eventbus.EnquiryEvent1;
+import com.meldebex.pike.utils.MyToast;
+import com.classic.adapter.BaseAdapterHelper;
+import com.classic.adapter.CommonAdapter;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * List of recommended cars with price. Tapping enquiry posts the id, and tapping the row opens
+ * CarSpecificsActivity.
+ */
+public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.DataBean> {
+
+    public EnquiryRecommendAdapter1(Context context, int layoutResId, List<EnquiryRecommend1.DataBean> data) {
+        super(context, layoutResId, data);
+    }
+
+    @Override
+    public void a(BaseAdapterHelper helper, final EnquiryRecommend1.DataBean item, int position) {
+
+        helper.K(R.id.tv_name, item.getName())
+                .K(R.id.tv_price, item.getPriceString())
+                .s(new UniversalImageLoad())
+                .u(R.id.iv_img, item.getImgurl())
+                .x(R.id.tv_enquiry, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MyToast.showShortToast(a, "询价成功");
+                        helper.K(R.id.tv_enquiry, "已询价");
+                        helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+                        // The id arrives as a string and is parsed here, so a non-numeric id
+                        // throws NumberFormatException on tap.
+                        EventBus.getDefault().post(new EnquiryEvent1(Integer.parseInt(item.getId())));
+                    }
+                })
+                .x(R.id.ll_item, new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(a, CarSpecificsActivity.class);
+                        intent.putExtra("name", item.getName());
+                        // The details screen gets the raw string id, while the event above gets it
+                        // parsed to an int.
+                        intent.putExtra("id", item.getId());
+                        // The transition below needs the same value to be an Activity, and it
+                        // animates the screen just started.
+                        a.startActivity(intent);
+                        ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    }
+                });
+    }
+
+
+}

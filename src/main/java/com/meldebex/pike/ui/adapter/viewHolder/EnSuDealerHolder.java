@@ -1,0 +1,98 @@
+package com.meldebex.pike.ui.adapter.viewHolder;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.meldebex.pike.R;
+import com.meldebex.pike.bean.EnquiryDealer;
+import com.meldebex.pike.ui.eventbus.EnquiryEvent1;
+import com.meldebex.pike.ui.view.DrawableCenterTextView;
+import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.BaseViewHolder;
+import com.meldebex.pike.utils.AppInfoUtil;
+import com.meldebex.pike.utils.MyToast;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Enquiry result row for one dealer. The first data row also shows a tag.
+ */
+public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
+    private TextView brandShopText;
+    private TextView nameText;
+    private TextView priceText;
+    private TextView addressText;
+    private TextView diffText;
+    private DrawableCenterTextView callPhoneText;
+    private Button enquiryButton;
+    private TextView tagText;
+
+    public EnSuDealerHolder(ViewGroup parent) {
+        super(parent, R.layout.layout_enquiry_dealer_item1);
+        brandShopText = (TextView) findView(R.id.tv_brand_shop);
+        nameText = (TextView) findView(R.id.tv_name);
+        priceText = (TextView) findView(R.id.tv_price);
+        addressText = (TextView) findView(R.id.tv_address);
+        diffText = (TextView) findView(R.id.tv_diff);
+        callPhoneText = (DrawableCenterTextView) findView(R.id.tv_call_phone);
+        enquiryButton = (Button) findView(R.id.tv_enquiry);
+        tagText = (TextView) findView(R.id.tag);
+    }
+
+    @Override
+    public void bindData(final EnquiryDealer.DataBean bean) {
+        // Only the row at data position 0 shows the tag. Every other row hides it.
+        final int position = getDataPosition();
+        if (position == 0) {
+            tagText.setVisibility(View.VISIBLE);
+        } else {
+            tagText.setVisibility(View.GONE);
+        }
+        nameText.setText(bean.getName());
+        addressText.setText(bean.getAddress());
+        // Only a non-zero price is written, with the 万 unit. A zero price leaves the text as it
+        // was.
+        if (bean.getPrice() != 0.0f) {
+            priceText.setText(bean.getPrice() + "万");
+        }
+        // Only "1" and "2" set a shop label. Other values leave the text unchanged.
+        if (bean.getBrandshop().equals("1"))
+            brandShopText.setText("4S店");
+        else if (bean.getBrandshop().equals("2"))
+            brandShopText.setText("综合");
+        if (bean.getDiff() != 0.0f) {
+            diffText.setText(bean.getDiff() + "万");
+        }
+        // A positive diff gets the up icon and a negative diff gets the drop icon, each with 4dp
+        // padding. A zero diff leaves the icon unchanged.
+        if (bean.getDiff() > 0.0f) {
+            Drawable drawableLeft = getContext().getResources().getDrawable(R.drawable.go_up);
+            diffText.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+            diffText.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.base4dp));
+        } else if (bean.getDiff() < 0.0f) {
+            Drawable drawableLeft = getContext().getResources().getDrawable(R.drawable.drop);
+            diffText.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
+            diffText.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.base4dp));
+        }
+        callPhoneText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppInfoUtil.callPhone(getContext(),bean.getTelephone());
+            }
+        });
+        enquiryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // After a tap the button is relabelled and disabled, so the same row cannot be
+                // tapped again.
+                MyToast.show(getContext(), "询价成功");
+                enquiryButton.setText("已询价");
+                enquiryButton.setEnabled(false);
+                // The event is posted after the button is updated and carries 0 and the seller id.
+                EventBus.getDefault().n( new EnquiryEvent1(0,bean.getSellerid()));
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.meldebex.pike.ui.eventbus;
+
+/**
+ * Has no fields; subscribers react only to this class being posted.
+ */
+public class CloseAccountEvent {
+}
