@@ -77,6 +77,7 @@ public class ChannelManage {
                 String cmp = MD5Utils.stringMd5(s);
 
                 if (!version.equals(cmp)) {
+                    myChannels.clear();
                     for (int k = 0; k < channelItem.getData().size(); ++k) {
                         List channels = channelItem.getData();
                         // Every server entry becomes a selected channel whose orderId is its
@@ -133,7 +134,7 @@ public class ChannelManage {
             ChannelItem.DataEntity user = new ChannelItem.DataEntity();
             user.setTxt(channels.get(i).get("id"));
             user.setName(channels.get(i).get("name"));
-            // Integer.valueOf throws if orderId was NULL, because the DAO turns NULL into "".
+            // The table declares orderId and selected NOT NULL, so the DAO never hands back "" here.
             user.setOrderId(Integer.valueOf(channels.get(i).get("orderId")));
             user.setSelected(Integer.valueOf(channels.get(i).get("selected")));
             allChannels.add(user);

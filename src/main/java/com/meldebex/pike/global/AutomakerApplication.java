@@ -107,8 +107,9 @@ public class AutomakerApplication extends Application {
         headers.put("Authorization", token);
         headers.put("versionid", "23");
         // Replaces the Dalvik token of the default agent. For example, with version 1.2.3,
-        // "Dalvik/2.1.0 (Linux...)" becomes "AutoMarket/1.2.3/2.1.0 (Linux...)".
-        String ua = System.getProperty("http.agent").replace("Dalvik", "AutoMarket/"
+        // "Dalvik/2.1.0 (Linux...)" becomes "AutoMarket/1.2.3/2.1.0 (Linux...)". Where the runtime sets
+        // no http.agent (a JVM test run), the agent is just "AutoMarket/1.2.3".
+        String ua = System.getProperty("http.agent", "Dalvik").replace("Dalvik", "AutoMarket/"
                 + AppInfoUtil.getVersionName(getAppContext()));
         headers.put("User-Agent", ua);
         // Uses instance, so this must run after onCreate assigns it.
@@ -195,11 +196,11 @@ public class AutomakerApplication extends Application {
              初始化imageloader
          */
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .M(R.drawable.one) //设置图片在下载期间显示的图片
-                .O(R.drawable.one)//设置图片Uri为空或是错误的时候显示的图片
-                .w(true)  //设置下载的图片是否缓存在内存中
+                .showImageOnLoading(R.drawable.one) //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.one).showImageOnFail(R.drawable.one)//设置图片Uri为空或是错误的时候显示的图片
+                .cacheInMemory(true)  //设置下载的图片是否缓存在内存中
                 .bitmapConfig(Bitmap.Config.ARGB_8888) //设置图片的解码类型
-                .y(true)//设置下载的图片是否缓存在SD卡中
+                .cacheOnDisk(true)//设置下载的图片是否缓存在SD卡中
                 .displayer(new RoundedBitmapDisplayer(8))//设置成圆角图片
                 .build();
 
@@ -207,11 +208,11 @@ public class AutomakerApplication extends Application {
         // 54,525,952 bytes.
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(instance)
                 .defaultDisplayImageOptions(options)
-                .Q(5)
+                .threadPoolSize(5)
                 .memoryCache(new WeakMemoryCache())
                 .imageDownloader(new AuthImageDownloader(appContext))
-                .A(52 * 1024 * 1024)
-                .y(100).build();
+                .diskCacheSize(52 * 1024 * 1024)
+                .diskCacheFileCount(100).build();
         ImageLoader.getInstance().init(configuration);
         ALog.setLevel(5);
         // Runs last. It reads the stored token through appContext, which is already set by this

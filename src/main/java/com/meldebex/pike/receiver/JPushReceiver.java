@@ -16,6 +16,7 @@ import com.meldebex.pike.jpush.TagAliasOperatorHelper;
 import com.meldebex.pike.ui.activity.CommunityDetailsActivity;
 import com.meldebex.pike.ui.activity.MainActivity;
 import com.meldebex.pike.ui.activity.NewDetaActivity;
+import com.meldebex.pike.ui.activity.NewsCommentsActivity;
 import com.meldebex.pike.utils.GsonUtil;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 
@@ -54,6 +55,11 @@ public class JPushReceiver extends JPushMessageReceiver {
                     targetIntent.putExtra("imgurl",msgbean.getSmall());
                     targetIntent.putExtra("title",msgbean.getTitle());
                 }else if(msgbean.getType().equals("comments_zan")|msgbean.getType().equals("news_comment_reply")|msgbean.getType().equals("news_comment")){
+                    targetIntent = new Intent(context, NewsCommentsActivity.class);
+                    targetIntent.putExtra("id",msgbean.getId());
+                    targetIntent.putExtra("shareUrl",msgbean.getUrl());
+                    targetIntent.putExtra("title",msgbean.getTitle());
+                    targetIntent.putExtra("imgurl",msgbean.getSmall());
                 }
                 else if(msgbean.getType().equals("bbs_comment_reply")|msgbean.getType().equals("bbs_comment_zan")|msgbean.getType().equals("bbs_comment")){
                     targetIntent = new Intent(context, CommunityDetailsActivity.class);
@@ -155,7 +161,7 @@ public class JPushReceiver extends JPushMessageReceiver {
         // field, so it survives across receiver instances. For example, a stored 3 becomes 4.
         badgeCount = SharedPreferencesUitl.getInt(context, "badgeCount", 0);
         badgeCount = badgeCount+1;
-        SharedPreferencesUitl.saveInt(context, "badgeCount",badgeCount);
+        SharedPreferencesUitl.putInt(context, "badgeCount",badgeCount);
         // Forwards the extras in-process, but only when they are not "{}".
         sendMessageBroadcast(context,message.notificationExtras, message.notificationId);
 
@@ -165,7 +171,7 @@ public class JPushReceiver extends JPushMessageReceiver {
     public void onNotifyMessageDismiss(Context context, NotificationMessage message) {
         String messageString = "[onNotifyMessageDismiss] " + message;
         // Dismissing any single notification resets the whole count to 0; it does not decrement.
-        SharedPreferencesUitl.saveInt(context, "badgeCount",0);
+        SharedPreferencesUitl.putInt(context, "badgeCount",0);
 
     }
 

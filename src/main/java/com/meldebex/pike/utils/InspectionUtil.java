@@ -182,11 +182,11 @@ public class InspectionUtil {
                             // types skip it. type must be non-null because equals is called on it.
                             if (type.equals("series")) {
 
-                                CollectionActionUtils.recordAction(context, "focus_series", id);
+                                CollectionActionUtils.collectAction(context, "focus_series", id);
 
                             } else if (type.equals("model")) {
 
-                                CollectionActionUtils.recordAction(context, "focus_model", id);
+                                CollectionActionUtils.collectAction(context, "focus_model", id);
 
                             }
                         }

@@ -70,7 +70,8 @@ public class LocationUtils implements AMapLocationListener {
 					aMapLocation.getCity()+ aMapLocation.getProvince()+aMapLocation.getDistrict()+
 					aMapLocation.getStreet()+aMapLocation.getStreetNum()).toString());
 		}else {
-			if (aMapLocation.getErrorCode() == 12) {
+			// A null result carries no error code, so it gets the general message.
+			if (aMapLocation != null && aMapLocation.getErrorCode() == 12) {
 				Toast.makeText(AutomakerApplication.getAppContext(), "定位失败,"
 						+ "定位服务没有开启，请在设置中打开定位服务开关", Toast.LENGTH_LONG).show();
 			} else {

@@ -58,6 +58,13 @@ public class LogUtils {
 		}
 	}
 
+	/**
+	 * The same as error.
+	 */
+	public static void e(String aMessage) {
+		error(aMessage);
+	}
+
 	public static void error(String aMessage) {
 		if (level >= LEVEL_ERROR) {
 			printChunked(aMessage);

@@ -119,8 +119,8 @@ public class LoginAuthUtils {
                     JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                         @Override
                         public void onResult(int i, String s) {
-                            EventBus.e().n(new HomeRefreshEvent(4, -1, false, ""));
-                            EventBus.e().n(new LoginEvent("更新"));
+                            EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
+                            EventBus.getDefault().post(new LoginEvent("更新"));
                             fetchUserInfo();
                         }
                     });

@@ -60,7 +60,7 @@ public class MD5Utils {
                 if (s.length() == 1) {
                     sb.append("0");
                 }
-                sb.append(b);
+                sb.append(s);
             }
             return sb.toString();
 

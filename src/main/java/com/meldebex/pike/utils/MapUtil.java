@@ -99,7 +99,7 @@ public class MapUtil implements View.OnClickListener {
     private static View cancelView;
 
     private void initDialog() {
-        dialog = BottomDialog.newInstance(activity.getSupportFragmentManager());
+        dialog = BottomDialog.create(activity.getSupportFragmentManager());
         dialog.setLayoutRes(R.layout.layout_map_list)
                 .setViewListener(new BottomDialog.ViewListener() {
                     @Override

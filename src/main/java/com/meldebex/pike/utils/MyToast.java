@@ -234,9 +234,9 @@ public class MyToast {
         tv_name.setText(messageBean.getTo_use());
         tv_type.setText(messageBean.getAlert());
 
-        ((RequestBuilder) Glide.D(context).u().q(messageBean.getTo_photo()).c()).f1(new BitmapImageViewTarget(imageView) {
+        ((RequestBuilder) Glide.with(context).asBitmap().load(messageBean.getTo_photo()).centerCrop()).into(new BitmapImageViewTarget(imageView) {
             @Override
-            protected void u(Bitmap bitmap) {
+            protected void setResource(Bitmap bitmap) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);

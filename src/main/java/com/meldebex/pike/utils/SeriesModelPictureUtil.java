@@ -99,7 +99,7 @@ public class SeriesModelPictureUtil extends LinearLayout {
      * chain. Returning false lets Glide still deliver each drawable to its target.
      */
     private void loadSharePicture() {
-        Glide.with(context).load(dataBean.getImg()).k1(new RequestListener<Drawable>() {
+        Glide.with(context).load(dataBean.getImg()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (null != listener) {
@@ -111,7 +111,7 @@ public class SeriesModelPictureUtil extends LinearLayout {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 //二维码
-                Glide.with(context).load(dataBean.getShare_pic_url()).k1(new RequestListener<Drawable>() {
+                Glide.with(context).load(dataBean.getShare_pic_url()).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (null != listener) {
@@ -128,10 +128,10 @@ public class SeriesModelPictureUtil extends LinearLayout {
                         generateLongPicture();
                         return false;
                     }
-                }).s().G0(true).into(qrCodeImage);
+                }).dontAnimate().skipMemoryCache(true).into(qrCodeImage);
                 return false;
             }
-        }).s().G0(true).into(topImage);
+        }).dontAnimate().skipMemoryCache(true).into(topImage);
     }
 
     /**
@@ -171,26 +171,26 @@ public class SeriesModelPictureUtil extends LinearLayout {
             String resultImagePath;
             try {
                 resultImagePath = new CompressHelper.Builder(context)
-                        .h(compressWidth)
-                        .g(height)
-                        .i(80)
-                        .e("示例应用_" + System.currentTimeMillis())
+                        .setMaxWidth(compressWidth)
+                        .setMaxHeight(height)
+                        .setQuality(80)
+                        .setFileName("示例应用_" + System.currentTimeMillis())
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                        .d(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/示例应用/")
-                        .a().j(new File(tempPath)).getAbsolutePath();
+                        .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/示例应用/")
+                        .build().compressToFile(new File(tempPath)).getAbsolutePath();
             } catch (OutOfMemoryError error) {
                 error.printStackTrace();
                 // Retries once with half the width (750 becomes 375) and 30 instead of 80 for
-                // i(...). A second OutOfMemoryError is not caught here.
+                // setQuality. A second OutOfMemoryError is not caught here.
                 compressWidth = compressWidth / 2;
                 resultImagePath = new CompressHelper.Builder(context)
-                        .h(compressWidth)
-                        .g(height)
-                        .i(30)
-                        .e("示例应用_" + System.currentTimeMillis())
+                        .setMaxWidth(compressWidth)
+                        .setMaxHeight(height)
+                        .setQuality(30)
+                        .setFileName("示例应用_" + System.currentTimeMillis())
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                        .d(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/示例应用/")
-                        .a().j(new File(tempPath)).getAbsolutePath();
+                        .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/示例应用/")
+                        .build().compressToFile(new File(tempPath)).getAbsolutePath();
             }
             // 通知图库更新
             File file = new File(resultImagePath);

@@ -50,10 +50,10 @@ public class ShareImageUitl implements View.OnClickListener {
 
     private void requestStoragePermission() {
         XXPermissions.with(activity)
-                .permission("android.permission.ACCESS_FINE_LOCATION")
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean isNeverAsk) {
+                    public void onDenied(List<String> permissions, boolean isNeverAsk) {
                         // Only a permanent denial shows a toast; any other denial is ignored.
                         if (isNeverAsk) {
                             MyToast.showShortToast(activity, "没有权限无法保存图片");
@@ -61,7 +61,7 @@ public class ShareImageUitl implements View.OnClickListener {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean isTrueAll) {
+                    public void onGranted(List<String> permissions, boolean isTrueAll) {
                         // Saving runs on a new thread so the file work stays off the main thread.
                         new Thread(new Runnable() {
                             @Override

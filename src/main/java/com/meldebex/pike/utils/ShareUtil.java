@@ -465,8 +465,8 @@ public class ShareUtil {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse data) {
                 ShareNum shareNum = (ShareNum) data;
-                EventBus.e().n(new ShareData(shareNum.getData().getNum()));
-                EventBus.e().n(new CarMarkShareData(shareNum.getData().getNum()));
+                EventBus.getDefault().post(new ShareData(shareNum.getData().getNum()));
+                EventBus.getDefault().post(new CarMarkShareData(shareNum.getData().getNum()));
             }
 
             @Override
@@ -477,10 +477,10 @@ public class ShareUtil {
 
     private void requestPermissionAndShare() {
         XXPermissions.with(activity)
-                .permission(Permission.Group.a)
+                .permission(Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         loadingDialog = LoadingDialogUtils.createLoadingDialog(activity, "正在生成图片...");
                         params.clear();
                         if (shareType == NEWS_TYPE) {
@@ -561,7 +561,7 @@ public class ShareUtil {
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             MyToast.showShortToast(activity, "没有权限无法保存图片");
 

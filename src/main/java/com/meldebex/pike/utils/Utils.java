@@ -132,9 +132,9 @@ public class Utils {
 
     public static boolean isMiui() {
         try {
-            final BuildProperties prop = BuildProperties.i();
+            final BuildProperties prop = BuildProperties.newInstance();
             // True if any of the three lookups is non-null. An IOException yields false.
-            return prop.e(MIUI_VERSION_CODE, null) != null || prop.e(MIUI_VERSION_NAME, null) != null || prop.e(MIUI_INTERNAL_STORAGE, null) != null;
+            return prop.getProperty(MIUI_VERSION_CODE, null) != null || prop.getProperty(MIUI_VERSION_NAME, null) != null || prop.getProperty(MIUI_INTERNAL_STORAGE, null) != null;
         } catch (final IOException e) {
             return false;
         }

@@ -61,7 +61,7 @@ public class ADPageActivity extends BaseActivity {
         // When this is the only activity in the task, swipe-back is off, and both back paths start
         // MainActivity, so leaving this page lands on the home screen instead of exiting the app.
         if (AppInfoUtil.getActivityCount(mContext) == 1) {
-            setSwipeBackEnable(false);
+            setSwipeBackEnabled(false);
         }
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -157,7 +157,7 @@ public class ADPageActivity extends BaseActivity {
     protected void onDestroy() {
         // Clears the current-activity reference and releases the share API before the superclass
         // teardown.
-        UIUtils.setCurrentActivity(null);
+        UIUtils.setContext(null);
         UMShareAPI.get(this).release();
         super.onDestroy();
     }

@@ -98,7 +98,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         setContentView(R.layout.activity_address);
         ButterKnife.bind(this);
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
         // locationText2 is still null here. The location that is shown is written later to
         // locationText, not taken from this bean.
         headerBean = new ProvinceHeaderBean(locationText2, "当前定位", "#");
@@ -138,7 +138,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         rl_prv.addItemDecoration(suspensionDecoration);
         mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);
         indexBar = (IndexBar) findViewById(R.id.indexBar);
-        indexBar.setHintTextView(mTvSideBarHint)
+        indexBar.setPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
                 .setLayoutManager(layoutManager);
         loadProvinces();

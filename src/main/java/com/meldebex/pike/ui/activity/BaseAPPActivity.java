@@ -142,7 +142,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                         public void onClick(View view) {
                             // The double-click guard keeps the SDK setup and the start of
                             // MainActivity from running twice.
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
                             // The third-party SDKs are authorised and initialised only here, after
@@ -186,7 +186,7 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                     cancel_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
                             // Cancel only closes the dialog. Nothing is initialised and the user
@@ -204,10 +204,10 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
-                            Intent intent = new Intent(context, StaticPageActivity.class);
+                            Intent intent = new Intent(context, BaseStaticPageActivity.class);
                             intent.putExtra("url", "https://www.example/aboutus/privacy.html");
                             intent.putExtra("title", "");
                             startActivity(intent);
@@ -228,10 +228,10 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
                     spannableStringBuilder.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
-                            if (ButtonUtil.isFastDoubleClick()) {
+                            if (ButtonUtil.isFastClick()) {
                                 return;
                             }
-                            Intent intent = new Intent(context, StaticPageActivity.class);
+                            Intent intent = new Intent(context, BaseStaticPageActivity.class);
                             intent.putExtra("url", "https://www.example/aboutus/regulations.html");
                             intent.putExtra("title", "");
                             startActivity(intent);

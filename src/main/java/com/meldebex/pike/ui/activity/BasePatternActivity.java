@@ -36,7 +36,7 @@ public class BasePatternActivity extends BaseActivity implements View.OnClickLis
                 // The toggle is shown as on before leaving, so it reads as selected during the
                 // transition.
                 iv_selected.setImageDrawable(getResources().getDrawable(R.drawable.me_toggle_on_selected));
-                EventBus.getDefault().n(new CloseAccountEvent());
+                EventBus.getDefault().post(new CloseAccountEvent());
                 Intent intent = new Intent(this, BaseAPPActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.open_in, R.anim.open_out);

@@ -43,7 +43,7 @@ public class BaseStaticPageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        UIUtils.setWebView(null);
+        UIUtils.setContext(null);
         if (null != news_detail_wv) {
             // The WebView is detached from its parent before being stopped and destroyed, since
             // destroy() expects a view no longer in the hierarchy.
@@ -60,7 +60,7 @@ public class BaseStaticPageActivity extends BaseActivity {
         }
         // super.onDestroy runs only after the WebView teardown.
         super.onDestroy();
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -135,7 +135,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 name = map.get("name").toString();
                 gender = map.get("gender").toString();
                 iconUrl = map.get("iconurl").toString();
-                LogUtils.info(name + TAG + shareMedia.toString().toUpperCase() + AppInfoUtil.getAppInfo(BindAccountActivity.this));
+                LogUtils.info(name + TAG + shareMedia.toString().toUpperCase() + AppInfoUtil.getVersionName(BindAccountActivity.this));
                 // requestParams is cleared first so no key from an earlier bind attempt is sent
                 // again.
                 requestParams.clear();

@@ -57,8 +57,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private void requestMobileCode() {
         phoneNumber = phoneEdit.getText().toString().trim();
         graphCode = graphCodeEdit.getText().toString().trim();
-        if (NetWorkUtils.isNetworkConnected(this)) {
-            if (NetWorkUtils.isPhoneNumber(phoneNumber)) {
+        if (NetWorkUtils.isNetworkAvailable(this)) {
+            if (NetWorkUtils.isMobileNumber(phoneNumber)) {
                 if (graphCode.isEmpty()) {
                     MyToast.showShortToast(context, UIUtils.getString(R.string.code_graph_validate));
                     return;
@@ -66,7 +66,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (getCodeButton.isFinish()) {
                     // The countdown starts before the request, so taps while it runs are ignored
                     // by the isFinish() check.
-                    getCodeButton.start();
+                    getCodeButton.startCountDown();
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("act", "get-mobile-code");
                     parms.put("mobile", phoneNumber);
@@ -74,7 +74,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // bindType is "bind" or "modify", chosen from the screen title in initView.
                     parms.put("type", bindType);
                     parms.put("captcha", graphCode);
-                    HttpLoader.getRequest("https://api.autoapp.example/c4/user-v1/execute", parms, NewStatus.class, 253, new HttpLoader.ResponseListener() {
+                    HttpLoader.get("https://api.autoapp.example/c4/user-v1/execute", parms, NewStatus.class, 253, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseSuccess(int flag, RBResponse result) {
                             NewStatus t = (NewStatus) result;
@@ -95,7 +95,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 getCodeButton.setFinish(true);
                                 MyToast.showShortToast(context, t.getMessage());
                                 Glide.with(BindPhoneActivity.this).load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
-                                        .w0(R.drawable.graph).G0(true).diskCacheStrategy(DiskCacheStrategy.b).into(graphCodeImage);
+                                        .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
 
                             }
                         }
@@ -127,7 +127,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.iv_graph_validate:
                 Glide.with(BindPhoneActivity.this).load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
-                        .w0(R.drawable.graph).G0(true).diskCacheStrategy(DiskCacheStrategy.b).into(graphCodeImage);
+                        .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
                 break;
             case R.id.tv_ridht:
                 submitPhoneBinding();
@@ -170,7 +170,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The captcha is fetched by device_id, the same value sent as device_id with the SMS
         // request.
         Glide.with(BindPhoneActivity.this).load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
-                .w0(R.drawable.graph).G0(true).diskCacheStrategy(DiskCacheStrategy.b).into(graphCodeImage);
+                .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
 
         String title = getIntent().getStringExtra("title");
         sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
@@ -224,8 +224,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         String smsCode = codeEdit.getText().toString().trim();
         graphCode = graphCodeEdit.getText().toString().trim();
 
-        if (NetWorkUtils.isNetworkConnected(this)) {
-            if (NetWorkUtils.isPhoneNumber(phoneNumber)) {
+        if (NetWorkUtils.isNetworkAvailable(this)) {
+            if (NetWorkUtils.isMobileNumber(phoneNumber)) {
                 if (graphCode.isEmpty()) {
                     MyToast.showShortToast(context, UIUtils.getString(R.string.code_graph_validate));
                     return;
@@ -241,7 +241,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                     params.put("mobile", phoneNumber);
                     params.put("code", smsCode);
-                    HttpLoader.postRequest("https://api.autoapp.example/c4/user-v1/execute", params, NewStatus.class, 276,
+                    HttpLoader.post("https://api.autoapp.example/c4/user-v1/execute", params, NewStatus.class, 276,
                             new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseSuccess(int flag, RBResponse result) {

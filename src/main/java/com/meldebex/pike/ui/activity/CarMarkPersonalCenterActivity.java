@@ -129,7 +129,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         params.put("action", "zan");
         params.put("story_id",story_id);
         params.put("type", type);
-        HttpLoader.submit(zanUrl, params, Status.class, 303, new HttpLoader.ResponseListener() {
+        HttpLoader.post(zanUrl, params, Status.class, 303, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int type, RBResponse response) {
 
@@ -149,7 +149,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     private void loadPersonalInfo(){
         params.clear();
         params.put("id",userId);
-        HttpLoader.load(personalUrl, params, CarMarkPersonal.class, 352, new HttpLoader.ResponseListener() {
+        HttpLoader.get(personalUrl, params, CarMarkPersonal.class, 352, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int type, RBResponse response) {
                 personalResponse = (CarMarkPersonal) response;
@@ -173,7 +173,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), length-1, length, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_des.setText(spannableString);
 
-                    ImageLoader.getInstance().displayImage(personalData.getUser_img(), iv_head, ImageLoaderUtils.getDefaultOptions());
+                    ImageLoader.getInstance().displayImage(personalData.getUser_img(), iv_head, ImageLoaderUtils.getDisplayOptions());
                     // is_focus 0 gives the blue button with white text; any other value gives the
                     // grey one. onEventMainThread applies the same two styles, so change both
                     // together.
@@ -192,7 +192,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     // and pages line up.
                     pager.setAdapter(new CarMarkPersonalPagerAdapter(getSupportFragmentManager(),personalData.getList(),userId));
                     tabs.setBackgroundColor(getResources().getColor(R.color.white));
-                    navigator = new CommonNavigator(AutomakerApplication.getContext());
+                    navigator = new CommonNavigator(AutomakerApplication.getAppContext());
                     navigator.setAdapter(new CommonNavigatorAdapter() {
                         @Override
                         public int getCount() {
@@ -250,7 +250,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
 
             @Override
             public void onGetResponseError(int type, VolleyError e) {
-                MyToast.show(context,"请检查网络");
+                MyToast.showShortToast(context,"请检查网络");
             }
         });
     }
@@ -273,7 +273,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                 case R.id.tv_letter:
                     // Only prompts for login when no token is stored; with a token this click does
                     // nothing.
-                    if (token.isEmpty()) InspectionUtil.showLogin(this);
+                    if (token.isEmpty()) InspectionUtil.authLogin(this);
                     break;
                 case R.id.toolbar_back:
                     finish();
@@ -287,8 +287,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         UMShareAPI.get(this).release();
-        EventBus.getDefault().B(this);
-        InspectionUtil.release();
+        EventBus.getDefault().unregister(this);
+        InspectionUtil.dismissDialog();
         // Cancelling all three request tags keeps late responses from updating views after
         // destroy.
         HttpLoader.cancelRequest(352);
@@ -303,7 +303,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
      * sends a zan. Any other index is the new share count for the item from the last -1 event,
      * applied only if that event carried a view.
      */
-    public void onEventAsync(CarMarkShareData event) {
+    public void onEventMainThread(CarMarkShareData event) {
         if (event.getIndex() == -1) {
             shareItem = event.getData();
             String media_type = shareItem.getMedia_type();
@@ -380,7 +380,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
         userId = getIntent().getStringExtra("id");
         channel = getIntent().getStringExtra("channel");
         shareUtil = new ShareUtil(this);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
@@ -405,12 +405,12 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                         back_img.setImageResource(R.drawable.white_return);
                         toolBar_title.setTextColor(getResources().getColor(R.color.white));
                         toolBar_title.setVisibility(View.GONE);
-                        Utils.setStatusBarDarkFont(false, CarMarkPersonalCenterActivity.this);
+                        Utils.setStatusBarDarkMode(false, CarMarkPersonalCenterActivity.this);
                     } else {
                         back_img.setImageResource(R.drawable.renturn);
                         toolBar_title.setTextColor(getResources().getColor(R.color.color_333333));
                         toolBar_title.setVisibility(View.VISIBLE);
-                        Utils.setStatusBarDarkFont(true, CarMarkPersonalCenterActivity.this);
+                        Utils.setStatusBarDarkMode(true, CarMarkPersonalCenterActivity.this);
                     }
                     String alphaLog = "=====setAlpha===precent" + alpha;
                 } else if (abs >= fadeHeight) {

@@ -84,7 +84,7 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_car_mark_rank_info);
         ButterKnife.bind(this);
         StatusBarUtil.setTransparent(this);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         handler=new Handler();
         toolBar_title.setText("影响力排行榜");
         layoutManager = new LinearLayoutManager(this);
@@ -164,7 +164,7 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
         HttpLoader.request(url, params, CarMarkRankInfoBean.class, 379, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-                MyToast.show(context, "请检查网络");
+                MyToast.showShortToast(context, "请检查网络");
             }
 
             @Override
@@ -237,7 +237,7 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
         // Drops pending posts so no list update runs after destroy.
         handler.removeCallbacksAndMessages(null);
         handler=null;

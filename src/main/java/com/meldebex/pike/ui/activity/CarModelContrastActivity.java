@@ -202,11 +202,11 @@ public class CarModelContrastActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void loadJiangJiaCondition() {
-		HttpLoader.requestWithOption("https://api.autosite.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getjiangjiacondition",
+		HttpLoader.request("https://api.autosite.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getjiangjiacondition",
 				null, JiangJiaTiaoJian.class, 106, new HttpLoader.ResponseListener() {
 			@Override
 			public void onGetResponseError(int requestCode, VolleyError error) {
-				MyToast.show(AutomakerApplication.getAppContext(), "请检查您的网络");
+				MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
 			}
 
 			@Override

@@ -504,7 +504,7 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if(ButtonUtil.isFastDoubleClick()){
+        if(ButtonUtil.isFastClick()){
             return;
         }
         // Every click, including back, is ignored until the model info has loaded and prdInfo is

@@ -95,7 +95,7 @@ public class CarRecommendActivity extends BaseActivity implements View.OnClickLi
         HttpLoader.request(tagsUrl,params, CarRecommendBean.class, 381, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-                MyToast.show(context,"请检查网络");
+                MyToast.showShortToast(context,"请检查网络");
             }
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {

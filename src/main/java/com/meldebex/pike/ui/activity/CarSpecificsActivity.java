@@ -443,7 +443,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 if (bean.isStatus()) {
                     tv_add_shopping.setText("查看购物车");
                 }
-                MyToast.showMessage(CarSpecificsActivity.this, bean.getMessage());
+                MyToast.showShortToast(CarSpecificsActivity.this, bean.getMessage());
             }
 
             @Override
@@ -577,7 +577,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         if (productList.size() > 0) {
             tabs_year.setVisibility(View.VISIBLE);
             tabs_year.setBackgroundColor(Color.parseColor("#ffffff"));
-            commonNavigator = new CommonNavigator(AutomakerApplication.getContext());
+            commonNavigator = new CommonNavigator(AutomakerApplication.getAppContext());
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
@@ -607,7 +607,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     titleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            fragmentHelper.i(index);
+                            fragmentHelper.handlePageSelected(index);
                             selectProduct(index);
                         }
                     });
@@ -811,7 +811,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         if (!isFinishing()) {
                             Glide.with(CarSpecificsActivity.this)
                                     .load(titleImageUrl)
-                                    .w0(R.drawable.banner2x)
+                                    .placeholder(R.drawable.banner2x)
                                     .into(iv_titleimg);
                         }
                         //有关报名
@@ -921,7 +921,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
                                             } else {
-                                                intent = new Intent(context, StaticPageActivity.class);
+                                                intent = new Intent(context, BaseStaticPageActivity.class);
                                                 intent.putExtra("url", orderQueryList.get(finalI).getUrl() + "&from=" + fromSource);
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -1062,7 +1062,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         if (conditionList.size() > 10) {
             conditionList.remove(conditionList.size() - 1);
         }
-        ListDataSave.setDataList("SeriesList", conditionList);
+        ListDataSave.saveList("SeriesList", conditionList);
     }
 
     final void showCoupons() {
@@ -1197,14 +1197,14 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     // callback body below, and a permanent refusal shows a toast instead.
                     XXPermissions.with(CarSpecificsActivity.this).permission("android.permission.ACCESS_FINE_LOCATION").request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean never) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
                                 Toast.makeText(context, "请开启定位权限，以保证正常使用", Toast.LENGTH_LONG).show();
                             }
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
 
                             Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("url", carSpecifics.getData().getSeriesinfo().getNewQueryUrl() + "&from=" + fromSource);
@@ -1243,9 +1243,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     // An empty session sends the user to login. Collecting needs a logged-in
                     // session.
                     if (sessionId.equals("")) {
-                        InspectionUtil.toLogin(this);
+                        InspectionUtil.authLogin(this);
                     } else {
-                        InspectionUtil.toggleCollect(context, iv_cars_collect, seriesId, "series");
+                        InspectionUtil.checkFocus(context, iv_cars_collect, seriesId, "series");
                     }
                     break;
                 case R.id.tv_peer_car:
@@ -1261,7 +1261,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                         overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     } else {
-                        MyToast.show(context, "对不起，该车系暂无同级车");
+                        MyToast.showShortToast(context, "对不起，该车系暂无同级车");
                     }
                     break;
                 case R.id.iv_cars_share:
@@ -1290,7 +1290,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     } else {
-                        MyToast.show(context, "您未安装支付宝");
+                        MyToast.showShortToast(context, "您未安装支付宝");
                     }
                     break;
                 case R.id.tv_video:
@@ -1306,7 +1306,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     if (tv_add_shopping.getText().equals("加入购物车")) {
                         sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
                         if (sessionId.equals("")) {
-                            InspectionUtil.toLogin(this);
+                            InspectionUtil.authLogin(this);
                         } else {
                             addToCart();
                         }
@@ -1324,11 +1324,13 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         NewCarSpecifics.DataBeanX.ProductListBean.ListBean.DataBean bean = productList.get(0).getList().get(0).getData().get(0);
                         for (PK.DataBean dataBean : pkList) {
                             if (dataBean.getId() == bean.getId()) {
-                                // Tapping when that model is already in the list removes it and
-                                // returns at once. Returning right after the remove keeps the
+                                // Tapping when that model is already in the list removes it, saves
+                                // the list and returns at once. Returning right after the remove keeps the
                                 // for-each loop from continuing over a modified list, and it also
                                 // means the PK screen is not opened on removal.
                                 pkList.remove(dataBean);
+                                ListDataSave.saveList("ModelList", pkList);
+                                updateBadge(pkList.size());
                                 return;
                             }
                         }
@@ -1340,7 +1342,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         // A new model goes to the front and the list is saved under "ModelList".
                         // onEventMainThread and setListeners read the same key.
                         pkList.add(0, item);
-                        ListDataSave.setDataList("ModelList", pkList);
+                        ListDataSave.saveList("ModelList", pkList);
                     }
 
                     intent = new Intent(this, PKActivity.class);
@@ -1357,7 +1359,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         UMShareAPI.get(this).release();
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
         // These are static fields on InspectionUtil. Clearing them stops them from holding this
         // activity after it is destroyed.
         if (InspectionUtil.context != null) {
@@ -1375,7 +1377,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         if (shareUtil != null) {
             shareUtil.cancelDrawing();
         }
-        timer.g();
+        timer.stop();
     }
 
 
@@ -1388,7 +1390,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         int location[] = new int[2];
         pkView = event.getView();
         // Reloaded from storage because the sender has already changed the saved PK list.
-        pkList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+        pkList = ListDataSave.getList("ModelList", PK.DataBean.class);
         // An id of 0 only refreshes the badge. Any other id also plays the "+1" fly-in and records
         // the action.
         if (!(event.getId() == 0)) {
@@ -1409,7 +1411,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                     flyHandler.sendEmptyMessage(0);
                 }
             }).start();
-            CollectionActionUtils.record(context, "pk", event.getId() + "");
+            CollectionActionUtils.collectAction(context, "pk", event.getId() + "");
         }
         updateBadge(pkList.size());
 
@@ -1451,7 +1453,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         // modelListAdapter exists only after the main data has loaded. After that, the PK list is
         // reloaded from storage so the model list and badge pick up changes made on other screens.
         if (modelListAdapter != null) {
-            pkList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+            pkList = ListDataSave.getList("ModelList", PK.DataBean.class);
             modelListAdapter.notifyDataSetChanged();
             updateBadge(pkList.size());
         }
@@ -1485,12 +1487,12 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         ib_back.setImageDrawable(getResources().getDrawable(R.drawable.white_return));
                         iv_cars_share.setImageDrawable(getResources().getDrawable(R.drawable.share_white));
                         tv_title.setVisibility(View.GONE);
-                        Utils.setLightStatusBar(false, CarSpecificsActivity.this);
+                        Utils.setStatusBarDarkMode(false, CarSpecificsActivity.this);
                     } else {
                         ib_back.setImageDrawable(getResources().getDrawable(R.drawable.renturn));
                         iv_cars_share.setImageDrawable(getResources().getDrawable(R.drawable.new_share));
                         tv_title.setVisibility(View.VISIBLE);
-                        Utils.setLightStatusBar(true, CarSpecificsActivity.this);
+                        Utils.setStatusBarDarkMode(true, CarSpecificsActivity.this);
                     }
                 } else {
                     ll.setBackgroundColor(Color.argb(255, 255, 255, 255));
@@ -1514,10 +1516,10 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initViews() {
         setContentView(R.layout.seriesinfo_layout1);
-        Utils.setStatusBar(this, false, true);
+        Utils.setTranslucentStatusBar(this, false, true);
         ButterKnife.bind(this);
 
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         seriesId = getIntent().getStringExtra("id");
         offer = getIntent().getStringExtra("offer");
         sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
@@ -1537,26 +1539,26 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         bindClickListeners();
         // Must be loaded before loadSpecifics, because its response calls
         // updateBadge(pkList.size()).
-        pkList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+        pkList = ListDataSave.getList("ModelList", PK.DataBean.class);
         ll_type.setVisibility(View.GONE);
         tv_title.setVisibility(View.GONE);
 
 
         // Must be loaded before loadSpecifics, because saveSeriesHistory runs at the end of that
         // response and adds to this list.
-        conditionList = ListDataSave.getDataList("SeriesList", Condition.class);
+        conditionList = ListDataSave.getList("SeriesList", Condition.class);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_coupon.setLayoutManager(layoutManager);
 
         // Appended as "&from=" to the web entry URLs opened from this page.
-        fromSource = AppInfoUtil.getFromSource(context);
+        fromSource = AppInfoUtil.getChannel(context);
 
 
         // Hidden on start; only the cart checks below change its text.
         tv_add_shopping.setVisibility(View.GONE);
         loadSpecifics();
-        CollectionActionUtils.record(this, "series_load", seriesId);
+        CollectionActionUtils.collectAction(this, "series_load", seriesId);
     }
 
 

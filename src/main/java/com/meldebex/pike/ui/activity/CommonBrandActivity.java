@@ -83,7 +83,7 @@ public class CommonBrandActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SelectBrand.DataEntity.SignListEntity bean = (SelectBrand.DataEntity.SignListEntity) brandAdapter.getItem(position);
-                CollectionActionUtils.sendAction(context, "click_select_sign", "" + bean.getSignid());
+                CollectionActionUtils.collectAction(context, "click_select_sign", "" + bean.getSignid());
                 brandIntent = new Intent(context, CommonCarSeriesActivity.class);
                 // The id goes as a String because CommonCarSeriesActivity reads it with
                 // getStringExtra. For example, signid 42 is sent as "42".
@@ -119,8 +119,8 @@ public class CommonBrandActivity extends BaseActivity implements View.OnClickLis
     public void initView() {
         setContentView(R.layout.activity_common_brand);
         ButterKnife.bind(this);
-        setSwipeBackEnable(false);
-        EventBus.e().s(this);
+        setSwipeBackEnabled(false);
+        EventBus.getDefault().register(this);
 
         txt_title.setText(R.string.select_brand1);
 
@@ -133,11 +133,11 @@ public class CommonBrandActivity extends BaseActivity implements View.OnClickLis
 
     private void loadBrands() {
 
-        HttpLoader.requestData(brandUrl, null, SelectBrand.class, 150, new HttpLoader.ResponseListener() {
+        HttpLoader.request(brandUrl, null, SelectBrand.class, 150, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int errorCode, VolleyError error) {
                 // The loading overlay may already be unbound here, hence the null check.
-                MyToast.show(context, "请检查您的网络");
+                MyToast.showShortToast(context, "请检查您的网络");
 
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class CommonBrandActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().B(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -94,11 +94,11 @@ public class CommonCarSeriesActivity extends BaseActivity implements View.OnClic
 
         // seriesId is appended as is. For example, id "42" ends the URL with "&id=42".
         String url = "https://api.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0&act=getserieslist&id=" + seriesId;
-        HttpLoader.loadData(url, null, CarFirm.class, 154, new HttpLoader.ResponseListener() {
+        HttpLoader.get(url, null, CarFirm.class, 154, new HttpLoader.ResponseListener() {
 
             @Override
             public void onGetResponseError(int nRequestCode, VolleyError error) {
-                MyToast.show(AutomakerApplication.getAppContext(), "请检查您的网络");
+                MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
             }
 
             @Override
@@ -120,7 +120,7 @@ public class CommonCarSeriesActivity extends BaseActivity implements View.OnClic
                 recyclerView.addItemDecoration(suspensionDecoration = new SuspensionDecoration(context, carFirm.getData().getList())
                         .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24
                                 , getResources().getDisplayMetrics()))
-                        .setTitleBgColor(context.getResources().getColor(R.color.color_f5f5f5))
+                        .setTitleBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5))
                         .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                                 getResources().getDisplayMetrics()))
                         .setTitleFontColor(context.getResources().getColor(R.color.color_050B25)));

@@ -63,7 +63,7 @@ public class CommunityActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setColorWithAlpha(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         Utils.setStatusBarDarkMode(true, this);
     }
 

@@ -102,7 +102,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
         // Ad data is cached as JSON under the "ad" key. An empty string means there is none, and
         // adData then stays null.
         adJson=SharedPreferencesUitl.getString(CompletionDataActivity.this,"ad","");
-        StatusBarUtil.setColorWithAlpha(CompletionDataActivity.this,getResources().getColor(R.color.color_0096FF),0);
+        StatusBarUtil.setColor(CompletionDataActivity.this,getResources().getColor(R.color.color_0096FF),0);
         LogUtils.e(adJson);
         // adData is parsed only when JSON is present. bindAccount relies on this, since it calls
         // openAd (which reads adData) only when adJson is non-empty.
@@ -166,7 +166,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
      */
     private void sendCode() {
         phone = phoneEdit.getText().toString().trim();
-        if (NetWorkUtils.isNetworkConnected(CompletionDataActivity.this)) {
+        if (NetWorkUtils.isNetworkAvailable(CompletionDataActivity.this)) {
             if (NetWorkUtils.isMobileNumber(phone)) {
                 // The countdown starts before the request is sent, so it runs even if the request
                 // then fails.
@@ -247,7 +247,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
     public void bindAccount() {
         phone = phoneEdit.getText().toString().trim();
         String securityCode = securityCodeEdit.getText().toString().trim();
-        if (NetWorkUtils.isNetworkConnected(CompletionDataActivity.this)){
+        if (NetWorkUtils.isNetworkAvailable(CompletionDataActivity.this)){
             if (NetWorkUtils.isMobileNumber(phone)) {
                 // The loading dialog is created only while the activity is not finishing. Both
                 // callbacks close it.
@@ -277,10 +277,10 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
                             // These four values are what later requests and screens read as the
                             // logged-in session. They are written before the login events are
                             // posted.
-                            SharedPreferencesUitl.saveString(context, "token", register.getData().getToken());
-                            SharedPreferencesUitl.saveString(context, "session_id", register.getData().getSession_id());
-                            SharedPreferencesUitl.saveString(context, "meldebex_token", register.getData().getMeldebex_token());
-                            SharedPreferencesUitl.saveString(context, "user_name", register.getData().getUsername());
+                            SharedPreferencesUitl.putString(context, "token", register.getData().getToken());
+                            SharedPreferencesUitl.putString(context, "session_id", register.getData().getSession_id());
+                            SharedPreferencesUitl.putString(context, "meldebex_token", register.getData().getMeldebex_token());
+                            SharedPreferencesUitl.putString(context, "user_name", register.getData().getUsername());
                             // Closes the one-tap login page, so that returning from here does not
                             // land on it again.
                             JVerificationInterface.dismissLoginAuthActivity();

@@ -131,17 +131,17 @@ public class ConditionResultActivity extends BaseActivity implements
                 final List<AdPager.DataBean> a = adPager.getData();
                 if (adPager.getData() != null && a.size() > 0){
                     iv_ad_bottom.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(a.get(0).getPic(), iv_ad_bottom, ImageLoaderUtils.getOptions());
+                    ImageLoader.getInstance().displayImage(a.get(0).getPic(), iv_ad_bottom, ImageLoaderUtils.getDisplayOptions());
                     iv_ad_bottom.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            openAd(a.get(0).getUrl(),a.get(0).getTitle());
+                            openAdPage(a.get(0).getUrl(),a.get(0).getTitle());
                         }
                     });
                     // An exposure is reported only when the entry asks for it, once per successful
                     // load.
                     if (a.get(0).isIs_exposure()){
-                        ADExposureUrlUtils.report(context,a.get(0).getPvurl());
+                        ADExposureUrlUtils.reportExposure(context,a.get(0).getPvurl());
                     }
                 }else {
                     iv_ad_bottom.setVisibility(View.GONE);
@@ -161,15 +161,15 @@ public class ConditionResultActivity extends BaseActivity implements
                 final List<AdPager.DataBean> a = adPager.getData();
                 if (adPager.getData() != null && a.size() > 0){
                     iv_ad_top.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(a.get(0).getPic(), iv_ad_top, ImageLoaderUtils.getOptions());
+                    ImageLoader.getInstance().displayImage(a.get(0).getPic(), iv_ad_top, ImageLoaderUtils.getDisplayOptions());
                     iv_ad_top.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            openAd(a.get(0).getUrl(),a.get(0).getTitle());
+                            openAdPage(a.get(0).getUrl(),a.get(0).getTitle());
                         }
                     });
                     if (a.get(0).isIs_exposure()){
-                        ADExposureUrlUtils.report(context,a.get(0).getPvurl());
+                        ADExposureUrlUtils.reportExposure(context,a.get(0).getPvurl());
                     }
                 }else {
                     iv_ad_top.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class ConditionResultActivity extends BaseActivity implements
      */
     private void loadCarList() {
         // Cleared so keys from an earlier request never carry over.
-        carParams.clear();
+        requestParams.clear();
         selectedParam = "";
         // Joins conditions as "type|value", separated by '#'. For example, price 0_10 and then
         // level suv give "price|0_10#level|suv#", which is trimmed below. With no conditions the
@@ -223,12 +223,12 @@ public class ConditionResultActivity extends BaseActivity implements
         if (selectedParam.length() > 1 && selectedParam.endsWith("#")) {
             selectedParam = selectedParam.substring(0, selectedParam.length() - 1);
         }
-        carParams.put("type", type);
+        requestParams.put("type", type);
         // The page number is copied into the request here, so callers can change `page` right
         // after this call returns.
-        carParams.put("page", page + "");
-        carParams.put("param", selectedParam);
-        HttpLoader.post(carListUrl, carParams, ConditionResult.class, 155, new HttpLoader.ResponseListener() {
+        requestParams.put("page", page + "");
+        requestParams.put("param", selectedParam);
+        HttpLoader.post(carListUrl, requestParams, ConditionResult.class, 155, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int method, VolleyError error) {
                 MyToast.showShortToast(context, "请求失败");
@@ -322,7 +322,7 @@ public class ConditionResultActivity extends BaseActivity implements
             // -2 also closes an open filter panel before taking over the event's list.
             if (position == -2) {
                 if (filterView.isFilterShowing()) {
-                    filterView.hideFilter();
+                    filterView.hideFilterLayout();
                 }
                 selectedConditions = event.getConditions();
                 setupHeadList();
@@ -433,7 +433,7 @@ public class ConditionResultActivity extends BaseActivity implements
                     }
                     // The panel opens for every tab here, including 0 and 4, which also start
                     // another screen.
-                    filterView.showFilter(tabIndex);
+                    filterView.showFilterLayout(tabIndex);
                 } else {
                     loadConditions();
                 }
@@ -466,7 +466,7 @@ public class ConditionResultActivity extends BaseActivity implements
                     priceText.setText(String.format("%.0f", min) + "-" + String.format("%.0f", max) + "万");
                 }
                 // Only a range dragged by the user adds a price condition; a preset from the grid is handled there
-                if (!priceSeekBar.isPreset){
+                if (!priceSeekBar.slideFromOption){
                     for (int i = 0; i < selectedConditions.size();i++){
                         if (selectedConditions.get(i).getType().equals("price")){
                             selectedConditions.remove(i);
@@ -504,7 +504,7 @@ public class ConditionResultActivity extends BaseActivity implements
                         }
                     }
                     onRefresh();
-                    CollectionActionUtils.onEvent(context,"click_select_price",condition.getName());
+                    CollectionActionUtils.collectAction(context,"click_select_price",condition.getName());
                 }
             }
         });
@@ -512,7 +512,7 @@ public class ConditionResultActivity extends BaseActivity implements
         priceSearchText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                filterView.hideFilter();
+                filterView.hideFilterLayout();
             }
         });
         priceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -522,7 +522,7 @@ public class ConditionResultActivity extends BaseActivity implements
                 selectedListView = parent;
                 // Set before the slider is moved below, so onRange updates the label but does not
                 // add a second price condition.
-                priceSeekBar.isPreset = true;
+                priceSeekBar.slideFromOption = true;
                 Conditions.DataBean.PriceBean.OptionBeanXX option = (Conditions.DataBean.PriceBean.OptionBeanXX) priceAdapter.getItem(position);
                 for (int i = 0;i < parent.getCount();i++){
                     TextView textView = ((TextView) parent.getChildAt(i).findViewById(R.id.tv_txt));
@@ -556,7 +556,7 @@ public class ConditionResultActivity extends BaseActivity implements
                 }
                 setupHeadList();
                 onRefresh();
-                CollectionActionUtils.onEvent(context,"click_select_price",condition.getName());
+                CollectionActionUtils.collectAction(context,"click_select_price",condition.getName());
                 // The slider is moved last, after the condition has been stored and the search
                 // started.
                 priceSeekBar.setOnSlideLocation(Integer.parseInt(split[0]), max);
@@ -595,7 +595,7 @@ public class ConditionResultActivity extends BaseActivity implements
                 setupHeadList();
                 onRefresh();
                 // Picking a sort applies it at once and closes the panel.
-                filterView.hideFilter();
+                filterView.hideFilterLayout();
             }
         });
     }

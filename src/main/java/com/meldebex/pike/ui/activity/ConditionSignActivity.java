@@ -79,7 +79,7 @@ public class ConditionSignActivity extends BaseActivity implements View.OnClickL
                 requestParams, ConditionResult.class, requestId, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int requestId, VolleyError e) {
-                        MyToast.e(context, "请求失败");
+                        MyToast.showShortToast(context, "请求失败");
                     }
 
                     @Override

@@ -287,7 +287,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                     startActivityForResult(intent, 0x16B);
                     overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 } else {
-                    MyToast.show(context, "对不起暂无车型");
+                    MyToast.showShortToast(context, "对不起暂无车型");
                 }
                 break;
             case R.id.tv_query:         //点击查询操作
@@ -414,9 +414,9 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                         }
                         dealerAdapter = new EnquiryDealerAdapter(context, R.layout.layout_enquiry_dealer_item, dealers);
                         rl_dealers.setAdapter(dealerAdapter);
-                        dealerAdapter.f(new CommonRecyclerAdapter.OnItemClickListener() {
+                        dealerAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                             @Override
-                            public void a(RecyclerView.ViewHolder viewHolder, View view, int position) {
+                            public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
                                 EnquiryDealer.DataBean item = dealerAdapter.getItem(position);
                                 // Toggles the item and keeps selectedSellerIds in step with the
                                 // checked state. remove(Object) drops one matching id.
@@ -461,7 +461,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                 Enquiry1 enquiry = (Enquiry1) response;
                 enquiryData = enquiry.getData();
                 Glide.with(AutomakerApplication.getAppContext()).load(enquiryData.getImgurl())
-                        .w0(R.drawable.one)
+                        .placeholder(R.drawable.one)
                         .x(R.drawable.one)
                         .s()
                         .into(iv_pic);
@@ -488,8 +488,8 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
         mobile = et_phone.getText().toString().trim();
         realName = et_name.getText().toString().trim();
         // Only the trimmed phone number is validated. The name may be empty after trimming.
-        if (!NetWorkUtils.isPhoneNumber(mobile)) {
-            MyToast.show(context, UIUtils.getString(R.string.phone_number_no_exists));
+        if (!NetWorkUtils.isMobileNumber(mobile)) {
+            MyToast.showShortToast(context, UIUtils.getString(R.string.phone_number_no_exists));
         } else {
             params.clear();
             params.put("seriesId", bseriesId + "");

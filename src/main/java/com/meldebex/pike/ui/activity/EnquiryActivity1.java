@@ -166,7 +166,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_enquiry);
         ButterKnife.bind(this);
         txt_title.setText(getString(R.string.query));
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
         rl_dealers.setLayoutManager(new LinearLayoutManager(context));
         rl_dealers.setHasFixedSize(true);
         rl_dealers.setNestedScrollingEnabled(false);
@@ -236,7 +236,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
                 // ll_unfold is shown only when there are more than three dealers, so
                 // dealerResponse is set and index 3 exists here. The extra dealers start
                 // unselected. loadDealers resets this bottom padding to 0.
-                dealerAdapter.d(dealerResponse.getData().subList(3, dealerResponse.getData().size()));
+                dealerAdapter.addAll(dealerResponse.getData().subList(3, dealerResponse.getData().size()));
                 rl_dealers.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.base50dp));
                 ll_unfold.setVisibility(View.GONE);
                 break;
@@ -259,7 +259,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().B(this);
+        EventBus.getDefault().unregister(this);
         LoadingDialogUtils.closeDialog(loadingDialog);
         cityDialog = null;
 
@@ -310,11 +310,11 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
                 loading.setVisibility(View.GONE);
                 Enquiry.DataBean.ProductBean productInfo = enquiryResponse.getData().getProduct();
                 Glide.with(AutomakerApplication.getAppContext()).load(productInfo.getBrand_url())
-                        .w0(R.drawable.remen)
+                        .placeholder(R.drawable.remen)
                         .x(R.drawable.remen)
                         .into(iv_brand_icon);
                 Glide.with(AutomakerApplication.getAppContext())
-                        .load(productInfo.getImgurl()).w0(R.drawable.one)
+                        .load(productInfo.getImgurl()).placeholder(R.drawable.one)
                         .x(R.drawable.one)
                         .s()
                         .into(iv_pic);
@@ -463,7 +463,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
         phone = et_phone.getText().toString().trim();
         name = et_name.getText().toString().trim();
         // An invalid phone shows a toast only; nothing is saved or sent.
-        if (!NetWorkUtils.isPhoneNumber(phone)) {
+        if (!NetWorkUtils.isMobileNumber(phone)) {
             MyToast.showShortToast(context, UIUtils.getString(R.string.phone_number_no_exists));
         } else {
             params.clear();
@@ -481,13 +481,13 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
             params.put("provinceId", "" + provinceId);
             params.put("cityId", "" + cityId);
             // Inputs are saved before the request is sent, so they persist even if it fails.
-            SharedPreferencesUitl.saveString(context, "phone_enquiry", phone);
-            SharedPreferencesUitl.saveString(context, "cityName", cityName);
-            SharedPreferencesUitl.saveInt(context, "proid", provinceId);
-            SharedPreferencesUitl.saveInt(context, "cityid", cityId);
+            SharedPreferencesUitl.putString(context, "phone_enquiry", phone);
+            SharedPreferencesUitl.putString(context, "cityName", cityName);
+            SharedPreferencesUitl.putInt(context, "proid", provinceId);
+            SharedPreferencesUitl.putInt(context, "cityid", cityId);
             // An empty name does not overwrite a previously saved one.
             if (!name.isEmpty()) {
-                SharedPreferencesUitl.saveString(context, "name_enquiry", name);
+                SharedPreferencesUitl.putString(context, "name_enquiry", name);
             }
             // Passed to whichever result screen opens. seller_id is "0" unless the screen was
             // opened for one seller and no city was picked since.

@@ -92,7 +92,7 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
         dealerParams.put("cityId",""+cityId);
         dealerParams.put("page",""+page);
         dealerParams.put("version","v2");
-        HttpLoader.requestCommon("https://api.carsite.example/services/common/api.php?api=common.PriceInquiry", dealerParams, EnquiryDealer.class, 332, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.carsite.example/services/common/api.php?api=common.PriceInquiry", dealerParams, EnquiryDealer.class, 332, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 loading.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
         requestParams.put("send", "0");
         requestParams.put("provinceId", provinceId + "");
         requestParams.put("cityId", cityId + "");
-        HttpLoader.requestCommon("https://api.carsite.example/services/common/api.php?api=common.PriceInquiry", requestParams, PriceInquiry.class, 327, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.carsite.example/services/common/api.php?api=common.PriceInquiry", requestParams, PriceInquiry.class, 327, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 PriceInquiry inquiry = (PriceInquiry) response;
@@ -146,7 +146,7 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
         seriesParams.put("act", "bserieslist");
         seriesParams.put("price", price);
         seriesParams.put("auto_type", autoType);
-        HttpLoader.requestCommon("https://api.carsite.example/services/common/api.php?api=common.PriceInquiry", seriesParams, EnquiryRecommend.class, 326,
+        HttpLoader.request("https://api.carsite.example/services/common/api.php?api=common.PriceInquiry", seriesParams, EnquiryRecommend.class, 326,
                 new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
@@ -230,7 +230,7 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().B(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
     public void initView() {
         setContentView(R.layout.activity_enquiry_succeed);
         ButterKnife.bind(this);
-        EventBus.e().s(this);
+        EventBus.getDefault().register(this);
 
         txt_title.setText("\u8be2\u4f4e\u4ef7");
         rl.setLayoutManager(new LinearLayoutManager(context));

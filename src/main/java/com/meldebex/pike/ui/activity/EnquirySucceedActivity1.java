@@ -136,7 +136,7 @@ public class EnquirySucceedActivity1 extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.e().B(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class EnquirySucceedActivity1 extends BaseActivity implements View.OnClic
     public void initView() {
         setContentView(R.layout.activity_enquiry_succeed1);
         ButterKnife.bind(this);
-        EventBus.e().s(this);
+        EventBus.getDefault().register(this);
 
         txt_title.setText("\u8be2\u4f4e\u4ef7");
         // Region ids come only from the extras read here, with "1" for a missing value. Auto type

@@ -296,7 +296,7 @@ public class ImageTypesActivity extends BaseActivity implements View.OnClickList
     public void initViews() {
         setContentView(R.layout.car_poto_depot1);
         ButterKnife.bind(this);
-        setBaseFeatureEnabled(false);
+        setSwipeBackEnabled(false);
         carId = getIntent().getStringExtra("id");
         price = getIntent().getStringExtra("price");
         queryUrl = getIntent().getStringExtra("queryUrl");
@@ -313,7 +313,7 @@ public class ImageTypesActivity extends BaseActivity implements View.OnClickList
 
         txt_title.setText(title);
         titleSize = (int) getResources().getDimension(R.dimen.base14dp);
-        EventBus.getDefault().s(this);//订阅EventBus事件
+        EventBus.getDefault().register(this);//订阅EventBus事件
         SharedPreferencesUitl.putInt(getApplicationContext(),"color_position",0);//默认进入初始化车色对应选项
         reloadData();
     }
@@ -393,7 +393,7 @@ public class ImageTypesActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().B(this);//解除订阅EventBus事件
+        EventBus.getDefault().unregister(this);//解除订阅EventBus事件
         if (colorPopup != null) {
             colorPopup.dismiss();
         }

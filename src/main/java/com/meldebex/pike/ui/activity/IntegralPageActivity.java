@@ -31,7 +31,7 @@ public class IntegralPageActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        UIUtils.setTarget(null);
+        UIUtils.setContext(null);
         super.onDestroy();
     }
 
@@ -67,7 +67,7 @@ public class IntegralPageActivity extends BaseActivity{
         url = getIntent().getStringExtra("url")+"&uid="+uid;
         title = getIntent().getStringExtra("title");
         titleView.setText(title);
-        setBaseFeatureEnabled(false);
+        setSwipeBackEnabled(false);
         WebSettings settings = webView.getSettings();
 
         settings.setJavaScriptEnabled(true);
@@ -122,7 +122,7 @@ public class IntegralPageActivity extends BaseActivity{
     @Override
     protected void setStatusBar() {
         statusBarColor = getResources().getColor(R.color.gray);
-        StatusBarUtil.setColorWithAlpha(this, statusBarColor, 0);
+        StatusBarUtil.setColor(this, statusBarColor, 0);
     }
 
 }

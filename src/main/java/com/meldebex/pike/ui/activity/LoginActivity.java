@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             pagerAdapter.notifyDataSetChanged();
         }
         magicIndicator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        commonNavigator = new CommonNavigator(AutomakerApplication.getContext());
+        commonNavigator = new CommonNavigator(AutomakerApplication.getAppContext());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(SHARE_MEDIA platform, int arg1, Throwable arg2) {
                 LoadingDialogUtils.closeDialog(loadingDialog);
-                MyToast.showToast(AutomakerApplication.getContext(), "授权失败");
+                MyToast.showShortToast(AutomakerApplication.getAppContext(), "授权失败");
             }
 
             @Override
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginParams.put("avatarurl", iconUrl);
         loginParams.put("unionid", unionId);
         /**登录请求*/
-        HttpLoader.sendRequest("https://api.example/c4/user-v1/execute", loginParams, Register.class, 275, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.example/c4/user-v1/execute", loginParams, Register.class, 275, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
             }
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         SharedPreferencesUitl.putString(context, "session_id", registerResponse.getData().getSession_id());
                         SharedPreferencesUitl.putString(context, "meldebex_token", registerResponse.getData().getMeldebex_token());
                         SharedPreferencesUitl.putString(context, "user_name", registerResponse.getData().getUsername());
-                        MyToast.showSuccess(AutomakerApplication.getContext(), "恭喜您登录成功");
+                        MyToast.showShortToast(AutomakerApplication.getAppContext(), "恭喜您登录成功");
                         EventBus.getDefault().post(new LoginEvent("更新"));
                         EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                         JVerificationInterface.dismissLoginAuthActivity();
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         overridePendingTransition(R.anim.back_in, R.anim.back_out);
                     }
                 } else {
-                    MyToast.showToast(AutomakerApplication.getContext(), registerResponse.getMessage());
+                    MyToast.showShortToast(AutomakerApplication.getAppContext(), registerResponse.getMessage());
                 }
 
             }
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (AppInfoUtil.isWeixinInstalled(this)) {
                     loginWithPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
-                    MyToast.showToast(context, "您未安装微信");
+                    MyToast.showShortToast(context, "您未安装微信");
                 }
                 break;
             // 微博
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (AppInfoUtil.isQQInstalled(this)) {
                     loginWithPlatform(SHARE_MEDIA.QQ);
                 } else {
-                    MyToast.showToast(context, "您未安装QQ");
+                    MyToast.showShortToast(context, "您未安装QQ");
                 }
                 break;
             /*关闭*/

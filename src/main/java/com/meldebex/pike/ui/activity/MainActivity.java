@@ -77,7 +77,7 @@ import com.meldebex.pike.ui.fragment.mainModule.BuyNewCarFragment;
 import com.meldebex.pike.ui.fragment.mainModule.ChoicenessFragment;
 import com.meldebex.pike.ui.fragment.mainModule.CommunityFragment;
 import com.meldebex.pike.ui.fragment.mainModule.JRightFragment;
-import com.meldebex.pike.ui.fragment.mainModule.MeFragment1;
+import com.meldebex.pike.ui.fragment.mainModule.MeFragment;
 import com.meldebex.pike.ui.fragment.mainModule.RecommendFragment1;
 import com.meldebex.pike.ui.fragment.mainModule.ReducePriceFragment;
 import com.meldebex.pike.ui.fragment.mainModule.SelectCarFragment;
@@ -159,7 +159,7 @@ public class MainActivity extends FragmentActivity {
     private CommunityFragment communityFragment;
     private ChoicenessFragment choicenessFragment;
     private BuyNewCarFragment buyNewCarFragment;
-    private MeFragment1 meFragment;
+    private MeFragment meFragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private SplashFragment splashFragment;
@@ -197,22 +197,22 @@ public class MainActivity extends FragmentActivity {
 
     //版本更新
     private void showUpdateDialog(AppInfo appInfo) {
-        downloadBuilder = AllenVersionChecker.c()
-                .b(buildUIData(appInfo));
-        downloadBuilder.F(true);
-        downloadBuilder.I(createNotificationBuilder());
-        downloadBuilder.J(new OnCancelListener() {
+        downloadBuilder = AllenVersionChecker.getInstance()
+                .downloadOnly(buildUIData(appInfo));
+        downloadBuilder.setForceRedownload(true);
+        downloadBuilder.setNotificationBuilder(createNotificationBuilder());
+        downloadBuilder.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
                 //取消回调
             }
         });
 
-        downloadBuilder.L(false);
-        downloadBuilder.B(createVersionDialogListener());
+        downloadBuilder.setShowDownloadingDialog(false);
+        downloadBuilder.setCustomVersionDialogListener(createVersionDialogListener());
         // The downloaded update is stored under this folder in external storage.
-        downloadBuilder.D(Environment.getExternalStorageDirectory() + "/ALLEN/AllenVersionPath2/");
-        downloadBuilder.a(this);
+        downloadBuilder.setDownloadAPKPath(Environment.getExternalStorageDirectory() + "/ALLEN/AllenVersionPath2/");
+        downloadBuilder.executeMission(this);
     }
 
     private void animateToTarget(final View targetView, final View originalView) {
@@ -304,11 +304,11 @@ public class MainActivity extends FragmentActivity {
      * Copies title, download URL, description and update type from the server reply.
      */
     private UIData buildUIData(AppInfo appInfo) {
-        UIData uiData = UIData.a();
-        uiData.i(appInfo.getData().getTitle());
-        uiData.h(appInfo.getData().getAppurl());
-        uiData.g(appInfo.getData().getDesc());
-        uiData.j(appInfo.getData().getUpdate_type());
+        UIData uiData = UIData.create();
+        uiData.setTitle(appInfo.getData().getTitle());
+        uiData.setDownloadUrl(appInfo.getData().getAppurl());
+        uiData.setContent(appInfo.getData().getDesc());
+        uiData.setUpdateType(appInfo.getData().getUpdate_type());
         return uiData;
     }
 
@@ -316,17 +316,17 @@ public class MainActivity extends FragmentActivity {
     private CustomVersionDialogListener createVersionDialogListener() {
         return new CustomVersionDialogListener() {
             @Override
-            public Dialog a(final Context context, UIData versionBundle) {
+            public Dialog getCustomVersionDialog(final Context context, UIData versionBundle) {
                 BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.version_dialog_layout);
                 TextView tvMsg = (TextView) baseDialog.findViewById(R.id.tv_msg);
                 TextView tvTitle = (TextView) baseDialog.findViewById(R.id.tv_title);
                 Button btnCancel = (Button) baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
-                tvMsg.setText(versionBundle.b());
-                tvTitle.setText(versionBundle.d());
+                tvMsg.setText(versionBundle.getContent());
+                tvTitle.setText(versionBundle.getTitle());
                 // The value "0" keeps the cancel button and only blocks dismissal by an outside
                 // touch. Any other value hides the button and makes the dialog ignore the back key
                 // as well.
-                if (versionBundle.e().equals("0")) {//不强制更新
+                if (versionBundle.getUpdateType().equals("0")) {//不强制更新
                     btnCancel.setVisibility(View.VISIBLE);
                     baseDialog.setCanceledOnTouchOutside(false);
                 } else {
@@ -339,12 +339,12 @@ public class MainActivity extends FragmentActivity {
     }
 
     private NotificationBuilder createNotificationBuilder() {
-        return NotificationBuilder.a()
-                .j(true)
-                .i(R.mipmap.icon)
-                .k("正在下载。。。")
-                .h("汽车资讯")
-                .g(getString(R.string.custom_content_text));
+        return NotificationBuilder.create()
+                .setRingtone(true)
+                .setIcon(R.mipmap.icon)
+                .setTicker("正在下载。。。")
+                .setContentTitle("汽车资讯")
+                .setContentText(getString(R.string.custom_content_text));
     }
 
     private void showGiftDialog(Context context) {
@@ -543,7 +543,7 @@ public class MainActivity extends FragmentActivity {
                                 public void bindView(View v) {
                                     ImageView im = v.findViewById(R.id.iv_ad);
                                     ImageView close = v.findViewById(R.id.close);
-                                    Glide.G(MainActivity.this).q(adData.get(0).getPic()).G0(true).i1(im);
+                                    Glide.with(MainActivity.this).load(adData.get(0).getPic()).skipMemoryCache(true).into(im);
                                     close.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -560,8 +560,8 @@ public class MainActivity extends FragmentActivity {
                                             // The first ad is saved to preferences before login
                                             // starts. Both keys are cleared again on every start
                                             // in initPushAndLogin.
-                                            SharedPreferencesUitl.saveString(getApplicationContext(), "ad_pic", adData.get(0).getPic2());
-                                            SharedPreferencesUitl.saveString(getApplicationContext(), "ad", adData.get(0).toString());
+                                            SharedPreferencesUitl.putString(getApplicationContext(), "ad_pic", adData.get(0).getPic2());
+                                            SharedPreferencesUitl.putString(getApplicationContext(), "ad", adData.get(0).toString());
                                             bottomDialog.dismiss();
                                             //收集数据
                                             Map map = new HashMap();
@@ -584,7 +584,7 @@ public class MainActivity extends FragmentActivity {
                     // the image dismisses the dialog.
                     bottomDialog.setCancelable(false);
                 } else {
-                    SharedPreferencesUitl.saveString(getApplicationContext(), "ad_pic", "");
+                    SharedPreferencesUitl.putString(getApplicationContext(), "ad_pic", "");
                 }
             }
 
@@ -616,7 +616,7 @@ public class MainActivity extends FragmentActivity {
                                     ImageView im = v.findViewById(R.id.iv_ad);
                                     ImageView close = v.findViewById(R.id.close);
                                     adJumpUrl = items.get(0).getUrl();
-                                    Glide.G(MainActivity.this).q(items.get(0).getPic()).G0(true).i1(im);
+                                    Glide.with(MainActivity.this).load(items.get(0).getPic()).skipMemoryCache(true).into(im);
                                     close.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -626,7 +626,7 @@ public class MainActivity extends FragmentActivity {
                                     im.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Intent intent = new Intent(MainActivity.this, StaticPageActivity.class);
+                                            Intent intent = new Intent(MainActivity.this, BaseStaticPageActivity.class);
                                             // A URL that already has a query gets "&from=",
                                             // otherwise "?from=". For example, "a/b?id=3" becomes
                                             // "a/b?id=3&from=ch".
@@ -645,7 +645,7 @@ public class MainActivity extends FragmentActivity {
                             }).setDimAmount(0.4f).setCancelOutside(false).show();
                     bottomDialog.setCancelable(false);
                 } else {
-                    SharedPreferencesUitl.saveString(getApplicationContext(), "ad_pic", "");
+                    SharedPreferencesUitl.putString(getApplicationContext(), "ad_pic", "");
                 }
             }
 
@@ -676,11 +676,12 @@ public class MainActivity extends FragmentActivity {
         // Fragments restored by the system are looked up by tag first, so selectTab shows the
         // existing instance instead of adding a second one over it.
         selectCarFragment = (SelectCarFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_SELECT_CAR]);
-        communityFragment = (CommunityFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_REDUCE_PRICE]);
+        recommendFragment = (RecommendFragment1) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_RECOMMEND]);
+        choicenessFragment = (ChoicenessFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_REDUCE_PRICE]);
         buyNewCarFragment = (BuyNewCarFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_MALL]);
-        meFragment = (MeFragment1) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[4]);
+        meFragment = (MeFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[4]);
         selectTab(prevSelIndex);
-        SharedPreferencesUitl.saveString(getBaseContext(), "other_type", "-1");
+        SharedPreferencesUitl.putString(getBaseContext(), "other_type", "-1");
         // The city is the province name followed by the city name. With nothing stored, "北京" + ""
         // gives "北京".
         city = SharedPreferencesUitl.getString(getBaseContext(), "provincename", "北京")
@@ -691,7 +692,7 @@ public class MainActivity extends FragmentActivity {
 
         fromChannel = AppInfoUtil.getChannel(AutomakerApplication.getAppContext());
         initPushAndLogin();
-        CollectionActionUtils.collect(this, "add_user", "");
+        CollectionActionUtils.collectAction(this, "add_user", "");
     }
 
     private void initPushAndLogin() {
@@ -719,8 +720,8 @@ public class MainActivity extends FragmentActivity {
         }
         registerMessageReceiver();
         // Both ad keys are reset on every start, so an earlier ad click never carries over.
-        SharedPreferencesUitl.saveString(getApplicationContext(), "ad_pic", "");
-        SharedPreferencesUitl.saveString(getApplicationContext(), "ad", "");
+        SharedPreferencesUitl.putString(getApplicationContext(), "ad_pic", "");
+        SharedPreferencesUitl.putString(getApplicationContext(), "ad", "");
         // One-tap pre-login runs only for logged-out users, with a 3000 ms timeout.
         if (sessionId.equals("")) {
             JVerificationInterface.preLogin(this, 3000, new PreLoginListener() {
@@ -770,7 +771,7 @@ public class MainActivity extends FragmentActivity {
     private void loadUserInfo() {
         paramsMap.clear();
         paramsMap.put("act", "get-user-info");
-        HttpLoader.getWithOption("https://api.carapp.example/c4/data-v1/execute", paramsMap, User.class, 349, new HttpLoader.ResponseListener() {
+        HttpLoader.get("https://api.carapp.example/c4/data-v1/execute", paramsMap, User.class, 349, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int whichRequest, RBResponse response) {
                 User user = (User) response;
@@ -792,9 +793,9 @@ public class MainActivity extends FragmentActivity {
                     // With the non-short-circuit |, both flags are always read. Either flag set
                     // takes the first branch on the tab-4 view.
                     if (user.getData().isNewMessage() | user.getData().isFouceMessage()) {
-                        alphaTabView.i();
+                        alphaTabView.showPoint();
                     } else {
-                        alphaTabView.g();
+                        alphaTabView.removeShow();
                     }
                 }
             }
@@ -815,7 +816,7 @@ public class MainActivity extends FragmentActivity {
         // The same params object is applied again after setMargins, so that the view picks up the
         // 16dp left margin.
         returnBtn.setLayoutParams(params);
-        params.setMargins(UIUtils.dip2px(16), 0, 0, 0);
+        params.setMargins(UIUtils.dp2px(16), 0, 0, 0);
         returnBtn.setLayoutParams(params);
         TextView textView = new TextView(this);
         textView.setTextSize(21);
@@ -825,7 +826,7 @@ public class MainActivity extends FragmentActivity {
         RelativeLayout.LayoutParams texts1LP = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         texts1LP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        texts1LP.setMargins(0, UIUtils.dip2px(148), 0, 0);
+        texts1LP.setMargins(0, UIUtils.dp2px(148), 0, 0);
         textView.setLayoutParams(texts1LP);
         configBuilder.setAuthBGImgPath("main_bg")
                 .setStatusBarColorWithNav(true)
@@ -893,9 +894,9 @@ public class MainActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        EventBus.e().s(this);
+        EventBus.getDefault().register(this);
         AndroidBug54971Workaround.assistActivity(findViewById(R.id.drawerlayout));
-        Utils.initStatusBar(this, false, true);
+        Utils.setTranslucentStatusBar(this, false, true);
         messageLayout = findViewById(R.id.ll_message);
         messageImage = (ImageView) findViewById(R.id.iv_image);
         messageName = (TextView) findViewById(R.id.tv_name);
@@ -910,9 +911,9 @@ public class MainActivity extends FragmentActivity {
         tabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
         // Tab 4 is the view whose state loadUserInfo switches from unread flags. Tab 2 is kept as
         // choicenessTab.
-        alphaTabView = tabsIndicator.g(4);
-        choicenessTab = tabsIndicator.g(2);
-        alphaTabView.g();
+        alphaTabView = tabsIndicator.getTabView(4);
+        choicenessTab = tabsIndicator.getTabView(2);
+        alphaTabView.removeShow();
         // The drawer stays locked closed. setupDrawerListeners unlocks it once it is opened and
         // locks it again on close.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -944,7 +945,7 @@ public class MainActivity extends FragmentActivity {
             giftDialog.dismiss();
         giftDialog = null;
         UMShareAPI.get(this).release();
-        CarMarkAttentionUtil.clear();
+        CarMarkAttentionUtil.release();
         ListPlayer.getInstance().release();
         HomeListPlayer.getInstance().release();
         // Paired with registerMessageReceiver.
@@ -953,9 +954,9 @@ public class MainActivity extends FragmentActivity {
         PushToast.getInstance().context = null;
         PushToast.getInstance().activity = null;
         PushToast.getInstance().view = null;
-        AllenVersionChecker.c()
-                .a(this);
-        EventBus.e().B(this);
+        AllenVersionChecker.getInstance()
+                .cancelAllMission(this);
+        EventBus.getDefault().unregister(this);
         // recommendFragment is null if no tab was ever built, so its player is released only when
         // the fragment exists.
         if (recommendFragment != null)
@@ -1021,25 +1022,27 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Called when the splash ends. initFragments must run first, because it sets fragmentManager
-     * and the tab listener that the selectTab(0) below relies on.
+     * Called when the splash ends. initFragments must have run first (in onCreate when isBaseAPP is
+     * stored false, otherwise here, once), because it sets fragmentManager and the tab listener
+     * that the selectTab(0) below relies on.
      */
     public void onSplashFinished(int type) {
-        initFragments();
+        if (fragmentManager == null)
+            initFragments();
         // XXPermissions鉴权
-        XXPermissions.Y(this)
-                .p(Permission.Group.a)
-                .g(new PermissionInterceptor())
-                .r(new OnPermissionCallback() {
+        XXPermissions.with(this)
+                .permission(Permission.Group.STORAGE)
+                .interceptor(new PermissionInterceptor())
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (never) {
                             Toast.makeText(MainActivity.this, "请开启读写权限，以保证正常使用", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
 
                     }
                 });
@@ -1080,7 +1083,7 @@ public class MainActivity extends FragmentActivity {
             // The floating ad is shown only on tab 0, only when the splash has a non-empty
             // pic3Thumb and isAdVisible holds. It is touched only once recommendFragment exists,
             // so the very first selectTab leaves it alone.
-            if (index == 0 && !splashFragment.pic3Thumb.equals("") && isAdVisible) {
+            if (index == 0 && !splashFragment.pic3ThumbUrl.equals("") && isAdVisible) {
                 adLayout.setVisibility(View.VISIBLE);
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -1096,7 +1099,7 @@ public class MainActivity extends FragmentActivity {
                 } else {
                     fragmentTransaction.show(recommendFragment);
                 }
-                Utils.setStatusBarMode(true, MainActivity.this);
+                Utils.setStatusBarDarkMode(true, MainActivity.this);
                 break;
             // 选车
             case TAB_SELECT_CAR:
@@ -1107,7 +1110,7 @@ public class MainActivity extends FragmentActivity {
                 } else {
                     fragmentTransaction.show(selectCarFragment);
                 }
-                Utils.setStatusBarMode(false, MainActivity.this);
+                Utils.setStatusBarDarkMode(false, MainActivity.this);
                 break;
             // 精选
             case TAB_REDUCE_PRICE:
@@ -1118,18 +1121,18 @@ public class MainActivity extends FragmentActivity {
                 } else {
                     fragmentTransaction.show(choicenessFragment);
                 }
-                Utils.setStatusBarMode(true, MainActivity.this);
+                Utils.setStatusBarDarkMode(true, MainActivity.this);
                 break;
             // 我的
             case 4:
                 if (meFragment == null) {
-                    meFragment = new MeFragment1();
+                    meFragment = new MeFragment();
                     fragmentTransaction.add(R.id.content, meFragment,
                             FRAGMENT_TAGS[4]);
                 } else {
                     fragmentTransaction.show(meFragment);
                 }
-                Utils.setStatusBarMode(false, MainActivity.this);
+                Utils.setStatusBarDarkMode(false, MainActivity.this);
                 break;
         }
         // commitAllowingStateLoss lets selectTab run from network or splash callbacks even after
@@ -1169,7 +1172,7 @@ public class MainActivity extends FragmentActivity {
         // switches nothing here.
         tabsIndicator.setOnTabChangedListner(new OnTabChangedListner() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 switch (position) {
                     case 0:
                         selectTab(0);
@@ -1242,13 +1245,13 @@ public class MainActivity extends FragmentActivity {
                             if (registerResponse.getData().isfirstlogin()) {
                                 startLoginOrRegister(true);
                             } else {
-                                SharedPreferencesUitl.saveString(MainActivity.this, "token", registerResponse.getData().getToken());
-                                SharedPreferencesUitl.saveString(MainActivity.this, "session_id", registerResponse.getData().getSession_id());
-                                SharedPreferencesUitl.saveString(MainActivity.this, "meldebex_token", registerResponse.getData().getMeldebex_token());
-                                SharedPreferencesUitl.saveString(MainActivity.this, "user_name", registerResponse.getData().getUsername());
+                                SharedPreferencesUitl.putString(MainActivity.this, "token", registerResponse.getData().getToken());
+                                SharedPreferencesUitl.putString(MainActivity.this, "session_id", registerResponse.getData().getSession_id());
+                                SharedPreferencesUitl.putString(MainActivity.this, "meldebex_token", registerResponse.getData().getMeldebex_token());
+                                SharedPreferencesUitl.putString(MainActivity.this, "user_name", registerResponse.getData().getUsername());
                                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "对不起，您不是新用户！登录成功");
-                                EventBus.e().n(new LoginEvent("更新"));
-                                EventBus.e().n(new HomeRefreshEvent(4, -1, false, ""));
+                                EventBus.getDefault().post(new LoginEvent("更新"));
+                                EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             }
                         } else {
                             MyToast.showShortToast(AutomakerApplication.getAppContext(), registerResponse.getMessage());
@@ -1328,7 +1331,7 @@ public class MainActivity extends FragmentActivity {
                         }
                     });
                 } else if (cmd == 1) {
-                    SharedPreferencesUitl.saveString(getApplicationContext(), "ad", "");
+                    SharedPreferencesUitl.putString(getApplicationContext(), "ad", "");
                 }
             }
         });
@@ -1353,12 +1356,12 @@ public class MainActivity extends FragmentActivity {
             public void onGetResponseSuccess(int whichRequest, RBResponse response) {
                 Register register = (Register) response;
                 if (register.getCode() == 200) {
-                    SharedPreferencesUitl.saveString(MainActivity.this, "token", register.getData().getToken());
-                    SharedPreferencesUitl.saveString(MainActivity.this, "session_id", register.getData().getSession_id());
-                    SharedPreferencesUitl.saveString(MainActivity.this, "meldebex_token", register.getData().getMeldebex_token());
-                    SharedPreferencesUitl.saveString(MainActivity.this, "user_name", register.getData().getUsername());
-                    EventBus.e().n(new LoginEvent("更新"));
-                    EventBus.e().n(new HomeRefreshEvent(4, -1, false, ""));
+                    SharedPreferencesUitl.putString(MainActivity.this, "token", register.getData().getToken());
+                    SharedPreferencesUitl.putString(MainActivity.this, "session_id", register.getData().getSession_id());
+                    SharedPreferencesUitl.putString(MainActivity.this, "meldebex_token", register.getData().getMeldebex_token());
+                    SharedPreferencesUitl.putString(MainActivity.this, "user_name", register.getData().getUsername());
+                    EventBus.getDefault().post(new LoginEvent("更新"));
+                    EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                     // openCommunityDetail reads adData, so it depends on loadIndexAd having loaded
                     // at least one ad.
                     openCommunityDetail();

@@ -203,7 +203,7 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
         HttpLoader.request(PHOTO_LIST_URL, params, PhotoData1.class, 315, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-                MyToast.show(context, getString(R.string.exception_network));
+                MyToast.showShortToast(context, getString(R.string.exception_network));
             }
 
             @Override
@@ -390,7 +390,7 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         if (imageUrl != null
                                 && !imageUrl.equals("")) {
-                            ImageUtil.downloadImage(
+                            ImageUtil.saveImageToGallery(
                                     imageUrl, MapStorageActivity.this);
                         }
 
@@ -448,7 +448,7 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
      * reads "picSort of count".
      */
     public void onEventMainThread(MapEvent e) {
-        if (e.isScrollable()) {
+        if (e.isSelected()) {
             pager.setScanScroll(true);
             LogUtils.e("可以滑");
         } else {

@@ -89,7 +89,7 @@ public class MeConcernActivity extends BaseActivity implements View.OnClickListe
                     selectedCount = modelFragment.dataList.size();
                 }
                 if (selectedCount == 0) {
-                    MyToast.show(context, "没有可编辑的数据");
+                    MyToast.showShortToast(context, "没有可编辑的数据");
                 } else {
                     if (editable) {
                         editable = false;

@@ -89,7 +89,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void setStatusBar() {
         statusBarColor = getResources().getColor(R.color.gray);
-        StatusBarUtil.setColorAndAlpha(this, statusBarColor, 0);
+        StatusBarUtil.setColor(this, statusBarColor, 0);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
         passwordView = findViewById(R.id.me_personal_revise_password);
         headImage = (CircleImg) findViewById(R.id.iv_head);
 
-        sessionId = SharedPreferencesUitl.get(context, "session_id", "");
+        sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
     }
 
     /**
@@ -204,7 +204,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
     private void uploadAvatar(File avatarFile) {
         // The token is read at upload time, so a token saved by a relogin is used without
         // reopening this screen.
-        meldebexToken = SharedPreferencesUitl.get(AutomakerApplication.getAppContext(), "meldebex_token", "");
+        meldebexToken = SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "meldebex_token", "");
         // The tag lets requests started here be cancelled as one group for this activity.
         OkGo.<String>post("https://api.autoapp.example/c4/user-v1/execute")
                 .tag(this)

@@ -110,7 +110,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                 // Phone numbers are 11 digits. Once the field drops below that, the countdown is
                 // reset so a code can be requested for the new number at once.
                 if((editable.length()) < 11){
-                    register_getcode.reset();
+                    register_getcode.cancel();
                     register_getcode.setText(getString(R.string.gain_check_code));
                     register_getcode.setFinish(true);
                 }
@@ -124,7 +124,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                 .load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
                 .placeholder(R.drawable.graph)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iv_graph_validate);
 
     }
@@ -143,7 +143,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                 submitRegister();
                 break;
             case R.id.register_user_agreement:
-                agreementIntent = new Intent(context, StaticPageActivity.class);
+                agreementIntent = new Intent(context, BaseStaticPageActivity.class);
                 agreementIntent.putExtra("url", "https://www.autoapp.example/aboutus/service.html");
                 agreementIntent.putExtra("title", "服务协议");
                 startActivity(agreementIntent);
@@ -158,7 +158,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                         .load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
                         .placeholder(R.drawable.graph)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(iv_graph_validate);
                 break;
             default:
@@ -171,10 +171,10 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // A running countdown is reset so it does not keep ticking after the screen is gone.
         if (!register_getcode.isFinish()) {
-            register_getcode.reset();
+            register_getcode.cancel();
         }
         // Also closes a loading dialog still open from a pending registration.
-        LoadingDialogUtils.dismiss(loadingDialog);
+        LoadingDialogUtils.closeDialog(loadingDialog);
     }
 
     /**
@@ -186,7 +186,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
         // Checks run in the order network, phone, captcha; only the first one that fails is
         // reported.
         if (NetWorkUtils.isNetworkAvailable(MeRegisterActivity.this)) {
-            if (!NetWorkUtils.isPhoneNumber(phone)) {
+            if (!NetWorkUtils.isMobileNumber(phone)) {
                 MyToast.showShortToast(context, UIUtils.getString(R.string.phone_number_no_exists));
             } else if (graphCode.isEmpty()) {
                 MyToast.showShortToast(context, UIUtils.getString(R.string.code_graph_validate));
@@ -203,7 +203,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                     // The typed captcha goes with the same device_id that was used to load its
                     // image.
                     requestParams.put("captcha", graphCode);
-                    HttpLoader.requestSilent("https://api.autoapp.example/c4/user-v1/execute",
+                    HttpLoader.request("https://api.autoapp.example/c4/user-v1/execute",
                             requestParams, NewStatus.class, 253, new HttpLoader.ResponseListener() {
 
                                 @Override
@@ -221,7 +221,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                                     } else {
                                         // Any other code unlocks the button, shows the message and
                                         // loads a new captcha for the user to retype.
-                                        register_getcode.reset();
+                                        register_getcode.cancel();
                                         register_getcode.setText(getString(R.string
                                                 .gain_check_code));
                                         register_getcode.setFinish(true);
@@ -230,7 +230,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                                                 .load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
                                                 .placeholder(R.drawable.graph)
                                                 .skipMemoryCache(true)
-                                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .into(iv_graph_validate);
                                     }
                                 }
@@ -260,7 +260,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
         phone = register_phone.getText().toString().trim();
         graphCode = et_graph_validate.getText().toString().trim();
         if(NetWorkUtils.isNetworkAvailable(MeRegisterActivity.this)) {
-            if(!NetWorkUtils.isPhoneNumber(phone)) {
+            if(!NetWorkUtils.isMobileNumber(phone)) {
                 MyToast.showShortToast(context, UIUtils.getString(R.string.phone_number_no_exists));
             } else if (!NetWorkUtils.isPasswordValid(password)) {
                 MyToast.showShortToast(context, UIUtils.getString(R.string.password_error));
@@ -270,7 +270,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                 MyToast.showShortToast(context, UIUtils.getString(R.string.code_error));
             } else {
                 // The dialog is dismissed on both response paths and in onDestroy.
-                loadingDialog = LoadingDialogUtils.show(this, "加载中...");
+                loadingDialog = LoadingDialogUtils.createLoadingDialog(this, "加载中...");
                 HashMap<String, String> requestParams = new HashMap<>();
                 requestParams.put("act", "register");
                 requestParams.put("mobile", phone);
@@ -285,16 +285,16 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                             public void onGetResponseSuccess(int requestCode,
                                                              RBResponse response) {
                                 registerResponse = (Register) response;
-                                LoadingDialogUtils.dismiss(loadingDialog);
+                                LoadingDialogUtils.closeDialog(loadingDialog);
                                 if(registerResponse != null){
                                     // The three session values are stored for any parsed response,
                                     // before isStatus is checked.
-                                    SharedPreferencesUitl.put(context, "token",
+                                    SharedPreferencesUitl.putString(context, "token",
                                             registerResponse.getData().getToken());
-                                    SharedPreferencesUitl.put(context,
+                                    SharedPreferencesUitl.putString(context,
                                             "session_id",
                                             registerResponse.getData().getSession_id());
-                                    SharedPreferencesUitl.put(context,
+                                    SharedPreferencesUitl.putString(context,
                                             "meldebex_token",
                                             registerResponse.getData().getMeldebex_token());
                                     if(registerResponse.isStatus()){
@@ -314,7 +314,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                             public void onGetResponseError(int requestCode, VolleyError error) {
                                 // Errors close the dialog silently, and the fields stay filled for
                                 // another try.
-                                LoadingDialogUtils.dismiss(loadingDialog);
+                                LoadingDialogUtils.closeDialog(loadingDialog);
                             }
                         });
             }

@@ -161,7 +161,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
                             SimpleHUD.dismiss();
                             startVersionUpdate(appInfo);
                         } else {
-                            MyToast.show(mContext, "版本号一致，无需更新");
+                            MyToast.showShortToast(mContext, "版本号一致，无需更新");
                             SimpleHUD.dismiss();
                         }
                     }
@@ -206,7 +206,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
                 DataCleanManager.cleanInternalCache(mContext);
                 DataCleanManager.cleanExternalCache(mContext);
                 cacheText.setText("");
-                MyToast.show(mContext, "缓存文件已清空");
+                MyToast.showShortToast(mContext, "缓存文件已清空");
                 // Dismisses through the field, which holds the dialog created below when this
                 // button is clicked.
                 MeSetActivity.this.dialog.dismiss();
@@ -230,9 +230,9 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
         // Passes the server's title, download URL and description into the update library's
         // UIData.
         UIData uiData = UIData.create();
-        uiData.i(appInfo.getData().getTitle());
-        uiData.h(appInfo.getData().getAppurl());
-        uiData.g(appInfo.getData().getDesc());
+        uiData.setTitle(appInfo.getData().getTitle());
+        uiData.setDownloadUrl(appInfo.getData().getAppurl());
+        uiData.setContent(appInfo.getData().getDesc());
         return uiData;
     }
 
@@ -248,8 +248,8 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
                 BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.version_dialog_layout);
                 TextView textView = baseDialog.findViewById(R.id.tv_msg);
                 TextView titleView = baseDialog.findViewById(R.id.tv_title);
-                titleView.setText(versionBundle.d());
-                textView.setText(versionBundle.b());
+                titleView.setText(versionBundle.getTitle());
+                textView.setText(versionBundle.getContent());
                 return baseDialog;
             }
         };
@@ -261,11 +261,11 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
      */
     private NotificationBuilder createNotificationBuilder() {
         return NotificationBuilder.create()
-                .j(true)
-                .i(R.mipmap.icon)
-                .k("正在下载。。。")
-                .h("示例应用")
-                .g(getString(R.string.custom_content_text));
+                .setRingtone(true)
+                .setIcon(R.mipmap.icon)
+                .setTicker("正在下载。。。")
+                .setContentTitle("示例应用")
+                .setContentText(getString(R.string.custom_content_text));
     }
 
 
@@ -380,7 +380,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
         downloadBuilder = AllenVersionChecker
                 .getInstance()
                 .downloadOnly(buildUIData(appInfo));
-        downloadBuilder.F(true);
+        downloadBuilder.setForceRedownload(true);
         downloadBuilder.setNotificationBuilder(createNotificationBuilder());
         downloadBuilder.setOnCancelListener(new OnCancelListener() {
             @Override
@@ -388,10 +388,10 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
 
             }
         });
-        downloadBuilder.L(false);
+        downloadBuilder.setShowDownloadingDialog(false);
         downloadBuilder.setCustomVersionDialogListener(createVersionDialogListener());
         // The downloaded package goes to this directory on external storage.
-        downloadBuilder.D(Environment.getExternalStorageDirectory() + "/ALLEN/AllenVersionPath2/");
+        downloadBuilder.setDownloadAPKPath(Environment.getExternalStorageDirectory() + "/ALLEN/AllenVersionPath2/");
         downloadBuilder.executeMission(this);
     }
 
@@ -422,12 +422,12 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     messageToggle.setImageDrawable(getResources().getDrawable(R.drawable.me_toggle_on_normal));
                     SharedPreferencesUitl.putBoolean(mContext, "messageStatus", false);
-                    MyToast.showText("关闭后将不再进行个性化内容的推荐");
+                    MyToast.showAppToast("关闭后将不再进行个性化内容的推荐");
                 }
                 break;
             case R.id.tv_logout:
                 if (sessionId.isEmpty()) {
-                    MyToast.show(mContext, "您还没有登录");
+                    MyToast.showShortToast(mContext, "您还没有登录");
                 } else {
                     intent = new Intent(mContext, CloseAccountActivity.class);
                     startActivity(intent);
@@ -435,7 +435,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.tv_privacy:
-                intent = new Intent(mContext, StaticPageActivity.class);
+                intent = new Intent(mContext, BaseStaticPageActivity.class);
                 intent.putExtra("url", "https://pages.carsite.example/aboutus/privacy.html");
                 intent.putExtra("title", "");
                 startActivity(intent);
@@ -446,14 +446,14 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.me_setting_we:
-                intent = new Intent(mContext, StaticPageActivity.class);
+                intent = new Intent(mContext, BaseStaticPageActivity.class);
                 intent.putExtra("url", "https://pages.carsite.example/aboutus/know_us_wap_app.html");
                 intent.putExtra("title", "关于我们");
                 startActivity(intent);
                 overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 break;
             case R.id.me_user_agreement:
-                intent = new Intent(mContext, StaticPageActivity.class);
+                intent = new Intent(mContext, BaseStaticPageActivity.class);
                 intent.putExtra("url", "https://pages.carsite.example/aboutus/regulations.html");
                 intent.putExtra("title", "");
                 startActivity(intent);
@@ -465,7 +465,7 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
             // This row is hidden when logged out, but the check still guards it.
             case R.id.me_setting_logo_out:
                 if (sessionId.isEmpty()) {
-                    MyToast.show(mContext, "您还没有登录");
+                    MyToast.showShortToast(mContext, "您还没有登录");
                 } else {
                     showConfirmDialog(UIUtils.getString(R.string.is_exit));
                 }

@@ -129,7 +129,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public void trackPage() {
-		CollectionActionUtils.onEvent(this, "news_load", newsId);
+		CollectionActionUtils.collectAction(this, "news_load", newsId);
 	}
 	/**
 	* 加载数据
@@ -226,7 +226,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onGetResponseError(int requestCode,
 												   VolleyError error) {
-						MyToast.show(context, "请检查网络");
+						MyToast.showShortToast(context, "请检查网络");
 					}
 
 					@Override
@@ -254,7 +254,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onGetResponseError(int requestCode,
 												   VolleyError error) {
-						MyToast.show(context, "请检查您的网络");
+						MyToast.showShortToast(context, "请检查您的网络");
 					}
 
 					@Override
@@ -333,7 +333,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void initViews(){
+	private void initDetailViews(){
 		zanStatus = SharedPreferencesUitl.getString(context,
 				newsId, "0");
 		commentFooterView = View.inflate(this, R.layout.nest_listview, null);
@@ -454,7 +454,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.imgbtn_text:
 				if (sessionId.isEmpty()) {
-					InspectionUtil.toLogin(this);
+					InspectionUtil.authLogin(this);
 				} else {
 					sendZanOrCollect("collect");
 				}
@@ -511,7 +511,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 
 	private void checkLoginAndComment(String replyName, int replyCommentId, int topId) {
 		if (sessionId.equals("")) {
-			InspectionUtil.toLogin(this);
+			InspectionUtil.authLogin(this);
 		} else {
 			showCommentDialog(replyName, newsId + "", replyCommentId + "", topId + "");
 		}
@@ -621,7 +621,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void setupPage() {
 		setContentView(R.layout.act_news_detail1);
-		EventBus.getDefault().s(this);
+		EventBus.getDefault().register(this);
 		commentButton = (ImageButton) findViewById(R.id.tv_ping);
 
 		newsUrl=getIntent().getStringExtra("url");
@@ -682,7 +682,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				String uid=StringUtils.getIdFromUrl(url);
+				String uid=StringUtils.extractId(url);
 				LogUtils.e(url+"跳转");
 				if (url.startsWith("tel:")) {
 					Intent intent = new Intent(
@@ -718,7 +718,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 		initTitleBar();
-		initViews();
+		initDetailViews();
 		shareUtil = new ShareUtil(this);
 	}
 
@@ -864,7 +864,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onGetResponseError(int requestCode,
 												   VolleyError error) {
-						MyToast.show(context, "请检查网络");
+						MyToast.showShortToast(context, "请检查网络");
 					}
 
 					@Override
@@ -902,10 +902,10 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 							exp=zanOrCollect.getData().getExp();
 						}
 						if (isToast) {
-							MyToast.showScore(zanOrCollect.getMessage(),
+							MyToast.showSignDialog(zanOrCollect.getMessage(),
 									score,exp);
 						} else {
-							MyToast.showScore(zanOrCollect.getMessage(),
+							MyToast.showSignDialog(zanOrCollect.getMessage(),
 									"0","0");
 						}
 					}
@@ -919,7 +919,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 		if (shareUtil != null){
 			shareUtil.cancelDrawing();}
 		//EventBus解除注册
-		EventBus.getDefault().B(this);
+		EventBus.getDefault().unregister(this);
 		UIUtils.setContext(null);
 		commentDialog = null;
 		if (InspectionUtil.context != null)

@@ -89,7 +89,7 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setStatusBarColor(NewVehicleActivity.this, getResources().getColor(R.color.white));
+        StatusBarUtil.setColor(NewVehicleActivity.this, getResources().getColor(R.color.white));
     }
 
     @Override
@@ -109,8 +109,8 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_new_vehicle);
         ButterKnife.bind(NewVehicleActivity.this);
         tv_title_content.setText(getString(R.string.new_vehicle));
-        // Header visibility is off here; the title and back button come from this layout instead.
-        setTitleVisible(false);
+        // The month tabs page sideways, so closing the page by a swipe is off.
+        setSwipeBackEnabled(false);
     }
 
     /**
@@ -128,7 +128,7 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
                 // list.
                 if (mTopBar.getData() != null && data.size() > 0) {
                     iv_ad_bottom.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(data.get(0).getPic(), iv_ad_bottom, ImageLoaderUtils.displayOptions());
+                    ImageLoader.getInstance().displayImage(data.get(0).getPic(), iv_ad_bottom, ImageLoaderUtils.getDisplayOptions());
                     iv_ad_bottom.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -162,7 +162,7 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
                 final List<AdPager.DataBean> data = mTopBar.getData();
                 if (mTopBar.getData() != null && data.size() > 0) {
                     iv_ad_top.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(data.get(0).getPic(), iv_ad_top, ImageLoaderUtils.displayOptions());
+                    ImageLoader.getInstance().displayImage(data.get(0).getPic(), iv_ad_top, ImageLoaderUtils.getDisplayOptions());
                     iv_ad_top.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -310,9 +310,9 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
 
             layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
-            adapter.f(new CommonRecyclerAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                 @Override
-                public void a(RecyclerView.ViewHolder holder, View view, int position) {
+                public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                     // The position indexes the adapter built from this tab's vehicles.
                     NewVehicle.DataBean.ListBean item = adapter.getItem(position);
                     Intent intent = new Intent(context, CarSpecificsActivity.class);

@@ -64,7 +64,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
         meldebexToken = SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "meldebex_token", "");
         String value = "";
         try {
-            value = Base64Utils.e((token + "").getBytes());
+            value = Base64Utils.encode((token + "").getBytes());
             int ver = Build.VERSION.SDK_INT;
             if (ver < 21) {
                 CookieSyncManager.createInstance(AutomakerApplication.getAppContext());
@@ -156,7 +156,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
         titleView.setText(title);
         webView.setVisibility(View.VISIBLE);
-        setBaseEnabled(false);
+        setSwipeBackEnabled(false);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -268,6 +268,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initStatusBar() {
         statusBarColor = getResources().getColor(R.color.gray);
-        StatusBarUtil.j(this,statusBarColor, 0);
+        StatusBarUtil.setColor(this,statusBarColor, 0);
     }
 }

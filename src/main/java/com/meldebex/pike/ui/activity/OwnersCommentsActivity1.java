@@ -82,7 +82,7 @@ public class OwnersCommentsActivity1 extends BaseActivity {
         params.put("act", "getdianping");
         params.put("sid", targetId);
         params.put("page", String.valueOf(page));
-        HttpLoader.sendRequest("https://api.autoportal.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", params, OwnersComments.class, 281, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.autoportal.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", params, OwnersComments.class, 281, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int methodCode, RBResponse response) {
                 comments = ((OwnersComments) response);
@@ -185,7 +185,7 @@ public class OwnersCommentsActivity1 extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.i(this, getResources().getColor(R.color.white));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white));
     }
 
 }

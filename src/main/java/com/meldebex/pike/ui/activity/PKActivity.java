@@ -167,7 +167,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
      * unselected; 1 stored model keeps compare disabled.
      */
     private void loadModels() {
-        modelList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+        modelList = ListDataSave.getList("ModelList", PK.DataBean.class);
         allModels.clear();
         selectedModels.clear();
         for (int i = 0; i < modelList.size(); i++) {
@@ -216,7 +216,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
         HttpLoader.request(hotCarsUrl, params, PKRecommendBean.class, 323, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestFlag, VolleyError volleyError) {
-                MyToast.show(context, "请检查您的网络");
+                MyToast.showShortToast(context, "请检查您的网络");
             }
 
             @Override
@@ -263,7 +263,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 PK.DataBean data = modelList.get(adapterPosition);
                 modelList.remove(adapterPosition);
-                ListDataSave.setDataList("ModelList", modelList);
+                ListDataSave.saveList("ModelList", modelList);
                 allModels.remove(adapterPosition);
                 addAdapter.remove(adapterPosition);
                 if (modelList.size() == 0) {
@@ -307,7 +307,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 // Deletes the ticked beans from the edit copy, persists what remains, then
                 // rebuilds the edit adapter.
                 editList.removeAll(checkedForDelete);
-                ListDataSave.setDataList("ModelList", editList);
+                ListDataSave.saveList("ModelList", editList);
                 initEditList();
                 // When nothing is left, close edit mode and reload the main list as a FinishEvent
                 // would.
@@ -325,7 +325,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
             case R.id.tv_all:
                 // Removes every stored model and returns to the main list.
                 editList.clear();
-                ListDataSave.setDataList("ModelList", editList);
+                ListDataSave.saveList("ModelList", editList);
                 editAdapter.clear();
                 fl_edit.setVisibility(View.GONE);
                 tv_ridht.setText("编辑");
@@ -382,7 +382,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 tv_delete.setBackground(getDrawable(R.drawable.background_d0d0d0));
                 tv_delete.setEnabled(false);
             }
-            editList = ListDataSave.getDataList("ModelList", PK.DataBean.class);
+            editList = ListDataSave.getList("ModelList", PK.DataBean.class);
             editMode = false;
             fl_edit.setVisibility(View.VISIBLE);
             tv_ridht.setText("完成");

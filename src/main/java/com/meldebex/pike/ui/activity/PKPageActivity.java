@@ -55,7 +55,7 @@ public class PKPageActivity extends BaseActivity {
         pageTitle = getIntent().getStringExtra("title");
         titleView.setText(pageTitle);
 
-        setSwipeBackEnable(false);
+        setSwipeBackEnabled(false);
         // Cookies are set before loadUrl so the first request already carries them.
         syncCookies(url);
         runOnUiThread(new Runnable() {
@@ -98,7 +98,7 @@ public class PKPageActivity extends BaseActivity {
             public void onClick(View v) {
                 // When this is the only activity in the task, MainActivity is started so leaving
                 // does not exit the app.
-                if (AppInfoUtil.getTaskActivityCount(context) == 1) {
+                if (AppInfoUtil.getActivityCount(context) == 1) {
                     finish();
                     overridePendingTransition(R.anim.back_in, R.anim.back_out);
                     Intent intent = new Intent(context, MainActivity.class);
@@ -150,7 +150,7 @@ public class PKPageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        UIUtils.setCallback(null);
+        UIUtils.setContext(null);
         super.onDestroy();
     }
 
@@ -158,7 +158,7 @@ public class PKPageActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hardware back follows the same rule as the back button and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (AppInfoUtil.getTaskActivityCount(context) == 1) {
+            if (AppInfoUtil.getActivityCount(context) == 1) {
                 finish();
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 startActivity(new Intent(context, MainActivity.class));

@@ -629,8 +629,8 @@ public class VerticalVideoActivity extends FragmentActivity {
         videoView = new IjkVideoView(this);
 
         PlayerConfig playerConfig = new PlayerConfig.Builder()
-                .g()
-                .d()
+                .usingSurfaceView()
+                .enableCache()
                 .build();
         videoView.setPlayerConfig(playerConfig);
 
@@ -710,6 +710,6 @@ public class VerticalVideoActivity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        StatusBarUtil.setStatusBar(this);
+        StatusBarUtil.setTransparent(this);
     }
 }

@@ -154,7 +154,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         HttpLoader.request("https://api.carnews.example/c4/data-v1/execute", AutomakerApplication.stringCache, WebVideoInfo.class, 351, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
-                MyToast.show(getApplicationContext(), "请检查网络");
+                MyToast.showShortToast(getApplicationContext(), "请检查网络");
             }
 
             @Override
@@ -316,7 +316,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 // Repeated taps within the double-click window are ignored.
-                if (ButtonUtil.isFastDoubleClick(view.getId())) return;
+                if (ButtonUtil.isFastClick(view.getId())) return;
                 commentDialog.dismiss();
                 // The button stays unclickable after a successful send. Only a failed publish
                 // re-enables it.
@@ -391,10 +391,10 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
 
     private void setupPlayer() {
         PlayerConfig playerConfig = new PlayerConfig.Builder()
-                .g()
-                .d()
-                .b()
-                .c();
+                .usingSurfaceView()
+                .enableCache()
+                .autoRotate()
+                .build();
         mIjkVideoView.setPlayerConfig(playerConfig);
         mIjkVideoView.setTitle(videoData.getTitle());
         mIjkVideoView.setUrl(detailBean.getSourceurl());
@@ -491,7 +491,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        mIjkVideoView.m();
+        mIjkVideoView.release();
         UMShareAPI.get(this).release();
         EventBus.getDefault().unregister(this);
         // Drops the static reference to a context and dismisses its dialog, so neither outlives
@@ -563,6 +563,6 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         super.onResume();
         // Re-read on every resume, so a login finished in another screen takes effect on return.
         sessionId = SharedPreferencesUitl.getString(this, "session_id", "");
-        mIjkVideoView.n();
+        mIjkVideoView.resume();
     }
 }

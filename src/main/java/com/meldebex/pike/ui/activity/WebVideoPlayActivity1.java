@@ -279,9 +279,9 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
         if (event.getCommentId() != 0) {
             openCommentDetail(event.getCommentId());
         } else {
-            int rid = event.getRid();
-            int cid = event.getCid();
-            String replyName = event.getNickname();
+            int rid = event.getReplyToId();
+            int cid = event.getReplyCommentId();
+            String replyName = event.getReplyName();
             showPublishDialog(replyName, rid, cid);
         }
     }
@@ -334,7 +334,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 // Repeated taps within ButtonUtil's window are dropped, which avoids double posts.
-                if (ButtonUtil.isFastDoubleClick(v.getId())) {
+                if (ButtonUtil.isFastClick(v.getId())) {
                     return;
                 }
                 commentDialog.dismiss();

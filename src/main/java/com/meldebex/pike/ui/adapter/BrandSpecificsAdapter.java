@@ -18,7 +18,7 @@ public class BrandSpecificsAdapter  extends RecyclerArrayAdapter<BrandSpecifics1
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new BrandSpecificsHolder(parent);
     }

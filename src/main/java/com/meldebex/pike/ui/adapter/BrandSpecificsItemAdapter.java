@@ -14,7 +14,7 @@ import com.meldebex.pike.bean.BrandSpecifics1;
 import com.meldebex.pike.net.UniversalImageLoad;
 import com.meldebex.pike.ui.activity.CarRecommendActivity;
 import com.meldebex.pike.ui.activity.RankInfoActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -39,142 +39,142 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
     }
 
     @Override
-    public void a(final BaseAdapterHelper helper, final BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean item, int position) {
-        helper.K(R.id.tv_name, item.getSeriesName())
-                .K(R.id.tv_price, item.getMsrp())
-                .K(R.id.tv_auto_type, item.getAttribute() + "/" + item.getAuto_type())
-                .s(new UniversalImageLoad())
-                .u(R.id.select_brand_img, item.getImgurl());
+    public void onUpdate(final BaseAdapterHelper helper, final BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean item, int position) {
+        helper.setText(R.id.tv_name, item.getSeriesName())
+                .setText(R.id.tv_price, item.getMsrp())
+                .setText(R.id.tv_auto_type, item.getAttribute() + "/" + item.getAuto_type())
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.select_brand_img, item.getImgurl());
         // Each flag counts only when it is exactly "1"; any other value passes false.
-        helper.Q(R.id.tv_js, item.getIsTax().equals("1"));
-        helper.Q(R.id.tv_xny, item.getIsSubsidy().equals("1"));
+        helper.setVisible(R.id.tv_js, item.getIsTax().equals("1"));
+        helper.setVisible(R.id.tv_xny, item.getIsSubsidy().equals("1"));
         // A tag value with an empty tag_url still gets passed true here, but tapping it then does
         // nothing.
-        helper.Q(R.id.tv_finger_post, !item.getTag_value().equals(""));
-        helper.x(R.id.tv_finger_post, new View.OnClickListener() {
+        helper.setVisible(R.id.tv_finger_post, !item.getTag_value().equals(""));
+        helper.setOnClickListener(R.id.tv_finger_post, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!item.getTag_url().equals("")) {
-                    intent = new Intent(a, StaticPageActivity.class);
+                    intent = new Intent(mContext, BaseStaticPageActivity.class);
                     intent.putExtra("url", item.getTag_url());
-                    a.startActivity(intent);
-                    ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                    mContext.startActivity(intent);
+                    ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 }
             }
         });
         // Names under 8 chars pass true for ll_tag. With 8 or more chars and an empty tag value,
         // neither ll_tag nor tv_name is touched in this bind.
         if (item.getSeriesName().length() < 8) {
-            helper.Q(R.id.ll_tag, true);
+            helper.setVisible(R.id.ll_tag, true);
         } else {
             if (!item.getTag_value().equals("")) {
-                TextView tvName = (TextView) helper.g(R.id.tv_name);
+                TextView tvName = (TextView) helper.getView(R.id.tv_name);
                 // Caps the name at 8 ems on one ellipsized line so that it leaves room for the
                 // finger-post tag.
                 tvName.setMaxEms(8);
                 tvName.setLines(1);
                 tvName.setEllipsize(TextUtils.TruncateAt.END);
-                helper.Q(R.id.ll_tag, false);
+                helper.setVisible(R.id.ll_tag, false);
             }
         }
 
         if (item.getEnegry_type().equals("")) {
-            helper.Q(R.id.ll_oil, true);
-            helper.Q(R.id.ll_enegry, false);
+            helper.setVisible(R.id.ll_oil, true);
+            helper.setVisible(R.id.ll_enegry, false);
             // The oil line passes false only when both name and value are empty; either one alone
             // is enough for true.
             if (item.getView_value().getName().equals("") && item.getView_value().getValue().equals("")) {
-                helper.Q(R.id.ll_oil_line, false);
+                helper.setVisible(R.id.ll_oil_line, false);
             } else {
-                helper.Q(R.id.ll_oil_line, true);
+                helper.setVisible(R.id.ll_oil_line, true);
             }
             // The tv_oil text joins name and value with a space, e.g. "A" and "B" give "A B".
-            helper.K(R.id.tv_auto_type, item.getAuto_type())
-                    .K(R.id.tv_oil, item.getView_value().getName() + " " + item.getView_value().getValue());
+            helper.setText(R.id.tv_auto_type, item.getAuto_type())
+                    .setText(R.id.tv_oil, item.getView_value().getName() + " " + item.getView_value().getValue());
         } else {
-            helper.Q(R.id.ll_oil, false);
-            helper.Q(R.id.ll_enegry, true);
+            helper.setVisible(R.id.ll_oil, false);
+            helper.setVisible(R.id.ll_enegry, true);
 
-            ImageView imageView = (ImageView) helper.g(R.id.iv_enegry);
+            ImageView imageView = (ImageView) helper.getView(R.id.iv_enegry);
             enegryType=   item.getEnegry_type().trim();
             // The checks run in order and the first match wins, so a type containing "电动" never
             // reaches the later branches. A type matching none of the three gets the electricity
             // drawable.
             if (enegryType.contains("电动")) {
-                imageView.setImageDrawable(a.getDrawable(R.drawable.xny));
+                imageView.setImageDrawable(mContext.getDrawable(R.drawable.xny));
             } else if (enegryType.contains("插电式") ){
-                imageView.setImageDrawable(a.getDrawable(R.drawable.energi));
+                imageView.setImageDrawable(mContext.getDrawable(R.drawable.energi));
             } else if (enegryType.contains("增程式")){
-                imageView.setImageDrawable(a.getDrawable(R.drawable.extended_range));
+                imageView.setImageDrawable(mContext.getDrawable(R.drawable.extended_range));
             }else {
-                imageView.setImageDrawable(a.getDrawable(R.drawable.electricity));
+                imageView.setImageDrawable(mContext.getDrawable(R.drawable.electricity));
             }
 
-            helper.K(R.id.tv_enegry_type, item.getEnegry_type())
-                    .K(R.id.tv_enegry_name, item.getView_value().getName())
-                    .K(R.id.tv_enegry_value, item.getView_value().getValue());
+            helper.setText(R.id.tv_enegry_type, item.getEnegry_type())
+                    .setText(R.id.tv_enegry_name, item.getView_value().getName())
+                    .setText(R.id.tv_enegry_value, item.getView_value().getValue());
         }
         // Tag "2" and tag "1" each pass true for one badge only; any other value passes false for
         // both.
         if (item.getTag_name().equals("2")) {
-            helper.Q(R.id.tv_new_car, true);
-            helper.Q(R.id.tv_pre_online, false);
+            helper.setVisible(R.id.tv_new_car, true);
+            helper.setVisible(R.id.tv_pre_online, false);
         } else if (item.getTag_name().equals("1")) {
-            helper.Q(R.id.tv_new_car, false);
-            helper.Q(R.id.tv_pre_online, true);
+            helper.setVisible(R.id.tv_new_car, false);
+            helper.setVisible(R.id.tv_pre_online, true);
         } else {
-            helper.Q(R.id.tv_new_car, false);
-            helper.Q(R.id.tv_pre_online, false);
+            helper.setVisible(R.id.tv_new_car, false);
+            helper.setVisible(R.id.tv_pre_online, false);
         }
 
         if (item.getReduce_price().equals("")) {
-            helper.Q(R.id.tv_reduce_price, false);
+            helper.setVisible(R.id.tv_reduce_price, false);
         } else {
-            helper.K(R.id.tv_reduce_price, item.getReduce_price());
-            helper.Q(R.id.tv_reduce_price, true);
+            helper.setText(R.id.tv_reduce_price, item.getReduce_price());
+            helper.setVisible(R.id.tv_reduce_price, true);
         }
 
         // Status desc "2" and "3" each select one of tv_ws and tv_ts; all other values pass false
         // for both.
         if (item.getAuto_status_desc().equals("2")) {
-            helper.Q(R.id.tv_ws, true);
-            helper.Q(R.id.tv_ts, false);
+            helper.setVisible(R.id.tv_ws, true);
+            helper.setVisible(R.id.tv_ts, false);
         } else if (item.getAuto_status_desc().equals("3")) {
-            helper.Q(R.id.tv_ts, true);
-            helper.Q(R.id.tv_ws, false);
+            helper.setVisible(R.id.tv_ts, true);
+            helper.setVisible(R.id.tv_ws, false);
         } else {
-            helper.Q(R.id.tv_ts, false);
-            helper.Q(R.id.tv_ws, false);
+            helper.setVisible(R.id.tv_ts, false);
+            helper.setVisible(R.id.tv_ws, false);
         }
 
         // Status "25" labels the price "预售价", and "20" passes false for the label. Every other
         // status, including empty, gets "指导价".
         if (item.getAuto_status().equals("25")) {
-            helper.K(R.id.tv_price1, "预售价");
-            helper.Q(R.id.tv_price1, true);
+            helper.setText(R.id.tv_price1, "预售价");
+            helper.setVisible(R.id.tv_price1, true);
         } else if (item.getAuto_status().equals("20")) {
-            helper.Q(R.id.tv_price1, false);
+            helper.setVisible(R.id.tv_price1, false);
         } else {
-            helper.Q(R.id.tv_price1, true);
-            helper.K(R.id.tv_price1, "指导价");
+            helper.setVisible(R.id.tv_price1, true);
+            helper.setText(R.id.tv_price1, "指导价");
         }
 
         if (item.getLive_info().size() > 0) {
-            helper.Q(R.id.gif_img, true);
+            helper.setVisible(R.id.gif_img, true);
         } else {
-            helper.Q(R.id.gif_img, false);
+            helper.setVisible(R.id.gif_img, false);
         }
 
         if (item.getCate_name().equals("")) {
-            helper.Q(R.id.tv_cate, false);
+            helper.setVisible(R.id.tv_cate, false);
         } else {
-            helper.K(R.id.tv_cate, item.getCate_name());
-            helper.Q(R.id.tv_cate, true);
+            helper.setText(R.id.tv_cate, item.getCate_name());
+            helper.setVisible(R.id.tv_cate, true);
         }
 
         // tv_rank always gets false; the flow layout below is the only rank display here.
-        helper.Q(R.id.tv_rank, false);
-        tagFlowLayout = (TagFlowLayout) helper.g(R.id.flow_layout);
+        helper.setVisible(R.id.tv_rank, false);
+        tagFlowLayout = (TagFlowLayout) helper.getView(R.id.flow_layout);
         // Only the first rank_info_new entry feeds both the tags and their click targets.
         if (item.getRank_info_new() != null) {
             tagFlowLayout.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
             tagFlowLayout.setAdapter(new TagAdapter<BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean.RankInfoNewBean.FontBean>(fontBeans) {
                 @Override
                 public View getView(FlowLayout parent, int position, BrandSpecifics1.DataBean.ListsBean.ListBeanXX.ListBeanX.ListBean.RankInfoNewBean.FontBean font) {
-                    View layout = LayoutInflater.from(BrandSpecificsItemAdapter.this.a).inflate(R.layout.flow_tag_rank, tagFlowLayout, false);
+                    View layout = LayoutInflater.from(BrandSpecificsItemAdapter.this.mContext).inflate(R.layout.flow_tag_rank, tagFlowLayout, false);
                     TextView textView = (TextView) layout.findViewById(R.id.tv_tag);
 
                     TextView tvNum = (TextView) layout.findViewById(R.id.tv_num);
@@ -208,18 +208,18 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
                     // opens CarRecommendActivity with the tag number. Any other link does nothing,
                     // yet the click is still consumed.
                     if (fontBeans.get(position).getLink() == 1) {
-                        intent = new Intent(a, RankInfoActivity.class);
+                        intent = new Intent(mContext, RankInfoActivity.class);
                         intent.putExtra("type", item.getRank_info_new().get(0).getType());
                         intent.putExtra("type_name", item.getRank_info_new().get(0).getType_name());
                         intent.putExtra("level", item.getRank_info_new().get(0).getLevel());
                         intent.putExtra("level_name", item.getRank_info_new().get(0).getLevel_name());
-                        a.startActivity(intent);
-                        ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                        mContext.startActivity(intent);
+                        ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     } else if (fontBeans.get(position).getLink() == 0) {
-                        intent = new Intent(a, CarRecommendActivity.class);
+                        intent = new Intent(mContext, CarRecommendActivity.class);
                         intent.putExtra("custom_tag", fontBeans.get(position).getNumber());
-                        a.startActivity(intent);
-                        ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                        mContext.startActivity(intent);
+                        ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     }
                     return true;
                 }
@@ -228,11 +228,11 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
             tagFlowLayout.setVisibility(View.GONE);
         }
 
-        // Only the final index gets false; e.g. with d.size() of 5, position 4.
-        if (position == d.size() - 1) {
-            helper.Q(R.id.v_divider, false);
+        // Only the final index gets false; e.g. with mData.size() of 5, position 4.
+        if (position == mData.size() - 1) {
+            helper.setVisible(R.id.v_divider, false);
         } else {
-            helper.Q(R.id.v_divider, true);
+            helper.setVisible(R.id.v_divider, true);
         }
     }
 }

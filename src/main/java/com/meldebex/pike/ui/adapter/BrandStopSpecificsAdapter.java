@@ -18,7 +18,7 @@ public class BrandStopSpecificsAdapter extends RecyclerArrayAdapter<BrandSpecifi
     }
 
     @Override
-    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new StopBrandSpecificsHolder(parent);
     }

@@ -45,8 +45,8 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
         this.storyId = storyId;
         // Session and device id are read once here, so a session saved after the adapter is built
         // is not used by its like requests.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
-        deviceId = AppInfoUtil.getDeviceId(a);
+        sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
+        deviceId = AppInfoUtil.getDeviceId(mContext);
     }
 
     /**
@@ -54,26 +54,26 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
      * branches to overwrite the previous item's state.
      */
     @Override
-    public void a(BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean.ReplysBean item,  int position) {
+    public void onUpdate(BaseAdapterHelper helper, final NewsComment1.DataBean.HotBean.ReplysBean item,  int position) {
         helper
-                .K(R.id.tv_user_name, item.getUsername())
-                .K(R.id.tv_dt,item.getDt())
-                .K(R.id.tv_comments,item.getComments())
-                .K(R.id.zan,item.getDing()+"")
-                .x(R.id.tv_reply, new View.OnClickListener() {
+                .setText(R.id.tv_user_name, item.getUsername())
+                .setText(R.id.tv_dt,item.getDt())
+                .setText(R.id.tv_comments,item.getComments())
+                .setText(R.id.zan,item.getDing()+"")
+                .setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The same -2 is sent by the reply button in CommentsListAdapter.
-                        EventBus.e().n(new VideoCommentsEvent(item.getUsername(),sourceId,item.getUserid(),-2));
+                        EventBus.getDefault().post(new VideoCommentsEvent(item.getUsername(),sourceId,item.getUserid(),-2));
                     }
                 })
-                .x(R.id.ll_action, new View.OnClickListener() {
+                .setOnClickListener(R.id.ll_action, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A like already recorded on the item only shows a toast, and no request
                         // is sent.
                         if (item.getIsding() == 1) {
-                            MyToast.show(a, "亲，您已赞过此条评论");
+                            MyToast.showShortToast(mContext, "亲，您已赞过此条评论");
                         } else {
                             // The application-wide cache is cleared first so keys left by an
                             // earlier request are not posted with this one.
@@ -86,7 +86,7 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
                             HttpLoader.post("https://api.carapp.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", AutomakerApplication.stringCache, Status.class, 0x122, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int id, VolleyError error) {
-                                    MyToast.show(a, "请检查网络");
+                                    MyToast.showShortToast(mContext, "请检查网络");
                                 }
 
                                 @Override
@@ -112,10 +112,10 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
                                         // The count shown is worked out before the item is
                                         // incremented below. For example, ding 7 shows 8 and the
                                         // item then stores 8. Incrementing first would show 9.
-                                        helper.S(R.id.ib_support, scaleAnim)
-                                                .s(new UniversalImageLoad())
-                                                .q(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise))
-                                                .K(R.id.zan, (item.getDing() + 1) + "");
+                                        helper.startAnimation(R.id.ib_support, scaleAnim)
+                                                .setImageLoad(new UniversalImageLoad())
+                                                .setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise))
+                                                .setText(R.id.zan, (item.getDing() + 1) + "");
                                         // Storing the new count and liked flag on the item keeps
                                         // them when the row is rebound after scrolling.
                                         item.setDing(item.getDing() + 1);
@@ -129,23 +129,23 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
                 });
         // Both branches set the icon because a recycled row may still show the other state.
         if (item.getIsding()==1) {
-            helper.q(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise));
         } else {
-            helper.q(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.normal_praise));
         }
         // An empty to-username hides the target label. getTo_username must not return null here,
         // or equals throws.
         if(item.getTo_username().equals("")){
-            helper.Q(R.id.tv_to_uName,false);
+            helper.setVisible(R.id.tv_to_uName,false);
         }else{
-            helper.Q(R.id.tv_to_uName,true);
-            helper.K(R.id.tv_to_uName,item.getTo_username());
+            helper.setVisible(R.id.tv_to_uName,true);
+            helper.setText(R.id.tv_to_uName,item.getTo_username());
         }
         // Only the last row hides R.id.ll. With 5 items, only position 4 hides it.
-        if (position==d.size()-1){
-            helper.Q(R.id.ll,false);
+        if (position==mData.size()-1){
+            helper.setVisible(R.id.ll,false);
         }else{
-            helper.Q(R.id.ll,true);
+            helper.setVisible(R.id.ll,true);
         }
     }
 }

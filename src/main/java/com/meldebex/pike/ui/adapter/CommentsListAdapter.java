@@ -45,32 +45,32 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
         this.storyId = storyId;
         // Session and device id are read once, so a later login is not used by this adapter's like
         // requests.
-        sessionId = SharedPreferencesUitl.getString(a, "session_id", "");
-        deviceId = AppInfoUtil.getDeviceId(a);
+        sessionId = SharedPreferencesUitl.getString(mContext, "session_id", "");
+        deviceId = AppInfoUtil.getDeviceId(mContext);
     }
 
     /**
      * Binds one comment row. Every state set here has both branches because rows are recycled.
      */
     @Override
-    public void a(BaseAdapterHelper helper, final CommentInfo.DataBean.ReplysBean item,  int position) {
+    public void onUpdate(BaseAdapterHelper helper, final CommentInfo.DataBean.ReplysBean item,  int position) {
         helper
-                .K(R.id.tv_user_name, item.getUsername())
-                .K(R.id.tv_dt, item.getDt())
-                .K(R.id.zan, item.getDing() + "")
-                .x(R.id.tv_reply, new View.OnClickListener() {
+                .setText(R.id.tv_user_name, item.getUsername())
+                .setText(R.id.tv_dt, item.getDt())
+                .setText(R.id.zan, item.getDing() + "")
+                .setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The same -2 is sent by the reply button in CommentsHotListAdapter.
-                        EventBus.e().n(new VideoCommentsEvent(item.getUsername(), sourceId,item.getUserid(),-2));
+                        EventBus.getDefault().post(new VideoCommentsEvent(item.getUsername(), sourceId,item.getUserid(),-2));
                     }
                 })
-                .x(R.id.ll_action, new View.OnClickListener() {
+                .setOnClickListener(R.id.ll_action, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // An item already liked only gets a toast, and no request is sent.
                         if (item.getIsding() == 1) {
-                            MyToast.show(a, "亲，您已赞过此条评论");
+                            MyToast.showShortToast(mContext, "亲，您已赞过此条评论");
                         } else {
                             // The shared cache is cleared so keys from an earlier request are not
                             // posted along with these.
@@ -83,7 +83,7 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
                             HttpLoader.post("https://api.carapp.example/services/mobile/api.php?api=mobile.wscs_v4.data&app_version=5.3.0", AutomakerApplication.stringCache, Status.class, 0x122, new HttpLoader.ResponseListener() {
                                 @Override
                                 public void onGetResponseError(int id, VolleyError error) {
-                                    MyToast.show(a, "请检查网络");
+                                    MyToast.showShortToast(mContext, "请检查网络");
                                 }
 
                                 @Override
@@ -106,10 +106,10 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
                                         animSet.addAnimation(scaleAnim);
                                         // The count shown is read before setDing below. For
                                         // example, ding 7 shows 8, and then the item stores 8.
-                                        helper.S(R.id.ib_support, scaleAnim)
-                                                .s(new UniversalImageLoad())
-                                                .q(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise))
-                                                .K(R.id.zan, (item.getDing() + 1) + "");
+                                        helper.startAnimation(R.id.ib_support, scaleAnim)
+                                                .setImageLoad(new UniversalImageLoad())
+                                                .setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise))
+                                                .setText(R.id.zan, (item.getDing() + 1) + "");
                                         // Keeping the liked state on the item lets a rebound row
                                         // show the selected icon and block a second like.
                                         item.setDing(item.getDing() + 1);
@@ -121,27 +121,27 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
 
                     }
                 });
-        TextView tv_content=(TextView) helper.g(R.id.tv_comments);
+        TextView tv_content=(TextView) helper.getView(R.id.tv_comments);
         // Comments are parsed as HTML, with URLImageGetter tied to this TextView for inline
         // images. No tag handler is given.
         tv_content.setText(Html.fromHtml(item.getComments(), new URLImageGetter(tv_content), null));
         if (item.getIsding() == 1) {
-            helper.q(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.select_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise));
         } else {
-            helper.q(R.id.ib_support, BitmapFactory.decodeResource(a.getResources(), R.drawable.normal_praise));
+            helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.normal_praise));
         }
         // getTo_username must be non-null here. An empty name hides the target label.
         if (item.getTo_username().equals("")) {
-            helper.Q(R.id.tv_to_uName, false);
+            helper.setVisible(R.id.tv_to_uName, false);
         } else {
-            helper.Q(R.id.tv_to_uName, true);
-            helper.K(R.id.tv_to_uName, item.getTo_username());
+            helper.setVisible(R.id.tv_to_uName, true);
+            helper.setText(R.id.tv_to_uName, item.getTo_username());
         }
         // Only the last row hides R.id.ll. For example, with 5 items only position 4 does.
-        if (position == d.size() - 1) {
-            helper.Q(R.id.ll, false);
+        if (position == mData.size() - 1) {
+            helper.setVisible(R.id.ll, false);
         } else {
-            helper.Q(R.id.ll, true);
+            helper.setVisible(R.id.ll, true);
         }
     }
 }

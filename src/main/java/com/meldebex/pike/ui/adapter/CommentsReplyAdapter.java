@@ -22,11 +22,11 @@ public class CommentsReplyAdapter extends CommonAdapter<MyComments1.DataBean.Rep
      * The level is shown with 楼 appended, so level 3 shows "3楼".
      */
     @Override
-    public void a(BaseAdapterHelper helper, MyComments1.DataBean.ReplysBean item,  int position) {
+    public void onUpdate(BaseAdapterHelper helper, MyComments1.DataBean.ReplysBean item,  int position) {
         helper
-                .K(R.id.tv_user_name, item.getUsername())
-                .K(R.id.tv_level, item.getLevel() + "楼")
-                .K(R.id.tv_dt,item.getDt())
-                .K(R.id.tv_comments,item.getComments());
+                .setText(R.id.tv_user_name, item.getUsername())
+                .setText(R.id.tv_level, item.getLevel() + "楼")
+                .setText(R.id.tv_dt,item.getDt())
+                .setText(R.id.tv_comments,item.getComments());
     }
 }

@@ -28,13 +28,13 @@ public class CommentsScoreAdapter extends MyBaseAdapter<OwnersComments.DataEntit
 
     @Override
     public OwnersComments.DataEntity.DetailListEntity getItem(int position) {
-        return dataList.get(position);
+        return list.get(position);
     }
 
     @Override
     public int getCount() {
         // A null list gives an empty view instead of an exception.
-        return dataList == null ? 0 : dataList.size();
+        return list == null ? 0 : list.size();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class CommentsScoreAdapter extends MyBaseAdapter<OwnersComments.DataEntit
             mViewHolder.tv_value.setText(item.getValue()+"");
             // Only the last row shows v_buttom. Every other row hides it, which resets recycled
             // views.
-            if (position!=dataList.size()-1){
+            if (position!=list.size()-1){
                 mViewHolder.v_buttom.setVisibility(View.GONE);
             }else{
                 mViewHolder.v_buttom.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public class CommonCarSeriesAdapter extends RecyclerArrayAdapter<CarFirm.DataEnt
      * viewType is ignored, so all rows share one holder class and one layout.
      */
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new CommCarSeriesHolder(parent, layoutRes);
     }
 

@@ -18,9 +18,9 @@ public class  CommonCityAdapter extends CommonAdapter<City.DataEntity> {
      * R.id.dv gets the same true value at every position, with no special case for the last row.
      */
     @Override
-    public void a(BaseAdapterHelper helper, City.DataEntity item,  int position) {
+    public void onUpdate(BaseAdapterHelper helper, City.DataEntity item,  int position) {
             helper
-                    .K(R.id.prv_name,item.getCityNameC())
-                    .Q(R.id.dv, true);
+                    .setText(R.id.prv_name,item.getCityNameC())
+                    .setVisible(R.id.dv, true);
     }
 }

@@ -175,14 +175,14 @@ public class CommonSelectBrandAdapter<K, V, T> extends BaseAdapter implements Se
             viewHolder.logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.one));
             // Header rows show the first brand stored under the derived letter, not currentEntity.
             // They match only when that letter is this section's key.
-            ImageLoader.x().j(brandsByLetter.get(firstcharacter).get(0).getImgurl(),viewHolder.logoView);
+            ImageLoader.getInstance().displayImage(brandsByLetter.get(firstcharacter).get(0).getImgurl(),viewHolder.logoView);
             viewHolder.nameView.setText(brandsByLetter.get(firstcharacter).get(0).getSignname());
 
         } else if (1 == viewType) {
             viewHolder.letterView.setVisibility(View.GONE);
             viewHolder.dividerView.setVisibility(View.VISIBLE);
             viewHolder.logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.one));
-            ImageLoader.x().j(currentEntity.getImgurl(),viewHolder.logoView);
+            ImageLoader.getInstance().displayImage(currentEntity.getImgurl(),viewHolder.logoView);
             viewHolder.nameView.setText(currentEntity.getSignname());
         }
 

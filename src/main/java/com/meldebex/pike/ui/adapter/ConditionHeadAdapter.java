@@ -26,10 +26,10 @@ public class ConditionHeadAdapter extends CommonRecyclerAdapter<Condition> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Condition item, final int position) {
+    public void onUpdate(BaseAdapterHelper helper, Condition item, final int position) {
         // The position is captured at bind time. The event carries it with a null and the filter
         // key, so the list must be rebound after items are removed.
-        helper.K(R.id.tv_tex, item.getName()).x(R.id.iv_delete, new View.OnClickListener() {
+        helper.setText(R.id.tv_tex, item.getName()).setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new ConditionFilterEvent(position, null, filterKey));

@@ -20,8 +20,8 @@ public class ConditionMGridAdapter extends CommonAdapter<SelectCondition.DataEnt
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, SelectCondition.DataEntity.OptionEntity item, int position) {
-        helper.K(R.id.tv_model, item.getTxt());
-        helper.s(new UniversalImageLoad()).u(R.id.model_iocn, item.getImg());
+    public void onUpdate(BaseAdapterHelper helper, SelectCondition.DataEntity.OptionEntity item, int position) {
+        helper.setText(R.id.tv_model, item.getTxt());
+        helper.setImageLoad(new UniversalImageLoad()).setImageUrl(R.id.model_iocn, item.getImg());
     }
 }

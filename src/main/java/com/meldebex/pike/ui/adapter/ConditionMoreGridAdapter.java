@@ -21,8 +21,8 @@ public class ConditionMoreGridAdapter extends CommonAdapter<Conditions.DataBean.
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Conditions.DataBean.MoreBean.OptionBeanXXXX item, int position) {
-        helper.K(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, Conditions.DataBean.MoreBean.OptionBeanXXXX item, int position) {
+        helper.setText(R.id.tv_txt, item.getTxt());
 
         // The flag is cleared and then rebuilt from selectedConditions on every bind, so that list
         // decides the highlight.
@@ -37,11 +37,11 @@ public class ConditionMoreGridAdapter extends CommonAdapter<Conditions.DataBean.
         }
 
         if (item.isaBoolean()) {
-            helper.o(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_0096ff_1));
-            helper.L(R.id.tv_txt, a.getResources().getColor(R.color.white));
+            helper.setBackground(R.id.tv_txt, mContext.getResources().getDrawable(R.drawable.background_0096ff_1));
+            helper.setTextColor(R.id.tv_txt, mContext.getResources().getColor(R.color.white));
         } else {
-            helper.o(R.id.tv_txt, a.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
-            helper.L(R.id.tv_txt, a.getResources().getColor(R.color.black));
+            helper.setBackground(R.id.tv_txt, mContext.getResources().getDrawable(R.drawable.background_stroke_e8e8eb));
+            helper.setTextColor(R.id.tv_txt, mContext.getResources().getColor(R.color.black));
         }
     }
 }

@@ -30,16 +30,16 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final EnquiryDealer.DataBean item, final int position) {
-        helper.K(R.id.tv_name, item.getName())
-                .K(R.id.tv_address, item.getAddress())
-                .x(R.id.tv_call_phone, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, final EnquiryDealer.DataBean item, final int position) {
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_address, item.getAddress())
+                .setOnClickListener(R.id.tv_call_phone, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The cast works only when the value being cast is an EnquiryActivity;
                         // anything else throws ClassCastException on tap.
                         bottomDialog =
-                                BottomDialog.create(((EnquiryActivity) a).getSupportFragmentManager());
+                                BottomDialog.create(((EnquiryActivity) mContext).getSupportFragmentManager());
                         bottomDialog.setLayoutRes(R.layout.layout_enquiry_call_phone)
                                 .setViewListener(new BottomDialog.ViewListener() {
                                     @Override
@@ -52,7 +52,7 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
                                         tv_call.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                AppInfoUtil.callPhone(a, item.getTelephone());
+                                                AppInfoUtil.callPhone(mContext, item.getTelephone());
                                                 // Dismiss must come before clearing the field,
                                                 // because these listeners reach the dialog through
                                                 // bottomDialog.
@@ -81,16 +81,16 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
         // The check icon is set on every bind because rows are reused; isState() picks selected or
         // normal.
         if (item.isState()) {
-            helper.r(R.id.iv_checkbox, a.getDrawable(R.drawable.check_select1));
+            helper.setImageDrawable(R.id.iv_checkbox, mContext.getDrawable(R.drawable.check_select1));
         } else {
-            helper.r(R.id.iv_checkbox, a.getDrawable(R.drawable.check_normal1));
+            helper.setImageDrawable(R.id.iv_checkbox, mContext.getDrawable(R.drawable.check_normal1));
         }
         // Only brandshop values "1" and "2" set a badge; any other value leaves the badge image
         // untouched.
         if (item.getBrandshop().equals("1")) {
-            helper.r(R.id.iv_brand_shop, a.getDrawable(R.drawable.enquiry_4s));
+            helper.setImageDrawable(R.id.iv_brand_shop, mContext.getDrawable(R.drawable.enquiry_4s));
         } else if (item.getBrandshop().equals("2")) {
-            helper.r(R.id.iv_brand_shop, a.getDrawable(R.drawable.enquiry_zh));
+            helper.setImageDrawable(R.id.iv_brand_shop, mContext.getDrawable(R.drawable.enquiry_zh));
         }
 
     }

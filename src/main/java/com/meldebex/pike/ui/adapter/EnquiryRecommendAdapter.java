@@ -31,26 +31,26 @@ public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.Data
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
         // Linear scan on every bind; a matching id marks the button done and disables it.
         for (int i = 0; i < enquiredIds.size(); i++) {
             if (enquiredIds.get(i).intValue() == item.getId()) {
 
-                helper.K(R.id.tv_enquiry, "已询价");
-                helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+                helper.setText(R.id.tv_enquiry, "已询价");
+                helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
 
             }
         }
 
-        helper.K(R.id.tv_name, item.getName())
-                .s(new UniversalImageLoad())
-                .u(R.id.iv_img, item.getImgurl())
-                .x(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setText(R.id.tv_name, item.getName())
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.iv_img, item.getImgurl())
+                .setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MyToast.showShortToast(a, "询价成功");
-                        helper.K(R.id.tv_enquiry, "已询价");
-                        helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+                        MyToast.showShortToast(mContext, "询价成功");
+                        helper.setText(R.id.tv_enquiry, "已询价");
+                        helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                         // The series id is posted as an int. The button is disabled first, so one
                         // shown row posts once.
                         EventBus.getDefault().post(new EnquiryEvent1(item.getId()));

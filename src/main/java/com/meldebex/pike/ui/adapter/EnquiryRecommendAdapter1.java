@@ -29,36 +29,36 @@ public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.Da
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final EnquiryRecommend1.DataBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, final EnquiryRecommend1.DataBean item, int position) {
 
-        helper.K(R.id.tv_name, item.getName())
-                .K(R.id.tv_price, item.getPriceString())
-                .s(new UniversalImageLoad())
-                .u(R.id.iv_img, item.getImgurl())
-                .x(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_price, item.getPriceString())
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.iv_img, item.getImgurl())
+                .setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MyToast.showShortToast(a, "询价成功");
-                        helper.K(R.id.tv_enquiry, "已询价");
-                        helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+                        MyToast.showShortToast(mContext, "询价成功");
+                        helper.setText(R.id.tv_enquiry, "已询价");
+                        helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                         // The id arrives as a string and is parsed here, so a non-numeric id
                         // throws NumberFormatException on tap.
                         EventBus.getDefault().post(new EnquiryEvent1(Integer.parseInt(item.getId())));
                     }
                 })
-                .x(R.id.ll_item, new View.OnClickListener() {
+                .setOnClickListener(R.id.ll_item, new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(a, CarSpecificsActivity.class);
+                        Intent intent = new Intent(mContext, CarSpecificsActivity.class);
                         intent.putExtra("name", item.getName());
                         // The details screen gets the raw string id, while the event above gets it
                         // parsed to an int.
                         intent.putExtra("id", item.getId());
                         // The transition below needs the same value to be an Activity, and it
                         // animates the screen just started.
-                        a.startActivity(intent);
-                        ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                        mContext.startActivity(intent);
+                        ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     }
                 });
     }

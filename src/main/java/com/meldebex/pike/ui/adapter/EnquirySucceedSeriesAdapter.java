@@ -26,18 +26,18 @@ public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRe
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
 
-        helper.K(R.id.tv_price, item.getPriceString())
-                .K(R.id.tv_name, item.getName())
-                .s(new UniversalImageLoad())
-                .u(R.id.iv_img, item.getImgurl())
-                .x(R.id.tv_enquiry, new View.OnClickListener() {
+        helper.setText(R.id.tv_price, item.getPriceString())
+                .setText(R.id.tv_name, item.getName())
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.iv_img, item.getImgurl())
+                .setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MyToast.showShortToast(a, "询价成功");
-                        helper.K(R.id.tv_enquiry, "已询价");
-                        helper.f().findViewById(R.id.tv_enquiry).setEnabled(false);
+                        MyToast.showShortToast(mContext, "询价成功");
+                        helper.setText(R.id.tv_enquiry, "已询价");
+                        helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                         // Uses the two-argument EnquiryEvent1 constructor with an empty second
                         // value, while the other enquiry adapters pass only the id.
                         EventBus.getDefault().post(new EnquiryEvent1(item.getId(),""));

@@ -25,7 +25,7 @@ public class HomeBannerAdapter implements BannerViewHolder<NewsItem.DataEntity.F
     private IjkVideoView videoPlayer;
 
     @Override
-    public View b(Context context) {
+    public View createView(Context context) {
         // Inflated without a parent, so layout params declared on the XML root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
         imageView = view.findViewById(R.id.iv);
@@ -34,7 +34,7 @@ public class HomeBannerAdapter implements BannerViewHolder<NewsItem.DataEntity.F
     }
 
     @Override
-    public void a(Context context, int position, NewsItem.DataEntity.FocusEntity data) {
+    public void onBind(Context context, int position, NewsItem.DataEntity.FocusEntity data) {
 
         // Exposure is reported only for ads flagged for it, and again on each bind of that page.
         if (data.getType().equals("ad") && data.isIs_exposure()) {
@@ -49,17 +49,17 @@ public class HomeBannerAdapter implements BannerViewHolder<NewsItem.DataEntity.F
             // only the image source differs.
             Glide.with(context)
                     .load(data.getSharePic())
-                    .J0(new GlideRoundTransUtils(context, 4))
-                    .w0(R.drawable.one)
-                    .x(R.drawable.one)
+                    .transform(new GlideRoundTransUtils(context, 4))
+                    .placeholder(R.drawable.one)
+                    .error(R.drawable.one)
                     .into(imageView);
 
         } else {
             Glide.with(context)
                     .load(data.getSmall())
-                    .J0(new GlideRoundTransUtils(context, 4))
-                    .w0(R.drawable.one)
-                    .x(R.drawable.one)
+                    .transform(new GlideRoundTransUtils(context, 4))
+                    .placeholder(R.drawable.one)
+                    .error(R.drawable.one)
                     .into(imageView);
 
         }
@@ -68,6 +68,6 @@ public class HomeBannerAdapter implements BannerViewHolder<NewsItem.DataEntity.F
 
 
     public void release() {
-        videoPlayer.m();
+        videoPlayer.release();
     }
 }

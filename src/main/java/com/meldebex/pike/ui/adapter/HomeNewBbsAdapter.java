@@ -22,11 +22,11 @@ public class HomeNewBbsAdapter extends CommonRecyclerAdapter<NewsDetail> {
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewsDetail item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, NewsDetail item, int position) {
         helper
-                .K(R.id.tv_title, item.getTitle())
-                .s(new UniversalImageLoad())
-                .u(R.id.iv, item.getPic());
+                .setText(R.id.tv_title, item.getTitle())
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.iv, item.getPic());
     }
 
 

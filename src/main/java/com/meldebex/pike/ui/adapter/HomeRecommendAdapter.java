@@ -8,14 +8,14 @@ import com.meldebex.pike.R;
 import com.meldebex.pike.bean.NewsItem;
 import com.meldebex.pike.net.UniversalImageLoad;
 import com.meldebex.pike.ui.activity.MainActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.classic.adapter.BaseAdapterHelper;
 import com.classic.adapter.CommonAdapter;
 
 import java.util.List;
 
 /**
- * Home menu grid. Tapping an entry opens its URL and title in StaticPageActivity.
+ * Home menu grid. Tapping an entry opens its URL and title in BaseStaticPageActivity.
  */
 public class HomeRecommendAdapter extends CommonAdapter<NewsItem.DataEntity.FocusMenu> {
 
@@ -32,19 +32,19 @@ public class HomeRecommendAdapter extends CommonAdapter<NewsItem.DataEntity.Focu
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, NewsItem.DataEntity.FocusMenu item, final int position) {
-        helper.K(R.id.hot_brand_name, item.getTitle())
-                .L(R.id.hot_brand_name, context.getResources().getColor(R.color.color_666666))
-                .s(new UniversalImageLoad())
-                .u(R.id.hot_brand_iocn, item.getPic())
-                .x(R.id.hot, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, NewsItem.DataEntity.FocusMenu item, final int position) {
+        helper.setText(R.id.hot_brand_name, item.getTitle())
+                .setTextColor(R.id.hot_brand_name, context.getResources().getColor(R.color.color_666666))
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.hot_brand_iocn, item.getPic())
+                .setOnClickListener(R.id.hot, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The item is read by position at click time, so it reflects the list
                         // then, not as it was when the row was bound.
                         NewsItem.DataEntity.FocusMenu menuItem = getItem(position);
 
-                        Intent intent = new Intent(context, StaticPageActivity.class);
+                        Intent intent = new Intent(context, BaseStaticPageActivity.class);
                         intent.putExtra("url",menuItem.getUrl());
                         intent.putExtra("title",menuItem.getTitle());
                         context.startActivity(intent);

@@ -25,23 +25,23 @@ public class LevelConditionAdapter extends CommonAdapter<Conditions.DataBean.Lev
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, Conditions.DataBean.LevelBean.OptionBeanX.Items item, int position) {
-        helper.K(R.id.tv_txt, item.getTxt());
+    public void onUpdate(BaseAdapterHelper helper, Conditions.DataBean.LevelBean.OptionBeanX.Items item, int position) {
+        helper.setText(R.id.tv_txt, item.getTxt());
 
         // Reset to unselected with normal colours on every bind because rows are reused; the loop
         // below marks it again.
         item.setaBoolean(false);
-        helper.L(R.id.tv_txt, a.getResources().getColor(R.color.black))
-                .o(R.id.tv_txt, a.getDrawable(R.drawable.background_stroke_e8e8eb));
+        helper.setTextColor(R.id.tv_txt, mContext.getResources().getColor(R.color.black))
+                .setBackground(R.id.tv_txt, mContext.getDrawable(R.drawable.background_stroke_e8e8eb));
 
         // Options whose value is empty get no background at all.
         if (item.getValue().equals("")) {
-            helper.o(R.id.tv_txt, null);
+            helper.setBackground(R.id.tv_txt, null);
         }
         for (Condition c : conditions) {
             if (c.getType().equals(item.getType()) && c.getValue().equals(item.getValue())) {
-                helper.L(R.id.tv_txt, a.getResources().getColor(R.color.white))
-                        .o(R.id.tv_txt, a.getDrawable(R.drawable.background_0096ff_1));
+                helper.setTextColor(R.id.tv_txt, mContext.getResources().getColor(R.color.white))
+                        .setBackground(R.id.tv_txt, mContext.getDrawable(R.drawable.background_0096ff_1));
                 item.setaBoolean(true);
                 // Stops at the first condition that matches.
                 break;

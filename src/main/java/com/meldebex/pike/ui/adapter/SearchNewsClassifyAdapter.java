@@ -29,47 +29,47 @@ public class SearchNewsClassifyAdapter extends CommonAdapter {
 
 
     @Override
-    public void a(BaseAdapterHelper helper, Object item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, Object item, int position) {
         if (item instanceof SearchNews1.DataBeanX.CategoryBean) {
             SearchNews1.DataBeanX.CategoryBean categoryBean = (SearchNews1.DataBeanX.CategoryBean) item;
             // Category ids are compared as they are; only the matching entry gets color_1590e3 and
             // the stroke drawable, and all others get color_666666.
             if (selectedId.equals(categoryBean.getId())) {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_1590e3));
-                helper.o(R.id.tv_hot, a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_1590e3));
+                helper.setBackground(R.id.tv_hot, mContext.getResources().getDrawable(R.drawable.background_stroke_159e3));
             } else {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_666666));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_666666));
             }
-            helper.K(R.id.tv_hot, categoryBean.getName());
+            helper.setText(R.id.tv_hot, categoryBean.getName());
         } else if (item instanceof SearchNews1.DataBeanX.TimeArrayBean) {
             SearchNews1.DataBeanX.TimeArrayBean timeArrayBean = (SearchNews1.DataBeanX.TimeArrayBean) item;
             // Time ids are turned into text before the comparison, so 3 becomes "3". selectedId
             // must use the same plain decimal form to match.
             if (selectedId.equals(timeArrayBean.getId() + "")) {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_1590e3));
-                helper.o(R.id.tv_hot, a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_1590e3));
+                helper.setBackground(R.id.tv_hot, mContext.getResources().getDrawable(R.drawable.background_stroke_159e3));
             } else {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_666666));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_666666));
             }
-            helper.K(R.id.tv_hot, timeArrayBean.getName());
+            helper.setText(R.id.tv_hot, timeArrayBean.getName());
         } else if (item instanceof SearchVideo.DataBean.TimeArrayBean) {
             SearchVideo.DataBean.TimeArrayBean timeArrayBean = (SearchVideo.DataBean.TimeArrayBean) item;
             if (selectedId.equals(timeArrayBean.getId() + "")) {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_1590e3));
-                helper.o(R.id.tv_hot, a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_1590e3));
+                helper.setBackground(R.id.tv_hot, mContext.getResources().getDrawable(R.drawable.background_stroke_159e3));
             } else {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_666666));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_666666));
             }
-            helper.K(R.id.tv_hot, timeArrayBean.getName());
+            helper.setText(R.id.tv_hot, timeArrayBean.getName());
         } else if (item instanceof SearchForum.DataBean.TimeArrayBean) {
             SearchForum.DataBean.TimeArrayBean timeArrayBean = (SearchForum.DataBean.TimeArrayBean) item;
             if (selectedId.equals(timeArrayBean.getId() + "")) {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_1590e3));
-                helper.o(R.id.tv_hot, a.getResources().getDrawable(R.drawable.background_stroke_159e3));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_1590e3));
+                helper.setBackground(R.id.tv_hot, mContext.getResources().getDrawable(R.drawable.background_stroke_159e3));
             } else {
-                helper.L(R.id.tv_hot, a.getResources().getColor(R.color.color_666666));
+                helper.setTextColor(R.id.tv_hot, mContext.getResources().getColor(R.color.color_666666));
             }
-            helper.K(R.id.tv_hot, timeArrayBean.getName());
+            helper.setText(R.id.tv_hot, timeArrayBean.getName());
         }
     }
 }

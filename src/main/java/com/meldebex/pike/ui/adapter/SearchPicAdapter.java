@@ -21,12 +21,12 @@ public class SearchPicAdapter extends RecyclerArrayAdapter {
     }
 
     @Override
-    public void bindItemHolder(BaseViewHolder holder, int position) {
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
         holder.bindData(getItem(position), position);
     }
 
     @Override
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored, so there is a single row kind.
         return new SearchPicHolder(parent, searchKeyword);
     }

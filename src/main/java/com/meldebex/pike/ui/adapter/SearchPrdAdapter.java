@@ -77,7 +77,7 @@ public class SearchPrdAdapter extends MyBaseAdapter<Search.DataBeanXX.PrdBean> {
 
     @Override
     public int getViewTypeCount() {
-        return 3;
+        return 4;
     }
 
     @Override

@@ -27,22 +27,22 @@ public class SearchSameCarSeriesAdapter extends CommonAdapter<SearchComposite.Da
 
 
     @Override
-    public void a(BaseAdapterHelper helper, SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean item, int position) {
-        helper.K(R.id.tv_title, item.getName())
-                .K(R.id.msrp, item.getMsrp())
-                .K(R.id.tv_enquiry, "去对比")
-                .s(new UniversalImageLoad())
-                .u(R.id.iv_img, item.getImgurl())
-                .x(R.id.tv_enquiry, new View.OnClickListener() {
+    public void onUpdate(BaseAdapterHelper helper, SearchComposite.DataBeanX.BseriesListBean.BseriesListDataBean item, int position) {
+        helper.setText(R.id.tv_title, item.getName())
+                .setText(R.id.msrp, item.getMsrp())
+                .setText(R.id.tv_enquiry, "去对比")
+                .setImageLoad(new UniversalImageLoad())
+                .setImageUrl(R.id.iv_img, item.getImgurl())
+                .setOnClickListener(R.id.tv_enquiry, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        intent = new Intent(a, PKPageActivity.class);
+                        intent = new Intent(mContext, PKPageActivity.class);
                         // prdids joins pkid and prdid with "_", so pkid 12 and prdid 34 give
                         // "12_34".
                         intent.putExtra("url", "https://a.carsite.example/protected/index.php?c=param/Index&a=Compare&f=app&prdids=" + item.getPkid() + "_" + item.getPrdid());
                         intent.putExtra("title", "对比");
-                        a.startActivity(intent);
-                        ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                        mContext.startActivity(intent);
+                        ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
 
                     }
                 });
@@ -54,7 +54,7 @@ public class SearchSameCarSeriesAdapter extends CommonAdapter<SearchComposite.Da
      */
     @Override
     public int getCount() {
-        // The count is fixed at three, whatever the size of datas.
-        return 3;
+        // At most three rows, fewer when datas is shorter.
+        return Math.min(3, super.getCount());
     }
 }

@@ -32,8 +32,8 @@ public class SelectBrandAdapter extends CommonAdapter<SelectHead.DataBean.SignLi
      * With groups A, B, D, "D" gives 2 and "C" gives -1. getLetter must not be null.
      */
     public int indexOfLetter(String letter) {
-        for (int i = 0; i < d.size(); i++) {
-            SelectHead.DataBean.SignListBeanX bean = d.get(i);
+        for (int i = 0; i < mData.size(); i++) {
+            SelectHead.DataBean.SignListBeanX bean = mData.get(i);
             if (bean.getLetter().equals(letter)) {
                 return i;
             }
@@ -42,29 +42,29 @@ public class SelectBrandAdapter extends CommonAdapter<SelectHead.DataBean.SignLi
     }
 
     @Override
-    public void a(BaseAdapterHelper helper, final SelectHead.DataBean.SignListBeanX item, int position) {
+    public void onUpdate(BaseAdapterHelper helper, final SelectHead.DataBean.SignListBeanX item, int position) {
 
 
 
-        helper.K(R.id.select_brand_letter, item.getLetter());
+        helper.setText(R.id.select_brand_letter, item.getLetter());
 
         // A new inner adapter is built on every bind of the row.
-        SelectBrandItemAdapter adapter = new SelectBrandItemAdapter(a, R.layout.select_brand_pre_item1, item.getSignList());
+        SelectBrandItemAdapter adapter = new SelectBrandItemAdapter(mContext, R.layout.select_brand_pre_item1, item.getSignList());
 
-        helper.k(R.id.nest_lv, adapter);
+        helper.setAdapter(R.id.nest_lv, adapter);
 
-        helper.y(R.id.nest_lv, new AdapterView.OnItemClickListener() {
+        helper.setOnItemClickListener(R.id.nest_lv, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Repeated fast taps are dropped, so one tap opens one brand page.
                 if (ButtonUtil.isFastClick())
                     return;
-                intent = new Intent(a, BrandSpecificsActivity.class);
+                intent = new Intent(mContext, BrandSpecificsActivity.class);
                 // i indexes the sign list of the group this row was bound to.
                 intent.putExtra("name", item.getSignList().get(i).getSignname());
                 intent.putExtra("id", item.getSignList().get(i).getSignid() + "");
-                a.startActivity(intent);
-                ((Activity) a).overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                mContext.startActivity(intent);
+                ((Activity) mContext).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
     }

@@ -82,26 +82,26 @@ public class ShoppingCatrRecommendListAdapter extends RecyclerArrayAdapter<Shopp
 
         public RecommendHolder(ViewGroup parent) {
             super(parent, R.layout.loyout_shopping_recommend_list_item);
-            tvName = (TextView) $(R.id.tv_name);
-            tvPrice = (TextView) $(R.id.tv_price);
-            ivImg = (ImageView) $(R.id.iv_img);
-            tvAddNum = (TextView) $(R.id.tv_add_num);
-            ivAddShopping = (ImageView) $(R.id.iv_add_shopping);
-            tvEnquiry = (TextView) $(R.id.tv_enquiry);
-            flowLayout = (TagFlowLayout) $(R.id.flow_layout);
-            llOil = $(R.id.ll_oil);
-            llEnergy =  $(R.id.ll_enegry);
-            ivEnergy = (ImageView) $(R.id.iv_enegry);
-            tvOilLine = (TextView)  $(R.id.ll_oil_line);
-            tvAutoType = (TextView)  $(R.id.tv_auto_type);
-            tvOil = (TextView)  $(R.id.tv_oil);
-            tvEnergyType = (TextView) $(R.id.tv_enegry_type);
-            tvEnergyName = (TextView)  $(R.id.tv_enegry_name);
-            tvEnergyValue = (TextView)  $(R.id.tv_enegry_value);
+            tvName = (TextView) findViewById(R.id.tv_name);
+            tvPrice = (TextView) findViewById(R.id.tv_price);
+            ivImg = (ImageView) findViewById(R.id.iv_img);
+            tvAddNum = (TextView) findViewById(R.id.tv_add_num);
+            ivAddShopping = (ImageView) findViewById(R.id.iv_add_shopping);
+            tvEnquiry = (TextView) findViewById(R.id.tv_enquiry);
+            flowLayout = (TagFlowLayout) findViewById(R.id.flow_layout);
+            llOil = findViewById(R.id.ll_oil);
+            llEnergy =  findViewById(R.id.ll_enegry);
+            ivEnergy = (ImageView) findViewById(R.id.iv_enegry);
+            tvOilLine = (TextView)  findViewById(R.id.ll_oil_line);
+            tvAutoType = (TextView)  findViewById(R.id.tv_auto_type);
+            tvOil = (TextView)  findViewById(R.id.tv_oil);
+            tvEnergyType = (TextView) findViewById(R.id.tv_enegry_type);
+            tvEnergyName = (TextView)  findViewById(R.id.tv_enegry_name);
+            tvEnergyValue = (TextView)  findViewById(R.id.tv_enegry_value);
         }
 
         @Override
-        public void setData(final ShoppingCartListBean.DataBean.ListBean item) {
+        public void bindData(final ShoppingCartListBean.DataBean.ListBean item) {
             tvName.setText(item.getName());
             tvPrice.setText(item.getMsrp());
             // The placeholder goes in first so a recycled row does not show the previous car's

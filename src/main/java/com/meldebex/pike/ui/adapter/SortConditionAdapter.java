@@ -30,10 +30,10 @@ public class SortConditionAdapter extends CommonAdapter<Conditions.DataBean.Sort
         // Cleared and recoloured grey first so a recycled row or a deselected option does not stay
         // blue.
         item.setaBoolean(false);
-        helper.setTextColor(R.id.tv_condition, a.getResources().getColor(R.color.color_666666));
+        helper.setTextColor(R.id.tv_condition, mContext.getResources().getColor(R.color.color_666666));
         for (Condition condition : conditions){
             if (condition.getType().equals(item.getType()) && condition.getValue().equals(item.getValue())){
-                helper.setTextColor(R.id.tv_condition, a.getResources().getColor(R.color.color_0096FF));
+                helper.setTextColor(R.id.tv_condition, mContext.getResources().getColor(R.color.color_0096FF));
                 item.setaBoolean(true);
             }
         }

@@ -74,7 +74,7 @@ public class StopBrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics.
             helper.setVisible(R.id.tv_rank,false);
         }
 
-        if (position == d.size() - 1){
+        if (position == mData.size() - 1){
             helper.setVisible(R.id.v_divider,false);
         }else {
             helper.setVisible(R.id.v_divider,true);

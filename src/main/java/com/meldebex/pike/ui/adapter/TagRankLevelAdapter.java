@@ -27,17 +27,17 @@ public class TagRankLevelAdapter extends CommonAdapter<TagRankInfo.DataBean.Leve
 
         // Reset to the unselected look first so recycled rows lose old highlighting.
         item.setaBoolean(false);
-        helper.setTextColor(R.id.tv_txt,a.getResources().getColor(R.color.black))
-                .o(R.id.tv_txt,a.getDrawable(R.drawable.background_stroke_e8e8eb));
+        helper.setTextColor(R.id.tv_txt,mContext.getResources().getColor(R.color.black))
+                .setBackground(R.id.tv_txt,mContext.getDrawable(R.drawable.background_stroke_e8e8eb));
         // An item with an empty value gets null for tv_txt instead of the stroke drawable.
         if (item.getValue().equals("")){
-            helper.o(R.id.tv_txt,null);
+            helper.setBackground(R.id.tv_txt,null);
         }
 
         // Exact string match against selectedValue.
         if (item.getValue().equals(selectedValue)){
-            helper.setTextColor(R.id.tv_txt,a.getResources().getColor(R.color.white))
-                    .o(R.id.tv_txt,a.getDrawable(R.drawable.background_0096ff_1));
+            helper.setTextColor(R.id.tv_txt,mContext.getResources().getColor(R.color.white))
+                    .setBackground(R.id.tv_txt,mContext.getDrawable(R.drawable.background_0096ff_1));
             item.setaBoolean(true);
         }
 

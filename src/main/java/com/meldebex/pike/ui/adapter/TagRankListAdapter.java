@@ -20,7 +20,7 @@ public class TagRankListAdapter extends RecyclerArrayAdapter<TagRankInfo.DataBea
     @Override
     public void OnBindViewHolder(BaseViewHolder holder, int position) {
         // The holder receives both the item and its position.
-        holder.g(getItem(position), position);
+        holder.bindData(getItem(position), position);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class TagRankSalesAdapter extends CommonAdapter<TagRankInfo.DataBean.Cate
         // Both branches set the colour, the drawable and the flag, so a recycled row never keeps
         // an old selection.
         if (selectedVal.equals(item.getVal())){
-            helper.setTextColor(R.id.tv_txt,a.getResources().getColor(R.color.white))
-                    .o(R.id.tv_txt,a.getDrawable(R.drawable.background_0096ff_1));
+            helper.setTextColor(R.id.tv_txt,mContext.getResources().getColor(R.color.white))
+                    .setBackground(R.id.tv_txt,mContext.getDrawable(R.drawable.background_0096ff_1));
             item.setaBoolean(true);
         }
         else {
-            helper.setTextColor(R.id.tv_txt,a.getResources().getColor(R.color.black))
-                    .o(R.id.tv_txt,a.getDrawable(R.drawable.background_stroke_e8e8eb));
+            helper.setTextColor(R.id.tv_txt,mContext.getResources().getColor(R.color.black))
+                    .setBackground(R.id.tv_txt,mContext.getDrawable(R.drawable.background_stroke_e8e8eb));
             item.setaBoolean(false);
         }
     }

@@ -26,7 +26,7 @@ public class ToolsHomeAdapter extends CommonRecyclerAdapter<NewsItem.DataEntity.
         // ImageLoaderUtils options.
         helper.setText(R.id.tv_tool_name, item.getTitle())
                 .setImageLoad((new UniversalImageLoad()))
-                .v(R.id.iv_ico, item.getPic(), ImageLoaderUtils.getOptions());
+                .setImageUrl(R.id.iv_ico, item.getPic(), ImageLoaderUtils.getDisplayOptions());
     }
 
 }

@@ -30,7 +30,7 @@ public class VideoAboutReadAdapter extends CommonAdapter<VideoAboutItem.DataBean
         } else {
             helper.setVisible(R.id.tag_title, false);
         }
-        if (position == d.size() - 1){
+        if (position == mData.size() - 1){
             helper.setVisible(R.id.div, false);
         } else {
             helper.setVisible(R.id.div, true);

@@ -24,7 +24,7 @@ public class VideoAllCommentsAdapter extends RecyclerArrayAdapter<NewsComment1.D
 
     @Override
     public void OnBindViewHolder(BaseViewHolder holder, int position) {
-        holder.h(getItem(position), position, m());
+        holder.setData(getItem(position), position, getContext());
     }
 
     @Override

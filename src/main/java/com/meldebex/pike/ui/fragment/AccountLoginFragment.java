@@ -20,7 +20,7 @@ import com.meldebex.pike.bean.Register;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.BackPasswordActivity;
 import com.meldebex.pike.ui.activity.MeRegisterActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.meldebex.pike.ui.base.BaseFragment;
 import com.meldebex.pike.ui.eventbus.HomeRefreshEvent;
 import com.meldebex.pike.ui.eventbus.LoginEvent;
@@ -92,7 +92,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                     but_comment.setFocusable(false);
                     login();
                 } else {
-                    MyToast.showHint(context, "请阅读协议，并确认勾选");
+                    MyToast.showShortToast(context, "请阅读协议，并确认勾选");
                 }
                 break;
             case R.id.login_getPassword:
@@ -106,7 +106,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                 getActivity().overridePendingTransition(R.anim.open_in,R.anim.open_out);
                 break;
             case R.id.tv_agreement:
-                intent = new Intent(getActivity(), StaticPageActivity.class);
+                intent = new Intent(getActivity(), BaseStaticPageActivity.class);
                 intent.putExtra("url", "https://static.example/aboutus/service.html");
                 intent.putExtra("title", "服务协议");
                 startActivity(intent);
@@ -125,11 +125,11 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             // Inputs are trimmed, so whitespace-only fields count as empty. The phone is checked
             // before the password, so only the first error shows.
             if (phone.isEmpty()){
-                MyToast.show(context,"请输入正确账户");
+                MyToast.showShortToast(context,"请输入正确账户");
                 return;
             }
             if (password.isEmpty()){
-                MyToast.show(context, UIUtils.getString(R.string.password_error));
+                MyToast.showShortToast(context, UIUtils.getString(R.string.password_error));
                 return;
             }
             // params is shared fragment state; clearing it drops keys left over from an earlier
@@ -155,7 +155,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                         SharedPreferencesUitl.putString(context,"session_id",register.getData().getSession_id());
                         SharedPreferencesUitl.putString(context,"meldebex_token",register.getData().getMeldebex_token());
                         SharedPreferencesUitl.putString(context,"user_name",register.getData().getUsername());
-                        MyToast.show(context,"恭喜您登录成功");
+                        MyToast.showShortToast(context,"恭喜您登录成功");
                         EventBus.getDefault().post(new LoginEvent("更新"));
                         EventBus.getDefault().post(new HomeRefreshEvent(4,-1,false,""));
                         // Dismisses the JVerification login page as well as this activity.
@@ -166,7 +166,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                     } else {
                         // A non-200 code shows the server's message and keeps the screen open for
                         // another try.
-                        MyToast.show(context, register.getMessage());
+                        MyToast.showShortToast(context, register.getMessage());
                     }
                 }
 
@@ -179,7 +179,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                 }
             });
         } else {
-            MyToast.show(context, UIUtils.getString(R.string.no_network));
+            MyToast.showShortToast(context, UIUtils.getString(R.string.no_network));
         }
     }
 

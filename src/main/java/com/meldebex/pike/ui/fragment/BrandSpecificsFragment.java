@@ -45,7 +45,7 @@ import com.meldebex.pike.ui.activity.NewDetaActivity;
 import com.meldebex.pike.ui.activity.ParametersActivity;
 import com.meldebex.pike.ui.activity.RankInfoActivity;
 import com.meldebex.pike.ui.activity.RankingPageActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.meldebex.pike.ui.activity.VRPageActivity;
 import com.meldebex.pike.ui.activity.WebVideoPlayActivity;
 import com.meldebex.pike.ui.adapter.BrandSpecificsPageAdapter;
@@ -182,7 +182,7 @@ public class BrandSpecificsFragment extends BaseFragment {
 
                     LogUtils.e("我们截取" + url);
                     String substring;
-                    substring = StringUtils.getIdFromUrl(url);
+                    substring = StringUtils.extractId(url);
 
                     if (url.contains("a.autohub.example/news/") || url.contains("a.autohub.example/anews")) {
                         intent = new Intent(context,
@@ -265,7 +265,7 @@ public class BrandSpecificsFragment extends BaseFragment {
                         getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
 
                     } else {
-                        intent = new Intent(context, StaticPageActivity.class);
+                        intent = new Intent(context, BaseStaticPageActivity.class);
                         intent.putExtra("url", url);
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.open_in, R
@@ -435,12 +435,12 @@ public class BrandSpecificsFragment extends BaseFragment {
     public class JavascriptInterfaces {
         @JavascriptInterface
         public void openShare(String id) {
-            shareUtil.shareById(SHARE_MEDIA.MORE, "active", id, 3);
+            shareUtil.fetchAndShare(SHARE_MEDIA.MORE, "active", id, 3);
         }
 
         @JavascriptInterface
         public void onShare(String url, String imageUrl, String content) {
-            shareUtil.shareWebPage(SHARE_MEDIA.MORE, imageUrl, url, content + "-星河社区", 4);
+            shareUtil.share3(SHARE_MEDIA.MORE, imageUrl, url, content + "-星河社区", 4);
 
         }
 
@@ -465,7 +465,7 @@ public class BrandSpecificsFragment extends BaseFragment {
             if (!vrInfoBean.isEmpty()) {
                 VRInfo vrInfo = GsonUtil.fromJson(vrInfoBean,
                         VRInfo.class);
-                shareUtil.shareById(SHARE_MEDIA.WEIXIN_FAVORITE, vrInfo.getType(), vrInfo.getId(), 3);
+                shareUtil.fetchAndShare(SHARE_MEDIA.WEIXIN_FAVORITE, vrInfo.getType(), vrInfo.getId(), 3);
 
 
             }

@@ -72,8 +72,8 @@ public class BrandSpecificsFragmentPage extends BaseFragment {
         // title height and a 24px font.
         recyclerView.addItemDecoration(decoration = new SuspensionDecoration(context, beans)
                 .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
-                .setColorTitleBg(context.getResources().getColor(R.color.color_f5f5f5))
+                .setTitleBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5))
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()))
-                .setColorTitleFont(context.getResources().getColor(R.color.color_050B25)));
+                .setTitleFontColor(context.getResources().getColor(R.color.color_050B25)));
     }
 }

@@ -31,7 +31,7 @@ import com.meldebex.pike.bean.RBResponse;
 import com.meldebex.pike.bean.Register;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.CommunityDetailsActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.meldebex.pike.ui.base.BaseFragment;
 import com.meldebex.pike.ui.eventbus.HomeRefreshEvent;
 import com.meldebex.pike.ui.eventbus.LoginEvent;
@@ -142,7 +142,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Returns early when ButtonUtil reports a fast double click, before any branch runs.
-        if (ButtonUtil.isFastDoubleClick()) return;
+        if (ButtonUtil.isFastClick()) return;
         switch (v.getId()) {
             case R.id.get_code:
                 phone = et_phone.getText().toString().trim();
@@ -166,7 +166,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.tv_agreement:
                 //服务协议
-                agreementIntent = new Intent(getActivity(), StaticPageActivity.class);
+                agreementIntent = new Intent(getActivity(), BaseStaticPageActivity.class);
                 agreementIntent.putExtra("url", "https://static.example/aboutus/pika_service.html");
                 agreementIntent.putExtra("title", "服务协议");
                 startActivity(agreementIntent);
@@ -232,7 +232,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                     map.put("device_id", deviceId);
                     map.put("type", "fast");
                     map.put("captcha", graphCode);
-                    HttpLoader.requestWithCache("https://api.example/c4/user-v1/execute", map, NewStatus.class, 253, new HttpLoader.ResponseListener() {
+                    HttpLoader.request("https://api.example/c4/user-v1/execute", map, NewStatus.class, 253, new HttpLoader.ResponseListener() {
                         @Override
                         public void onGetResponseSuccess(int requestCode, RBResponse response) {
                             NewStatus status = (NewStatus) response;
@@ -246,7 +246,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                                     // onDestroy clears it, so a late success does not start a
                                     // timer on a destroyed fragment.
                                     if(graphDialog!=null){
-                                        get_code.start();
+                                        get_code.startCountDown();
                                         graphDialog.dismiss();
                                     }
                                     MyToast.showShortToast(context, "短信已发送，请注意查收");
@@ -321,8 +321,8 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                             SharedPreferencesUitl.putString(context, "meldebex_token", registerResult.getData().getMeldebex_token());
                             SharedPreferencesUitl.putString(context, "user_name", registerResult.getData().getUsername());
                             //登录成功后发送消息
-                            EventBus.getDefault().n(new LoginEvent("更新"));
-                            EventBus.getDefault().n(new HomeRefreshEvent(4, -1, false, ""));
+                            EventBus.getDefault().post(new LoginEvent("更新"));
+                            EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false, ""));
                             // Also closes the JVerification login page, so no login screen stays
                             // open after success.
                             JVerificationInterface.dismissLoginAuthActivity();

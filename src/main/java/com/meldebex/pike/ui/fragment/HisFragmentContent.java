@@ -81,7 +81,7 @@ public class HisFragmentContent extends BaseFragment implements RecyclerArrayAda
         params.put("userid", userId);
         params.put("type", type);
         params.put("page", page + "");
-        HttpLoader.requestWithCache(requestUrl, params, HisPersonalList.class, requestCode, new HttpLoader.ResponseListener() {
+        HttpLoader.request(requestUrl, params, HisPersonalList.class, requestCode, new HttpLoader.ResponseListener() {
             private HisPersonalList personalList;
 
             @Override

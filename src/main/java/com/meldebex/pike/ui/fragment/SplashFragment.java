@@ -169,7 +169,7 @@ private View pic3Thumb;
                     //显示视频view
                     if (adList.get(0).getShowtype().equals("14") || adList.get(0).getShowtype().equals("15") || adList.get(0).getShowtype().equals("16")) {
                         //判断是否有缓存
-                        if (VideoCacheManager.c(getContext().getApplicationContext()).m(adList.get(0).getPic())) {
+                        if (VideoCacheManager.getInstance(getContext().getApplicationContext()).isCached(adList.get(0).getPic())) {
                             LogUtils.e(  "已缓存");
 
                         } else {
@@ -191,7 +191,7 @@ private View pic3Thumb;
                             adImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    openLink(adList.get(0).getUrl(), adList.get(0).getTitle());
+                                    openWebPage(adList.get(0).getUrl(), adList.get(0).getTitle());
                                     navigateToMain();
                                 }
                             });
@@ -234,10 +234,10 @@ private View pic3Thumb;
         adImage.setVisibility(View.GONE);
         videoCover.setVisibility(View.VISIBLE);
         timerText.setText("正在加载" );
-        PlayerConfig playerConfig = new PlayerConfig.Builder().d()
-                .c();
+        PlayerConfig playerConfig = new PlayerConfig.Builder().enableCache()
+                .build();
 
-        videoView.v(false);
+        videoView.setEnableAudioFocus(false);
         videoView.setPlayerConfig(playerConfig);
         videoView.setUrl(videoUrl);
         videoView.setScreenScale(3);
@@ -246,7 +246,7 @@ private View pic3Thumb;
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                openLink(adList.get(0).getUrl(), adList.get(0).getTitle());
+                openWebPage(adList.get(0).getUrl(), adList.get(0).getTitle());
                 navigateToMain();
             }
         });
@@ -701,10 +701,10 @@ private View pic3Thumb;
 
         privacyDialog = null;
 
-        HttpLoader.cancel(101);
-        HttpLoader.cancel(284);
+        HttpLoader.cancelRequest(101);
+        HttpLoader.cancelRequest(284);
         // 293 is the ad request made in loadAd.
-        HttpLoader.cancel(293);
+        HttpLoader.cancelRequest(293);
     }
 
     @Override

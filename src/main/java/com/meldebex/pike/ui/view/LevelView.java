@@ -732,7 +732,7 @@ public class LevelView extends LinearLayout implements View.OnClickListener {
                                 optionBeanX.setaBoolean(true);
                                 if (items.getTxt().equals("全部") && items.getValue().equals("SaloonCar")) {
                                     optionBeanX.setTxt("轿车");
-                                } else if (items.getTxt().equals("全部") && items.getType().equals("SuvAll")) {
+                                } else if (items.getTxt().equals("全部") && items.getValue().equals("SuvAll")) {
                                     optionBeanX.setTxt("SUV");
                                 } else {
                                     optionBeanX.setTxt(items.getTxt());

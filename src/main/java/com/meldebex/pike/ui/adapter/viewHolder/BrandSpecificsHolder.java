@@ -23,7 +23,7 @@ public class BrandSpecificsHolder extends BaseViewHolder<BrandSpecifics1.DataBea
     private Intent intent;
     public BrandSpecificsHolder(ViewGroup parent) {
         super(parent, R.layout.layout_enquiry_item);
-        nestListView = (NestListView) findView(R.id.nest_lv);
+        nestListView = (NestListView) findViewById(R.id.nest_lv);
     }
 
     @Override

@@ -28,16 +28,16 @@ public class CResultViewHolder extends BaseViewHolder<ConditionResult.DataBean.L
 
     public CResultViewHolder(ViewGroup parent) {
         super(parent, R.layout.brand_specifics_item);
-        nameView = (TextView) findView(R.id.tv_name);
-        brandImage = (ImageView) findView(R.id.select_brand_img);
-        priceView = (TextView) findView(R.id.tv_price);
-        reducePriceView = (TextView) findView(R.id.tv_reduce_price);
-        autoTypeView = (TextView) findView(R.id.tv_auto_type);
-        rankView = (TextView) findView(R.id.tv_rank);
-        countView = (TextView) findView(R.id.tv_count);
-        newCarView = (TextView) findView(R.id.tv_new_car);
-        xnyView = (TextView) findView(R.id.tv_xny);
-        preOnlineView = (TextView) findView(R.id.tv_pre_online);
+        nameView = (TextView) findViewById(R.id.tv_name);
+        brandImage = (ImageView) findViewById(R.id.select_brand_img);
+        priceView = (TextView) findViewById(R.id.tv_price);
+        reducePriceView = (TextView) findViewById(R.id.tv_reduce_price);
+        autoTypeView = (TextView) findViewById(R.id.tv_auto_type);
+        rankView = (TextView) findViewById(R.id.tv_rank);
+        countView = (TextView) findViewById(R.id.tv_count);
+        newCarView = (TextView) findViewById(R.id.tv_new_car);
+        xnyView = (TextView) findViewById(R.id.tv_xny);
+        preOnlineView = (TextView) findViewById(R.id.tv_pre_online);
     }
 
     @Override

@@ -48,21 +48,21 @@ public class CarMarkHisStoryHolder extends BaseViewHolder<CarMarkHisPersonalList
 
     public CarMarkHisStoryHolder(ViewGroup parent) {
         super(parent, R.layout.layout_his_story_item);
-        headLayout = (RelativeLayout) findView(R.id.rl_head);
-        contentView = (TextView) findView(R.id.tv_content);
-        titleView = (TextView) findView(R.id.tv_title);
-        storyImage = (ImageView) findView(R.id.iv_story);
-        videoImage = (ImageView) findView(R.id.iv_video);
-        shareView = (TextView) findView(R.id.tv_share);
-        commentsView = (TextView) findView(R.id.tv_comments);
-        zanView = (TextView) findView(R.id.tv_zan);
-        itemLayout = (RelativeLayout) findView(R.id.rl_item);
-        supportImage = (ImageView) findView(R.id.ib_support);
-        zanLayout = (LinearLayout) findView(R.id.ll_zan);
-        playImage = (ImageView) findView(R.id.iv_play);
-        shareLayout = (LinearLayout) findView(R.id.ll_share);
-        commentsLayout = (LinearLayout) findView(R.id.ll_comments);
-        bottomView = findView(R.id.bottom);
+        headLayout = (RelativeLayout) findViewById(R.id.rl_head);
+        contentView = (TextView) findViewById(R.id.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        storyImage = (ImageView) findViewById(R.id.iv_story);
+        videoImage = (ImageView) findViewById(R.id.iv_video);
+        shareView = (TextView) findViewById(R.id.tv_share);
+        commentsView = (TextView) findViewById(R.id.tv_comments);
+        zanView = (TextView) findViewById(R.id.tv_zan);
+        itemLayout = (RelativeLayout) findViewById(R.id.rl_item);
+        supportImage = (ImageView) findViewById(R.id.ib_support);
+        zanLayout = (LinearLayout) findViewById(R.id.ll_zan);
+        playImage = (ImageView) findViewById(R.id.iv_play);
+        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
+        commentsLayout = (LinearLayout) findViewById(R.id.ll_comments);
+        bottomView = findViewById(R.id.bottom);
         headLayout.setVisibility(View.GONE);
         bottomView.setVisibility(View.GONE);
     }
@@ -90,12 +90,12 @@ public class CarMarkHisStoryHolder extends BaseViewHolder<CarMarkHisPersonalList
             storyImage.setVisibility(View.VISIBLE);
             videoImage.setVisibility(View.GONE);
             playImage.setVisibility(View.GONE);
-            Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)).J0(new GlideRoundTransUtils(getContext())).w0(R.drawable.one).x(R.drawable.one).into(storyImage);
+            Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)).transform(new GlideRoundTransUtils(getContext())).placeholder(R.drawable.one).error(R.drawable.one).into(storyImage);
         }else if (bean.getMedia_type().equals("cheshihao_video")){
             storyImage.setVisibility(View.GONE);
             videoImage.setVisibility(View.VISIBLE);
             playImage.setVisibility(View.VISIBLE);
-            Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)).J0(new GlideRoundTransUtils(getContext())).w0(R.drawable.one).x(R.drawable.one).into(videoImage);
+            Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)).transform(new GlideRoundTransUtils(getContext())).placeholder(R.drawable.one).error(R.drawable.one).into(videoImage);
         }
         itemLayout.setOnClickListener(this);
         commentsLayout.setOnClickListener(this);
@@ -118,9 +118,9 @@ public class CarMarkHisStoryHolder extends BaseViewHolder<CarMarkHisPersonalList
                     zanView.setText(dataBean.getZan_num()+1+"");
                     dataBean.setZan_num(dataBean.getZan_num()+1);
                     supportImage.setImageBitmap(BitmapFactory.decodeResource(getContext().getResources(), R.drawable.his_zan_1));
-                    EventBus.getDefault().n(new CarMarkShareData(dataBean,null));
+                    EventBus.getDefault().post(new CarMarkShareData(dataBean,null));
                 }else {
-                    MyToast.show(getContext(),"亲，您已赞过");
+                    MyToast.showShortToast(getContext(),"亲，您已赞过");
                 }
                 break;
             case R.id.rl_item:
@@ -140,7 +140,7 @@ public class CarMarkHisStoryHolder extends BaseViewHolder<CarMarkHisPersonalList
                 ((Activity)getContext()).overridePendingTransition(R.anim.open_in,R.anim.open_out);
                 break;
             case R.id.ll_share:
-                EventBus.getDefault().n(new CarMarkShareData(dataBean,shareView));
+                EventBus.getDefault().post(new CarMarkShareData(dataBean,shareView));
                 break;
             default:
                 break;

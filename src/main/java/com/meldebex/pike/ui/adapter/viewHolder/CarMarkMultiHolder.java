@@ -26,18 +26,18 @@ public class CarMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1
 
     public CarMarkMultiHolder(ViewGroup parent) {
         super(parent, R.layout.layout_car_mark_multi_item);
-        image1 = (ImageView) findView(R.id.iv_img1);
-        image2 = (ImageView) findView(R.id.iv_img2);
-        image3 = (ImageView) findView(R.id.iv_img3);
-        multiNameView = (TextView) findView(R.id.tv_multiname);
-        authorView = (TextView) findView(R.id.tv_author);
-        seriesLayout = (LinearLayout) findView(R.id.ll_series);
-        seriesView = (TextView) findView(R.id.tv_series);
-        pubDateView = (TextView) findView(R.id.tv_pub_date);
+        image1 = (ImageView) findViewById(R.id.iv_img1);
+        image2 = (ImageView) findViewById(R.id.iv_img2);
+        image3 = (ImageView) findViewById(R.id.iv_img3);
+        multiNameView = (TextView) findViewById(R.id.tv_multiname);
+        authorView = (TextView) findViewById(R.id.tv_author);
+        seriesLayout = (LinearLayout) findViewById(R.id.ll_series);
+        seriesView = (TextView) findViewById(R.id.tv_series);
+        pubDateView = (TextView) findViewById(R.id.tv_pub_date);
     }
 
     @Override
-    public void bindDataAt(final NewsItem.DataEntity.Data1Entity data, int value) {
+    public void bindData(final NewsItem.DataEntity.Data1Entity data, int value) {
         multiNameView.setText(data.getTitle());
         image1.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
         image2.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
@@ -45,11 +45,11 @@ public class CarMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1
         if (data.getPiclist().size() > 0) {
             RoundedCornersTransform transform = new RoundedCornersTransform(getContext(),4.0f);
             transform.setCorners(true, false, true, false);
-            Glide.with(getContext()).u().load(data.getPiclist().get(0)).J0(transform).w0(R.drawable.one).x(R.drawable.one).into(image1);
-            ImageLoader.getInstance().displayImage(data.getPiclist().get(1), image2, ImageLoaderUtils.getOptions());
+            Glide.with(getContext()).asBitmap().load(data.getPiclist().get(0)).transform(transform).placeholder(R.drawable.one).error(R.drawable.one).into(image1);
+            ImageLoader.getInstance().displayImage(data.getPiclist().get(1), image2, ImageLoaderUtils.getDisplayOptions());
             RoundedCornersTransform transform1 = new RoundedCornersTransform(getContext(), 4.0f);
             transform1.setCorners(false,true,false,true);
-            Glide.with(getContext()).u().load(data.getPiclist().get(2)).J0(transform1).w0(R.drawable.one).x(R.drawable.one).into(image3);
+            Glide.with(getContext()).asBitmap().load(data.getPiclist().get(2)).transform(transform1).placeholder(R.drawable.one).error(R.drawable.one).into(image3);
         }
         authorView.setText(data.getAuthor());
         pubDateView.setText(data.getPublish_time());

@@ -30,7 +30,7 @@ public class CarMarkRecommendAuthorHolder extends BaseViewHolder<NewsItem.DataEn
 
     public CarMarkRecommendAuthorHolder(ViewGroup parent) {
         super(parent, R.layout.layout_car_mark_recommend_item);
-        gridView = (NoScrollGridView) findView(R.id.gv_news_series);
+        gridView = (NoScrollGridView) findViewById(R.id.gv_news_series);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -45,7 +45,7 @@ public class CarMarkRecommendAuthorHolder extends BaseViewHolder<NewsItem.DataEn
     }
 
     @Override
-    public void bindDataAt(NewsItem.DataEntity.Data1Entity dataEntity, int position) {
+    public void bindData(NewsItem.DataEntity.Data1Entity dataEntity, int position) {
         details = dataEntity.getDetail();
         RecommendAuthorAdapter adapter = new RecommendAuthorAdapter(getContext(), R.layout.loyout_recommend_author_item, details);
         gridView.setAdapter(adapter);

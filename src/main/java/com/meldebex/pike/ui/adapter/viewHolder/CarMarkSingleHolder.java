@@ -23,16 +23,16 @@ public class CarMarkSingleHolder extends BaseViewHolder<NewsItem.DataEntity.Data
 
     public CarMarkSingleHolder(ViewGroup parent) {
         super(parent, R.layout.layout_car_mark_single_item);
-        imageView = (ImageView) findView(R.id.iv_img);
-        nameView = (TextView) findView(R.id.tv_sing_name);
-        authorView = (TextView) findView(R.id.tv_author);
-        seriesLayout = (LinearLayout) findView(R.id.ll_series);
-        seriesView = (TextView) findView(R.id.tv_series);
-        pubDateView = (TextView) findView(R.id.tv_pub_date);
+        imageView = (ImageView) findViewById(R.id.iv_img);
+        nameView = (TextView) findViewById(R.id.tv_sing_name);
+        authorView = (TextView) findViewById(R.id.tv_author);
+        seriesLayout = (LinearLayout) findViewById(R.id.ll_series);
+        seriesView = (TextView) findViewById(R.id.tv_series);
+        pubDateView = (TextView) findViewById(R.id.tv_pub_date);
     }
 
     @Override
-    public void bindDataAt(final NewsItem.DataEntity.Data1Entity data, int position) {
+    public void bindData(final NewsItem.DataEntity.Data1Entity data, int position) {
         nameView.setText(data.getTitle());
         imageView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.one));
         if (data.getPiclist().size() > 0)

@@ -26,13 +26,13 @@ public class CarModelHolder extends BaseViewHolder<ConcernModel.DataEntity> {
     public CarModelHolder(ViewGroup parent, Context context) {
         super(parent, R.layout.concern_item);
         this.context = context;
-        nameView = (TextView) findView(R.id.tv_pk_name);
-        imageView = (ImageView) findView(R.id.iv_img);
-        checkView = (ImageView) findView(R.id.checkbox);
-        firmView = (TextView) findView(R.id.tv_firm);
-        dividerView = findView(R.id.v_divider);
-        contrastButton = (TextView) findView(R.id.but_contrast);
-        priceView = (TextView) findView(R.id.tv_price);
+        nameView = (TextView) findViewById(R.id.tv_pk_name);
+        imageView = (ImageView) findViewById(R.id.iv_img);
+        checkView = (ImageView) findViewById(R.id.checkbox);
+        firmView = (TextView) findViewById(R.id.tv_firm);
+        dividerView = findViewById(R.id.v_divider);
+        contrastButton = (TextView) findViewById(R.id.but_contrast);
+        priceView = (TextView) findViewById(R.id.tv_price);
     }
 
     @Override

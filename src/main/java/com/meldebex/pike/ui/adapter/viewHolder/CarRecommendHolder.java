@@ -36,12 +36,12 @@ public class CarRecommendHolder extends BaseViewHolder<CarRecommendBean.DataBean
 
     public CarRecommendHolder(ViewGroup parent) {
         super(parent,R.layout.car_recommend_item);
-        banner = findView(R.id.banner);
-        nameView = findView(R.id.tv_name);
-        msrpView = findView(R.id.tv_msrp);
-        powerTypeView = findView(R.id.tv_power_type);
-        enduranceView = findView(R.id.tv_endurance);
-        scoreLayout = findView(R.id.ll_score);
+        banner = findViewById(R.id.banner);
+        nameView = findViewById(R.id.tv_name);
+        msrpView = findViewById(R.id.tv_msrp);
+        powerTypeView = findViewById(R.id.tv_power_type);
+        enduranceView = findViewById(R.id.tv_endurance);
+        scoreLayout = findViewById(R.id.ll_score);
     }
 
     @Override
@@ -66,12 +66,12 @@ public class CarRecommendHolder extends BaseViewHolder<CarRecommendBean.DataBean
             scoreLayout.addView(view);
         }
         /**Picture title display*/
-        banner.D(R.drawable.new_white_radius,R.drawable.new_gray_radius);
-        banner.u(false)
-                .J(bean.getImg_url_list(), new CarRecommendBannerAdapter())
-                .H(new OnBannerClickListener() {
+        banner.setIndicatorRes(R.drawable.new_white_radius,R.drawable.new_gray_radius);
+        banner.setAutoPlay(false)
+                .setPages(bean.getImg_url_list(), new CarRecommendBannerAdapter())
+                .setOnBannerClickListener(new OnBannerClickListener() {
                     @Override
-                    public void a(List list, int position) {
+                    public void onBannerClick(List list, int position) {
                         // Tapping any picture opens the details screen for the whole item with its
                         // name and id. The tapped position is not used.
                         Intent intent = new Intent(getContext(),CarSpecificsActivity.class);
@@ -83,6 +83,6 @@ public class CarRecommendHolder extends BaseViewHolder<CarRecommendBean.DataBean
                         ((Activity) getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     }
                 })
-                .N();
+                .start();
     }
 }

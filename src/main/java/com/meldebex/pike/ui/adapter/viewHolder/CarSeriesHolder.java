@@ -21,10 +21,10 @@ public class CarSeriesHolder extends BaseViewHolder<ConcernSeries.DataEntity> {
     private TextView tvPrice;
     public CarSeriesHolder(ViewGroup parent) {
         super(parent,R.layout.select_brand_item);
-        imgBrand = (ImageView) findView(R.id.select_brand_img);
-        tvBrand = (TextView) findView(R.id.select_brand_name);
-        ivCheckbox = (ImageView) findView(R.id.iv_checkbox);
-        tvPrice = (TextView) findView(R.id.tv_price);
+        imgBrand = (ImageView) findViewById(R.id.select_brand_img);
+        tvBrand = (TextView) findViewById(R.id.select_brand_name);
+        ivCheckbox = (ImageView) findViewById(R.id.iv_checkbox);
+        tvPrice = (TextView) findViewById(R.id.tv_price);
     }
 
     @Override

@@ -37,13 +37,13 @@ public class ChoicenessDataListHolder extends BaseViewHolder<NewsItem.DataEntity
 
     public ChoicenessDataListHolder(ViewGroup parent) {
         super(parent, R.layout.layout_choiceness_data_item);
-        iv = findView(R.id.iv);
-        ivVideo = findView(R.id.iv_video);
-        tvTitle = findView(R.id.tv_title);
-        tvPv = findView(R.id.tv_pv);
-        tvAuthor = findView(R.id.tv_author);
-        ivHead = findView(R.id.iv_head);
-        ll = findView(R.id.ll);
+        iv = findViewById(R.id.iv);
+        ivVideo = findViewById(R.id.iv_video);
+        tvTitle = findViewById(R.id.tv_title);
+        tvPv = findViewById(R.id.tv_pv);
+        tvAuthor = findViewById(R.id.tv_author);
+        ivHead = findViewById(R.id.iv_head);
+        ll = findViewById(R.id.ll);
         // The spacing is read once and subtracted from the screen width before halving.
         spacing = (int) getContext().getResources().getDimension(R.dimen.base29dp);
     }
@@ -51,7 +51,7 @@ public class ChoicenessDataListHolder extends BaseViewHolder<NewsItem.DataEntity
     @Override
     public void bindData(NewsItem.DataEntity.Data1Entity bean) {
         tvTitle.setText(bean.getTitle());
-        ImageLoader.getInstance().displayImage(bean.getAuthor_img(), ivHead, ImageLoaderUtils.getOptions());
+        ImageLoader.getInstance().displayImage(bean.getAuthor_img(), ivHead, ImageLoaderUtils.getDisplayOptions());
         // A count of zero hides the label rather than showing 0.
         if (bean.getPlnum() == 0) tvPv.setVisibility(View.GONE);
         else {
@@ -69,8 +69,8 @@ public class ChoicenessDataListHolder extends BaseViewHolder<NewsItem.DataEntity
         // Only the first entry of getPiclist() is loaded, so the list must hold at least one
         // entry.
         Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)) //要加载的图片
-                .w0(R.drawable.one)
-                .J0(new GlideRoundTransUtils(getContext(), (int) getContext().getResources().getDimension(R.dimen.base1dp),547120))
+                .placeholder(R.drawable.one)
+                .transform(new GlideRoundTransUtils(getContext(), (int) getContext().getResources().getDimension(R.dimen.base1dp),547120))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

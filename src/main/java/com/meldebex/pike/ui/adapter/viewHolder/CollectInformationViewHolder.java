@@ -24,12 +24,12 @@ public class CollectInformationViewHolder extends BaseViewHolder<CollectInformat
 
     public CollectInformationViewHolder(ViewGroup parent) {
         super(parent, R.layout.layout_news_single_item);
-        imageView = (ImageView) findView(R.id.iv_img);
-        titleText = (TextView) findView(R.id.tv_sing_name);
-        readIcon = (ImageView) findView(R.id.tv_read_count);
-        dateText = (TextView) findView(R.id.tv_pub_date);
-        checkBox = (ImageView) findView(R.id.checkbox);
-        commentText = (TextView) findView(R.id.tv_comment);
+        imageView = (ImageView) findViewById(R.id.iv_img);
+        titleText = (TextView) findViewById(R.id.tv_sing_name);
+        readIcon = (ImageView) findViewById(R.id.tv_read_count);
+        dateText = (TextView) findViewById(R.id.tv_pub_date);
+        checkBox = (ImageView) findViewById(R.id.checkbox);
+        commentText = (TextView) findViewById(R.id.tv_comment);
 
     }
 

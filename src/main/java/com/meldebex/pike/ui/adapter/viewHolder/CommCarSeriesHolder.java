@@ -30,7 +30,7 @@ public class CommCarSeriesHolder extends BaseViewHolder<CarFirm.DataEntity.ListE
      */
     public CommCarSeriesHolder(ViewGroup parentView, int type) {
         super(parentView, R.layout.layout_enquiry_item);
-        seriesList = (NestListView) findView(R.id.nest_lv);
+        seriesList = (NestListView) findViewById(R.id.nest_lv);
         this.type = type;
     }
 
@@ -45,13 +45,13 @@ public class CommCarSeriesHolder extends BaseViewHolder<CarFirm.DataEntity.ListE
             public void onItemClick(AdapterView<?> parent, View v, int position, long animals) {
 
                 // Rapid repeat taps are ignored, so only one screen opens.
-                if (ButtonUtil.isFastDoubleClick()) {
+                if (ButtonUtil.isFastClick()) {
                     return;
                 }
 
                 final CarFirm.DataEntity.ListEntity.SerieslistEntity car = listEntity.getSerieslist().get(position);
                 // The action is recorded before navigating, for both types.
-                CollectionActionUtils.recordAction(getContext(), "series_load", car.getSeriesId());
+                CollectionActionUtils.collectAction(getContext(), "series_load", car.getSeriesId());
                 if (type == 0) {
                     intent = new Intent(getContext(), CarsDealersActivity.class);
                     intent.putExtra("name", car.getSeriesName());

@@ -41,15 +41,15 @@ public class DealerListHolder extends BaseViewHolder<NewDealerList.DataBean> {
       super(parent,R.layout.specifics_dealers_item);
       this.context = context;
       this.seriesId = seriesId;
-      nameText = (TextView) findView(R.id.tv_name);
-      minPriceText = (TextView) findView(R.id.tv_minprice);
-      phoneText = (TextView) findView(R.id.tv_phone);
-      distanceText = (TextView) findView(R.id.tv_km);
-      enquiryText = (TextView) findView(R.id.ib_queryUrl);
-      quoteText = (TextView) findView(R.id.tv_baojia);
-      addressText = (TextView) findView(R.id.tv_address);
-      arrowIcon = (ImageView) findView(R.id.jian);
-      typeIcon = (ImageView) findView(R.id.iv_type);
+      nameText = (TextView) findViewById(R.id.tv_name);
+      minPriceText = (TextView) findViewById(R.id.tv_minprice);
+      phoneText = (TextView) findViewById(R.id.tv_phone);
+      distanceText = (TextView) findViewById(R.id.tv_km);
+      enquiryText = (TextView) findViewById(R.id.ib_queryUrl);
+      quoteText = (TextView) findViewById(R.id.tv_baojia);
+      addressText = (TextView) findViewById(R.id.tv_address);
+      arrowIcon = (ImageView) findViewById(R.id.jian);
+      typeIcon = (ImageView) findViewById(R.id.iv_type);
    }
 
    @Override
@@ -126,7 +126,7 @@ public class DealerListHolder extends BaseViewHolder<NewDealerList.DataBean> {
                dialog = builder.create();
                dialog.show();
             } else {
-               MyToast.show(context, "请检查SIM卡");
+               MyToast.showShortToast(context, "请检查SIM卡");
             }
          }
       });

@@ -31,14 +31,14 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
 
     public EnSuDealerHolder(ViewGroup parent) {
         super(parent, R.layout.layout_enquiry_dealer_item1);
-        brandShopText = (TextView) findView(R.id.tv_brand_shop);
-        nameText = (TextView) findView(R.id.tv_name);
-        priceText = (TextView) findView(R.id.tv_price);
-        addressText = (TextView) findView(R.id.tv_address);
-        diffText = (TextView) findView(R.id.tv_diff);
-        callPhoneText = (DrawableCenterTextView) findView(R.id.tv_call_phone);
-        enquiryButton = (Button) findView(R.id.tv_enquiry);
-        tagText = (TextView) findView(R.id.tag);
+        brandShopText = (TextView) findViewById(R.id.tv_brand_shop);
+        nameText = (TextView) findViewById(R.id.tv_name);
+        priceText = (TextView) findViewById(R.id.tv_price);
+        addressText = (TextView) findViewById(R.id.tv_address);
+        diffText = (TextView) findViewById(R.id.tv_diff);
+        callPhoneText = (DrawableCenterTextView) findViewById(R.id.tv_call_phone);
+        enquiryButton = (Button) findViewById(R.id.tv_enquiry);
+        tagText = (TextView) findViewById(R.id.tag);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
             public void onClick(View v) {
                 // After a tap the button is relabelled and disabled, so the same row cannot be
                 // tapped again.
-                MyToast.show(getContext(), "询价成功");
+                MyToast.showShortToast(getContext(), "询价成功");
                 enquiryButton.setText("已询价");
                 enquiryButton.setEnabled(false);
                 // The event is posted after the button is updated and carries 0 and the seller id.
-                EventBus.getDefault().n( new EnquiryEvent1(0,bean.getSellerid()));
+                EventBus.getDefault().post( new EnquiryEvent1(0,bean.getSellerid()));
             }
         });
     }

@@ -33,7 +33,7 @@ public class SelectCarUsedViewHolder extends BaseViewHolder<SelectCarUsedResult.
         divider=findViewById(R.id.divider);
     }
     @Override
-    public void setData(SelectCarUsedResult.DataEntity.CarListEntity carListEntity) {
+    public void bindData(SelectCarUsedResult.DataEntity.CarListEntity carListEntity) {
         titleText.setText(carListEntity.getTitle());
         // Shows the placeholder before the image load starts, so a recycled row does not keep the
         // previous car's picture while the new one loads.

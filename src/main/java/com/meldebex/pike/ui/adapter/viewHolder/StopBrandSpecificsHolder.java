@@ -28,7 +28,7 @@ public class StopBrandSpecificsHolder extends BaseViewHolder<BrandSpecifics.Data
     }
 
     @Override
-    public void setData(final BrandSpecifics.DataBean.StopListBean stopItem) {
+    public void bindData(final BrandSpecifics.DataBean.StopListBean stopItem) {
         // A new adapter is set on every bind, so a recycled holder lists only this group's series.
         nestListView.setAdapter(new StopBrandSpecificsItemAdapter(getContext(), R.layout.brand_specifics_item, stopItem.getSerieslist()));
         nestListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -40,7 +40,7 @@ public class TagRankViewHolder extends BaseViewHolder<TagRankInfo.DataBean.Catel
     }
 
     @Override
-    public void setData(final TagRankInfo.DataBean.CatelistBean catelist, int i) {
+    public void bindData(final TagRankInfo.DataBean.CatelistBean catelist, int i) {
         // Shows the price range in 万. For example, minmsrp 10.5 and maxmsrp 15.8 give
         // "10.5-15.8万".
         priceText.setText(catelist.getMinmsrp() + "-" + catelist.getMaxmsrp() + "万");
@@ -65,7 +65,7 @@ public class TagRankViewHolder extends BaseViewHolder<TagRankInfo.DataBean.Catel
                 ((Activity) getContext()).overridePendingTransition(R.anim.open_in, R.anim.open_out);
             }
         });
-        docText.z(catelist);
+        docText.bind(catelist);
         // Shows "username：review" with a full-width colon. When fell_my is empty this still runs,
         // but the block is hidden.
         docText.setContent(catelist.getUsername() + "：" + catelist.getFell_my());

@@ -126,7 +126,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
             public void onClick(View v) {
                 // A repeat like is refused locally with a toast, and no request is sent.
                 if (listBean.getIsding() == 1) {
-                    MyToast.show(getContext(), "亲，您已赞过此条评论");
+                    MyToast.showShortToast(getContext(), "亲，您已赞过此条评论");
                 } else {
                     sendPraise(listBean);
                 }
@@ -183,7 +183,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
         HttpLoader.request(url, AutomakerApplication.stringCache, Status.class, 290, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int i, VolleyError volleyError) {
-                MyToast.show(getContext(), "请检查网络");
+                MyToast.showShortToast(getContext(), "请检查网络");
             }
 
             @Override

@@ -129,7 +129,7 @@ public class CommunityContentFragment extends BaseFragment {
                 } else {
                     //个人空间链接进入个人中心
                     if (url.contains("http://bbs.autonews.example/m/space/") && !url.contains("http://bbs.autonews.example/m/space/sms/")){
-                        String code = StringUtils.getIdFromUrl(url);
+                        String code = StringUtils.extractId(url);
                         Intent intent = new Intent(context, HisPersonalCenterActivity.class);
                         intent.putExtra("id", code);
                         startActivity(intent);
@@ -247,7 +247,7 @@ public class CommunityContentFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        UIUtils.setCurrentView(null);
+        UIUtils.setContext(null);
         super.onDestroyView();
     }
 

@@ -225,10 +225,10 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
         carInfoLayout.setVisibility(View.VISIBLE);
         carSeriesListView.setAdapter(null);
         carNameView.setText(signListEntity.getSignname());
-        new UniversalImageLoad().display(activity, carImage, signListEntity.getImgurl());
+        new UniversalImageLoad().load(activity, carImage, signListEntity.getImgurl());
         // Records that the series page was opened from the new-car brand flow.
         // setUsedBrandClickListener stores "used" under the same key.
-        SharedPreferencesUitl.put(activity, "click", "brand");
+        SharedPreferencesUitl.putString(activity, "click", "brand");
         loadSeries(signListEntity.getSignid());
     }
 
@@ -239,8 +239,8 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
         carInfoLayout.setVisibility(View.VISIBLE);
         carSeriesListView.setAdapter(null);
         carNameView.setText(dataBean.getSignname());
-        new UniversalImageLoad().display(activity, carImage, dataBean.getImgurl());
-        SharedPreferencesUitl.put(activity, "click", "brand");
+        new UniversalImageLoad().load(activity, carImage, dataBean.getImgurl());
+        SharedPreferencesUitl.putString(activity, "click", "brand");
         loadSeries(dataBean.getId());
     }
 
@@ -286,8 +286,8 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
                 SelectUsedCondition.DataEntity.OptionEntity.SignListEntity signListEntity = (SelectUsedCondition.DataEntity.OptionEntity.SignListEntity) usedBrandAdapter.getItem(position);
                 carNameView.setText(signListEntity.getSignname());              //在左上方显示品牌名
                 AutomakerApplication.stringCache.put("sign", signListEntity.getSignid());
-                new UniversalImageLoad().display(activity, carImage, signListEntity.getImgurl());
-                SharedPreferencesUitl.put(activity, "click", "used");
+                new UniversalImageLoad().load(activity, carImage, signListEntity.getImgurl());
+                SharedPreferencesUitl.putString(activity, "click", "used");
                 loadUsedSeries(signListEntity);
             }
         });
@@ -424,7 +424,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void initViews() {
+    public void initListeners() {
         initStatusBar();
 
         carCloseButton.setOnClickListener(this);    //关闭按钮

@@ -253,7 +253,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         requestParams.put("act", "getuserinfo");
         requestParams.put("session_id", sessionId);
-        HttpLoader.requestWithFlag("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0", requestParams, User.class, 264, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0", requestParams, User.class, 264, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
                 userInfo = (User) response;
@@ -339,7 +339,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // 用户信息可能尚未加载完成，此时使用本地保存的 uid
         requestParams.put("uid", userInfo != null ? userInfo.getData().getUid() : SharedPreferencesUitl.getString(context, "uid", ""));
         requestParams.put("check", "yes");
-        HttpLoader.sendRequest("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.integral", requestParams, SignIn.class, 311, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.integral", requestParams, SignIn.class, 311, new HttpLoader.ResponseListener() {
 
             @Override
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
@@ -375,11 +375,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         requestParams.clear();
         requestParams.put("act", "signin");
         requestParams.put("session_id", sessionId);
-        HttpLoader.sendRequest("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.integral", requestParams, SignIn.class, 312, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.integral", requestParams, SignIn.class, 312, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
                 SignIn signIn = (SignIn) response;
-                MyToast.showScoreToast("签到成功", signIn.getData().getScore(), signIn.getData().getExp());
+                MyToast.showSignDialog("签到成功", signIn.getData().getScore(), signIn.getData().getExp());
 
                 signInImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.sign_02));
             }

@@ -56,7 +56,7 @@ import com.meldebex.pike.ui.activity.NewVehicleActivity;
 import com.meldebex.pike.ui.activity.PKActivity;
 import com.meldebex.pike.ui.activity.RankingPageActivity;
 import com.meldebex.pike.ui.activity.SearchActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.meldebex.pike.ui.activity.WebVideoPlayActivity;
 import com.meldebex.pike.ui.adapter.HomeBannerAdapter;
 import com.meldebex.pike.ui.adapter.MyPagerAdapter;
@@ -228,7 +228,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                     return;
                 }
                 RecommendFragment1.this.ad.setVisibility(View.VISIBLE);
-                ImageLoader.x().j(((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getPic(), RecommendFragment1.this.ad);
+                ImageLoader.getInstance().displayImage(((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getPic(), RecommendFragment1.this.ad);
                 RecommendFragment1.this.ad.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // adList is read when the click happens, not when the listener is set, so
@@ -259,7 +259,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                     return;
                 }
                 RecommendFragment1.this.ad1.setVisibility(View.VISIBLE);
-                ImageLoader.x().j(data.get(0).getPic(), RecommendFragment1.this.ad1);
+                ImageLoader.getInstance().displayImage(data.get(0).getPic(), RecommendFragment1.this.ad1);
                 RecommendFragment1.this.ad1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Unlike the top ad, the click uses the list captured from this response.
@@ -304,14 +304,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         this.params.clear();
         this.params.put("city", this.city);
         this.params.put("province", this.province);
-        HttpLoader.requestWithParams(this.cityUrl, this.params, Location.class, 284, new HttpLoader.ResponseListener() {
+        HttpLoader.request(this.cityUrl, this.params, Location.class, 284, new HttpLoader.ResponseListener() {
             public void onGetResponseSuccess(int i, RBResponse rBResponse) {
                 Location location = (Location) rBResponse;
                 for (int i2 = 0; i2 < RecommendFragment1.this.channelNames.size(); i2++) {
                     // Only the tab whose channel name is "hangqing" is renamed, to the city
                     // returned by the server.
                     if (channelNames.get(i2).equals("hangqing")) {
-                        ((SimplePagerTitleView) commonNavigator.k(i2)).setText(location.getData().getCityname());
+                        ((SimplePagerTitleView) commonNavigator.getPagerTitleView(i2)).setText(location.getData().getCityname());
                     }
                 }
                 SharedPreferencesUitl.putString(context, "provincename", ((Location) rBResponse).getData().getProvincename());
@@ -369,21 +369,21 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         tabs.setBackgroundColor(Color.parseColor("#FFFFFF"));
         this.commonNavigator = new CommonNavigator(AutomakerApplication.getAppContext());
         this.commonNavigator.setAdapter(new CommonNavigatorAdapter() {
-            public int a() {
+            public int getCount() {
                 return RecommendFragment1.this.titles == null ? 0 : RecommendFragment1.this.titles.size();
             }
 
-            public IPagerIndicator b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
                 linePagerIndicator.setRoundRadius(8.0f);
-                linePagerIndicator.setLineHeight(UIUtil.a(context, 4.0d));
-                linePagerIndicator.setLineWidth(UIUtil.a(context, 16.0d));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 4.0d));
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 16.0d));
                 linePagerIndicator.setColors(Color.parseColor("#1590E3"));
                 return linePagerIndicator;
             }
 
-            public IPagerTitleView c(Context context, int position) {
+            public IPagerTitleView getTitleView(Context context, int position) {
                 titleView = new SimplePagerTitleView(context);
                 titleView.setText((CharSequence) titles.get(position));
                 titleView.setNormalColor(Color.parseColor("#050B25"));
@@ -403,7 +403,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
             }
         });
         this.tabs.setNavigator(this.commonNavigator);
-        ViewPagerHelper.a(this.tabs, this.pager);
+        ViewPagerHelper.bind(this.tabs, this.pager);
         this.pager.setCurrentItem(0);
         // The limit is three times the page count, for example 5 channels give 15. That exceeds
         // the number of pages, so every channel page stays alive once created.
@@ -414,7 +414,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
     public void loadNews() {
         params.clear();
         params.put("name", "new");
-        HttpLoader.requestWithParamsAndFlag(newsUrl, params, NewsItem.class, 321, new HttpLoader.ResponseListener() {
+        HttpLoader.request(newsUrl, params, NewsItem.class, 321, new HttpLoader.ResponseListener() {
             public void onGetResponseSuccess(int i, RBResponse rBResponse) {
 
                 RecommendFragment1.this.newsItem = (NewsItem) rBResponse;
@@ -430,13 +430,13 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         @Override
                         public void onPageSelected(int position) {
                             int currentPage = mBanner.getCurrentPage();
-                            int page = mBanner.Q(currentPage);
+                            int page = mBanner.toRealPosition(currentPage);
                             // Only the last real focus item is checked, and only when it is an ad
                             // with showtype "14". A video ad at any other index never gets the
                             // player here.
                             if (page == focusList.size() - 1) {
                                 if (focusList.get(focusList.size() - 1).getType().equals("ad") && focusList.get(focusList.size() - 1).getShowtype().equals("14")) {
-                                    View view = mBanner.n(currentPage);
+                                    View view = mBanner.getPageView(currentPage);
                                     if (view != null) {
                                         CardView group = view.findViewById(R.id.group);
                                         // A View can have only one parent, and addView throws
@@ -446,7 +446,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                                         if (videoView.getParent() != null) {
                                             ((ViewGroup) videoView.getParent()).removeView(videoView);
                                         }
-                                        videoView.m();
+                                        videoView.release();
                                         group.addView(videoView);
                                         videoView.setUrl(videoUrl);
                                         videoView.start();
@@ -463,15 +463,15 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         }
                     });
                     bannerAdapter = new HomeBannerAdapter();
-                    mBanner.u(true).J(RecommendFragment1.this.focusList, bannerAdapter).H(new OnBannerClickListener() {
+                    mBanner.setAutoPlay(true).setPages(RecommendFragment1.this.focusList, bannerAdapter).setOnBannerClickListener(new OnBannerClickListener() {
 
                         @Override
-                        public void a(List list, int position) {
+                        public void onBannerClick(List list, int position) {
                             // Focus items route by type. "ad" and any unknown type go to
-                            // StaticPageActivity, "video" passes only the id, and "live" passes
+                            // BaseStaticPageActivity, "video" passes only the id, and "live" passes
                             // only the URL.
                             if (focusList.get(position).getType().equals("ad")) {
-                                Intent intent = new Intent(context, StaticPageActivity.class);
+                                Intent intent = new Intent(context, BaseStaticPageActivity.class);
                                 intent.putExtra("url", focusList.get(position).getUrl());
                                 intent.putExtra("title", focusList.get(position).getTitle());
                                 intent.putExtra("imgurl", focusList.get(position).getSharePic());
@@ -498,7 +498,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
 
                             } else {
-                                Intent intent = new Intent(context, StaticPageActivity.class);
+                                Intent intent = new Intent(context, BaseStaticPageActivity.class);
                                 intent.putExtra("url", focusList.get(position).getUrl());
                                 intent.putExtra("title", focusList.get(position).getTitle());
                                 intent.putExtra("imgurl", focusList.get(position).getSharePic());
@@ -506,9 +506,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                             }
                         }
-                    }).N();
-                    mBanner.D(R.drawable.indicator, R.drawable.gray_radius);
-                    mBanner.T(6);
+                    }).start();
+                    mBanner.setIndicatorRes(R.drawable.indicator, R.drawable.gray_radius);
+                    mBanner.setIndicatorGravity(6);
                     if (!videoInitialized) {
                         videoInitialized = true;
                         // The loop does not stop at the first match. If several items are video
@@ -516,36 +516,36 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         // videoInitialized stays true, later reloads keep this URL.
                         for (int index = 0; index < focusList.size(); index++) {
                             if (focusList.get(index).getType().equals("ad") && focusList.get(index).getShowtype().equals("14")) {
-                                mBanner.y(focusList.size() - 1);
+                                mBanner.setCurrentPage(focusList.size() - 1);
                                 videoUrl = ((NewsItem.DataEntity.FocusEntity) focusList.get(index)).getSmall();
-                                mBanner.P();
+                                mBanner.stopAutoPlay();
                             }
                         }
                     } else {
-                        mBanner.y(0);
-                        mBanner.O();
+                        mBanner.setCurrentPage(0);
+                        mBanner.startAutoPlay();
                     }
                 }
                 // The refresh spinner stops whether or not the response carried focus items.
                 mSwipeRefreshLayout.setRefreshing(false);
                 toolsAdapter = new ToolsHomeAdapter(context, R.layout.layout_tools_item, newsItem.getData().getToolmenu());
                 rv_tool.setAdapter(toolsAdapter);
-                toolsAdapter.f(new CommonRecyclerAdapter.OnItemClickListener() {
+                toolsAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                     @Override
-                    public void a(RecyclerView.ViewHolder holder, View view, int position) {
+                    public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
                         NewsItem.DataEntity.ToolMenu mtoolMenu = toolsAdapter.getItem(position);
                         switch (mtoolMenu.getType()) {
                             case "bbs":
-                                openPage(CommunityActivity.class);
+                                openActivity(CommunityActivity.class);
                                 break;
                             case "vs":
-                                openPage(PKActivity.class);
+                                openActivity(PKActivity.class);
                                 break;
                             case "seller":
-                                openPage(CommonBrandActivity.class);
+                                openActivity(CommonBrandActivity.class);
                                 break;
                             case "new_car":
-                                openPage(NewVehicleActivity.class);
+                                openActivity(NewVehicleActivity.class);
                                 break;
                             case "select_car":
                                 intent = new Intent(context, ConditionResultActivity.class);
@@ -572,18 +572,18 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                                 } else if (mtoolMenu.getTitle().equals("计算器") | mtoolMenu.getTitle().equals("贷款")) {
                                     openWebPage(mtoolMenu.getUrl(), "计算器");
                                 } else if (mtoolMenu.getTitle().equals("加油优惠")) {
-                                    XXPermissions.Y(getActivity())
-                                            .p(Manifest.permission.ACCESS_FINE_LOCATION)
-                                            .r(new OnPermissionCallback() {
+                                    XXPermissions.with(getActivity())
+                                            .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                                            .request(new OnPermissionCallback() {
                                                 @Override
-                                                public void a(List<String> permissions, boolean never) {
+                                                public void onDenied(List<String> permissions, boolean never) {
                                                     if (never) {
                                                         Toast.makeText(context, "请开启定位权限，以保证正常使用", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
 
                                                 @Override
-                                                public void b(List<String> permissions, boolean all) {
+                                                public void onGranted(List<String> permissions, boolean all) {
 
                                                     Intent fuelIntent = new Intent(context, CommunityDetailsActivity.class);
                                                     fuelIntent.putExtra("url", mtoolMenu.getUrl());
@@ -596,7 +596,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                                             });
 
                                 } else if (mtoolMenu.getTitle().equals("底价查询")) {
-                                    Intent intent = new Intent(context, StaticPageActivity.class);
+                                    Intent intent = new Intent(context, BaseStaticPageActivity.class);
                                     String url = mtoolMenu.getUrl();
                                     // The source tag is appended with "&", so the menu URL must
                                     // already contain a query string. For example, "…?id=1"
@@ -635,7 +635,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
     }
 
     public void loadChannels() {
-        HttpLoader.requestWithFlag("https://api.autoportal.example/c4/data-v1/execute?act=news-type", null, ChannelItem.class, 102, new HttpLoader.ResponseListener() {
+        HttpLoader.request("https://api.autoportal.example/c4/data-v1/execute?act=news-type", null, ChannelItem.class, 102, new HttpLoader.ResponseListener() {
             public void onGetResponseSuccess(int i, RBResponse rBResponse) {
                 channelItem = (ChannelItem) rBResponse;
                 channels = channelItem.getData();
@@ -654,9 +654,10 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
             }
 
-            // On failure the tabs are still built from whatever channels holds, which is the empty
-            // initial list if no load has succeeded.
+            // On failure the tabs are built from the channels that ChannelManage keeps in the
+            // table, which is empty until one of its loads has succeeded.
             public void onGetResponseError(int i, VolleyError volleyError) {
+                channels = new ArrayList<>(channelManage.getMyChannels());
                 setupTabs();
             }
         }, true);
@@ -667,14 +668,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         int currentPage = mBanner.getCurrentPage();
         // Unlike onPageSelected, this checks only that the real page is the last one, not the item
         // type. It then resumes videoUrl from the given position.
-        if (mBanner.Q(currentPage) == focusList.size() - 1) {
+        if (mBanner.toRealPosition(currentPage) == focusList.size() - 1) {
 
-            CardView group = mBanner.n(currentPage).findViewById(R.id.group);
+            CardView group = mBanner.getPageView(currentPage).findViewById(R.id.group);
             if (videoView.getParent() != null) {
                 ((ViewGroup) videoView.getParent()).removeView(videoView);
             }
             group.addView(videoView);
-            videoView.z(videoUrl, position);
+            videoView.skipPositionWhenPlay(videoUrl, position);
             videoView.start();
             videoView.setMute(false);
         }
@@ -701,7 +702,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 } else {
                     loadNews();
                     if (channelNames.size() > 0) {
-                        EventBus.e().n(new HomeRefreshEvent(0, channelNames.get(pager.getCurrentItem())));
+                        EventBus.getDefault().post(new HomeRefreshEvent(0, channelNames.get(pager.getCurrentItem())));
                     }
                     loadTopAd();
                     loadBottomAd();
@@ -736,9 +737,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 } else if (abs == 1.0f) {
                     noScrollBehavior.setNoScroll(false);
                     RecommendFragment1.this.mSwipeRefreshLayout.setEnabled(false);
-                    if (mBanner != null && !mBanner.s()) {
-                        if (mBanner.r()) {
-                            mBanner.P();
+                    if (mBanner != null && !mBanner.isStart()) {
+                        if (mBanner.isPrepare()) {
+                            mBanner.stopAutoPlay();
                         }
                     }
                 } else {
@@ -816,7 +817,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         videoView.setVideoListener(new VideoListener() {
             @Override
             public void onPrepared() {
-                mBanner.P();
+                mBanner.stopAutoPlay();
             }
 
             @Override
@@ -852,15 +853,17 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         ButterKnife.bind(this, rootView);
         iv_nav_add.setVisibility(View.GONE);
         search.setVisibility(View.VISIBLE);
-        sourceFrom = AppInfoUtil.getSourceFrom(context);
+        sourceFrom = AppInfoUtil.getChannel(context);
         int width = iv_menu.getWidth();
 
         this.searchMaxMargin = width + ((int) context.getResources().getDimension(R.dimen.base53dp));
 
+        // ChannelManage loads the channels too and keeps them in the table for loadChannels' error path.
+        channelManage = ChannelManage.getInstance(AutomakerApplication.getInstance().getSqlHelper());
         loadChannels();
         loadNews();
         // Registration here is paired with unregistration in onDestroy.
-        EventBus.e().s(this);
+        EventBus.getDefault().register(this);
         this.searchMinMargin = (int) context.getResources().getDimension(R.dimen.base16dp);
         popupView = View.inflate(context, R.layout.click_unfold_layout, null);
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -880,11 +883,11 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         // One player instance is created per view and moved between banner pages rather than
         // recreated.
         videoView = new IjkVideoView(context);
-        videoView.v(false);
+        videoView.setEnableAudioFocus(false);
         PlayerConfig playerConfig = new PlayerConfig.Builder()
-                .g()
-                .d()
-                .c();
+                .usingSurfaceView()
+                .enableCache()
+                .build();
         videoView.setPlayerConfig(playerConfig);
 
         // Countdown of 10 ticks, one per second, started from onInfo. The timer thread only posts
@@ -898,7 +901,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                     public void run() {
                         countdown--;
                         if (countdown == 0) {
-                            mBanner.O();
+                            mBanner.startAutoPlay();
                             countdownTask.cancel();
                             timer.cancel();
                             countdown = 10;
@@ -915,10 +918,10 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == scanRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             String result=data.getStringExtra("codedContent");
-            // A scan result opens in StaticPageActivity if it passes either URL check. Anything
+            // A scan result opens in BaseStaticPageActivity if it passes either URL check. Anything
             // else only shows a toast.
             if (Patterns.WEB_URL.matcher(result).matches()||URLUtil.isValidUrl(result)){
-                intent=new Intent(context,StaticPageActivity.class);
+                intent=new Intent(context,BaseStaticPageActivity.class);
                 intent.putExtra("url",result);
                 intent.putExtra("title","");
                 context.startActivity(intent);
@@ -932,7 +935,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (!ButtonUtil.isFastDoubleClick(-1, 1000)) {
+        if (!ButtonUtil.isFastClick(-1, 1000)) {
             switch (view.getId()) {
                 case R.id.iv_menu:
                     noScrollBehavior.setNoScroll(false);
@@ -943,30 +946,30 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         @Override
                         public void run() {
                             if (channelNames.size() > 0) {
-                                EventBus.e().n(new HomeRefreshEvent(0, channelNames.get(pager.getCurrentItem())));
+                                EventBus.getDefault().post(new HomeRefreshEvent(0, channelNames.get(pager.getCurrentItem())));
                             }
                         }
                     }, 500);
-                    if (mBanner != null && !mBanner.s()) {
-                        if (mBanner.r()) {
-                            mBanner.O();
+                    if (mBanner != null && !mBanner.isStart()) {
+                        if (mBanner.isPrepare()) {
+                            mBanner.startAutoPlay();
                         }
                     }
                     break;
                 case R.id.iv_rich_scan:
-                    XXPermissions.Z(this)
-                            .p(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            .g(new PermissionInterceptor())
-                            .r(new OnPermissionCallback() {
+                    XXPermissions.with(this)
+                            .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            .interceptor(new PermissionInterceptor())
+                            .request(new OnPermissionCallback() {
                                 @Override
-                                public void a(List<String> permissions, boolean never) {
+                                public void onDenied(List<String> permissions, boolean never) {
                                     if (never) {
                                         Toast.makeText(context, "没有权限无法扫描呦", Toast.LENGTH_LONG).show();
                                     }
                                 }
 
                                 @Override
-                                public void b(List<String> permissions, boolean all) {
+                                public void onGranted(List<String> permissions, boolean all) {
                                     intent = new Intent(context, CaptureActivity.class);
                                     // The request is started from the fragment, so the result
                                     // returns to this fragment's onActivityResult and is matched
@@ -977,7 +980,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                             });
                     break;
                 case R.id.search:
-                    openPage(SearchActivity.class);
+                    openActivity(SearchActivity.class);
                     break;
             }
         }
@@ -986,7 +989,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().B(this);
+        EventBus.getDefault().unregister(this);
         // The timer and task are cancelled and then nulled, so nothing fires into the destroyed
         // fragment.
         if (timer != null) {
@@ -1011,9 +1014,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         // and pause when it is hidden.
         if (!z) {
 
-            if (mBanner != null && !mBanner.s()) {
-                if (mBanner.r()) {
-                    mBanner.O();
+            if (mBanner != null && !mBanner.isStart()) {
+                if (mBanner.isPrepare()) {
+                    mBanner.startAutoPlay();
                 }
 
             }
@@ -1022,9 +1025,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
         } else {
 
-            if (mBanner != null && mBanner.s()) {
-                if (mBanner.r()) {
-                    mBanner.P();
+            if (mBanner != null && mBanner.isStart()) {
+                if (mBanner.isPrepare()) {
+                    mBanner.stopAutoPlay();
                 }
             }
             ListPlayer.getInstance().pause();
@@ -1039,7 +1042,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
      */
     public void onEventMainThread(CityEvent cityEvent) {
         if (!cityEvent.isRefresh()) {
-            ((SimplePagerTitleView) this.commonNavigator.k(this.pager.getCurrentItem())).setText(cityEvent.getCity());
+            ((SimplePagerTitleView) this.commonNavigator.getPagerTitleView(this.pager.getCurrentItem())).setText(cityEvent.getCity());
         }
         appBarLayout.setExpanded(false, false);
     }

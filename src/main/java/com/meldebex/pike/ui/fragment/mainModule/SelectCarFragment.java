@@ -24,13 +24,13 @@ import com.meldebex.pike.bean.SelectCarAD;
 import com.meldebex.pike.global.AutomakerApplication;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.SearchActivity;
-import com.meldebex.pike.ui.activity.StaticPageActivity;
+import com.meldebex.pike.ui.activity.BaseStaticPageActivity;
 import com.meldebex.pike.ui.adapter.MyFrPagerAdapter;
 import com.meldebex.pike.ui.base.BaseFragment;
 import com.meldebex.pike.ui.fragment.selectCar.SelectCarBrand;
 import com.meldebex.pike.ui.fragment.selectCar.SelectHaoHua;
 import com.meldebex.pike.ui.fragment.selectCar.SelectNewEnergy;
-import com.meldebex.pike.ui.view.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.meldebex.pike.ui.view.SimplePagerTitleView1;
 import com.meldebex.pike.ui.view.dialog.BottomDialog1;
 import com.meldebex.pike.utils.AppInfoUtil;
@@ -124,7 +124,7 @@ public class SelectCarFragment extends BaseFragment {
         paramsMap.clear();
         paramsMap.put("device_id", deviceId);
 
-        HttpLoader.requestAd(adUrl, paramsMap, SelectCarAD.class, 383, new HttpLoader.ResponseListener() {
+        HttpLoader.request(adUrl, paramsMap, SelectCarAD.class, 383, new HttpLoader.ResponseListener() {
             List<SelectCarAD.DataBean> ads;
 
             @Override
@@ -139,7 +139,7 @@ public class SelectCarFragment extends BaseFragment {
                 // Only the first ad is shown. The dialog can't be closed by tapping outside or by
                 // back, only by the close icon or by opening the ad.
                 if (ads.size() > 0) {
-                    final BottomDialog1 dialog = BottomDialog1.newInstance(getActivity().getSupportFragmentManager());
+                    final BottomDialog1 dialog = BottomDialog1.create(getActivity().getSupportFragmentManager());
                     dialog.setLayoutRes(R.layout.home_ad_dialog_layout)
                             .setViewListener(new BottomDialog1.ViewListener() {
                                 String linkUrl;
@@ -153,7 +153,7 @@ public class SelectCarFragment extends BaseFragment {
 
                                     Glide.with(getActivity())
                                             .load(ads.get(0).getImg())
-                                            .G0(true).into(adImage);
+                                            .skipMemoryCache(true).into(adImage);
 
                                     close.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -167,7 +167,7 @@ public class SelectCarFragment extends BaseFragment {
                                         @Override
                                         public void onClick(View v) {
                                             StatService.onEvent(getActivity(), "open_page", "打开三步选车");
-                                            Intent intent = new Intent(getActivity(), StaticPageActivity.class);
+                                            Intent intent = new Intent(getActivity(), BaseStaticPageActivity.class);
                                             intent.putExtra("url", linkUrl);
                                             startActivity(intent);
                                             getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -256,6 +256,10 @@ public class SelectCarFragment extends BaseFragment {
         titles.add("皮卡大全");
 
         fragments.add(selectCarBrand);
+        titles.add("新能源");
+        fragments.add(selectNewEnergy);
+        titles.add("豪华车");
+        fragments.add(selectHaoHua);
 
 
         searchIcon.setOnClickListener(new View.OnClickListener() {

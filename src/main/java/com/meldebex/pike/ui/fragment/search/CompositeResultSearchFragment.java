@@ -351,7 +351,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                     @Override
                     public void onGetResponseError(int requestId, VolleyError error) {
                         // A failed page leaves the list unchanged and shows a network hint.
-                        MyToast.show(context, "请检查您的网络");
+                        MyToast.showShortToast(context, "请检查您的网络");
                     }
 
                     @Override
@@ -457,7 +457,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             tabIndicator.setBackgroundColor(context.getResources().getColor(R.color.white));
             // The navigator uses the application context, while its title views are created with
             // the context the navigator passes in.
-            final CommonNavigator commonNavigator = new CommonNavigator(AutomakerApplication.getContext());
+            final CommonNavigator commonNavigator = new CommonNavigator(AutomakerApplication.getAppContext());
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
@@ -633,7 +633,7 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
         // Every branch that reads searchData needs a finished composite response. The series and
         // brand branches also need a non-empty list, because they read entry 0.
         switch (view.getId()) {
-            case R.id.rl_series:
+            case R.id.ll_series:
                 String seriresId = searchData.getBseriesInfo().get(0).getId();
                 startDetail(CarSpecificsActivity.class, "" + seriresId, searchData.getBseriesInfo().get(0).getName());
                 break;

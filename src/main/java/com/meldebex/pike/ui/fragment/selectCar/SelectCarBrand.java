@@ -169,9 +169,9 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
                         containerHelper.handlePageSelected(position);
                         seriesAdapter.clear();
                         if (position == 0) {
-                            seriesAdapter.d(selectHead.getData().getHot_bseries());
+                            seriesAdapter.addAll(selectHead.getData().getHot_bseries());
                         } else {
-                            seriesAdapter.d(selectHead.getData().getNew_car());
+                            seriesAdapter.addAll(selectHead.getData().getNew_car());
                         }
                         seriesLayoutManager.scrollToPosition(0);
                     }
@@ -274,7 +274,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
             @Override
             public void onGetResponseError(int type, VolleyError error) {
                 // On failure the loading view is still hidden, and selectHead stays as it was.
-                MyToast.show(context, "请检查您的网络");
+                MyToast.showShortToast(context, "请检查您的网络");
                 if (loadingView != null)
                     loadingView.setVisibility(View.GONE);
             }
@@ -323,7 +323,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
 
                 // Runs only when a condition adapter exists and car_tags is not empty.
                 if (conditionAdapter != null && selectHead.getData().getCar_tags().size() > 0) {
-                    conditionAdapter.d(selectHead.getData().getCar_tags());
+                    conditionAdapter.addAll(selectHead.getData().getCar_tags());
                 }
                 signListGroups = selectHead.getData().getSign_list();
                 brandAdapter = new SelectBrandAdapter(context,
@@ -379,7 +379,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 // The brand id is logged after the result page has been started.
-                CollectionActionUtils.onEvent(context, "click_select_sign", selectedSign.getId());
+                CollectionActionUtils.collectAction(context, "click_select_sign", selectedSign.getId());
                 break;
             case R.id.gv_condition:
                 selectedTag = conditionAdapter.getItem(position);
@@ -396,9 +396,9 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
                     // and no event is logged.
                     if (!selectedTag.getValue().equals("")) {
                         if (selectedTag.getType().equals("price")) {
-                            CollectionActionUtils.onEvent(context, "click_select_price", condition.getName());
+                            CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
                         } else if (selectedTag.getType().equals("auto_type"))
-                            CollectionActionUtils.onEvent(context, "click_select_level", condition.getName());
+                            CollectionActionUtils.collectAction(context, "click_select_level", condition.getName());
                         intent.putExtra("condition", condition);
                     }
                     startActivity(intent);

@@ -117,7 +117,7 @@ public class SelectCarBrand1 extends BaseFragment implements View.OnClickListene
         HttpLoader.request(selectTagsUrl, params, SelectHead.class, 150, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int i, VolleyError error) {
-                MyToast.e(context, "请检查您的网络");
+                MyToast.showShortToast(context, "请检查您的网络");
                 // loading becomes null once the view bindings are released, so a late error must
                 // not touch it.
                 if (null!=loading){
@@ -264,7 +264,7 @@ public class SelectCarBrand1 extends BaseFragment implements View.OnClickListene
         lv.setAdapterWithProgress(brandSpecificsAdapter);
         //字母分组的悬停标题
         suspensionDecoration = new SuspensionDecoration(context, brandList).setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
-                .setTitleBgColor(context.getResources().getColor(R.color.color_f5f5f5))
+                .setTitleBackgroundColor(context.getResources().getColor(R.color.color_f5f5f5))
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()))
                 .setTitleFontColor(context.getResources().getColor(R.color.color_050B25));
         lv.addItemDecoration(suspensionDecoration);
@@ -332,7 +332,7 @@ public class SelectCarBrand1 extends BaseFragment implements View.OnClickListene
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                 // Logged only after navigation has started.
-                CollectionActionUtils.onEvent(context, "click_select_sign", hotSign.getId());
+                CollectionActionUtils.collectAction(context, "click_select_sign", hotSign.getId());
                 break;
             case R.id.gv_condition:
                 selectTag = conditionAdapter.getItem(position);
@@ -348,10 +348,10 @@ public class SelectCarBrand1 extends BaseFragment implements View.OnClickListene
                     // Only price and auto_type tags are logged. Other tag types open the screen
                     // with no event.
                     if (selectTag.getType().equals("price")) {
-                        CollectionActionUtils.onEvent(context, "click_select_price", condition.getName());
+                        CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
 
                     } else if (selectTag.getType().equals("auto_type")) {
-                        CollectionActionUtils.onEvent(context, "click_select_level", condition.getName());
+                        CollectionActionUtils.collectAction(context, "click_select_level", condition.getName());
                     }
                     intent.putExtra("condition", condition);
                 }
@@ -382,9 +382,9 @@ public class SelectCarBrand1 extends BaseFragment implements View.OnClickListene
             // A fresh adapter is built on each resume instead of updating the old one.
             readTrackAdapter = new ReadTrackAdapter(getContext(), R.layout.layout_read_track_item, readTrackList);
             readTrackRecycler.setAdapter(readTrackAdapter);
-            readTrackAdapter.f(new CommonRecyclerAdapter.OnItemClickListener() {
+            readTrackAdapter.setOnItemClickListener(new CommonRecyclerAdapter.OnItemClickListener() {
                 @Override
-                public void a(RecyclerView.ViewHolder viewHolder, View V, int position) {
+                public void onItemClick(RecyclerView.ViewHolder viewHolder, View V, int position) {
                     intent = new Intent(context, CarSpecificsActivity.class);
                     // The listener reads readTrackList when tapped, and position indexes the list
                     // this adapter was built with.

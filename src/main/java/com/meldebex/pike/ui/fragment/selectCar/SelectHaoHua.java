@@ -264,7 +264,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                     filterClickPending = false;
                     showFilterPanel(pendingFilterIndex);
                     // 同步更新topFilterView的选中状态
-                    topFilterView.selectTab(pendingFilterIndex);
+                    topFilterView.showFilterLayout(pendingFilterIndex);
                     // 重置待处理的筛选索引
                     pendingFilterIndex = -1;
                 }
@@ -337,7 +337,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
         }
     }
     private void loadConditions(){
-        // Uses its own requestParams map, so clearing paramMap for list requests does not affect
+        // Uses its own requestParams map, so clearing paramsMap for list requests does not affect
         // this request.
         requestParams.clear();
         requestParams.put("type",carType);
@@ -422,7 +422,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // Reloads from page 1 with the new condition.
                 onRefresh();
                 // 上报价格筛选点击
-                CollectionActionUtils.onEvent(context, "click_select_price", condition.getName());
+                CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
             }
         });
 
@@ -430,7 +430,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onClick(View v) {
                 // The results count is already current, so this only closes the panel.
-                topFilterView.closePanel();
+                topFilterView.hideFilterLayout();
             }
         });
         priceGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -481,7 +481,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // refreshes the label.
                 priceSeekBar.setOnSlideLocation(Integer.parseInt(priceRange[0]), maxPriceValue);
                 // 上报价格选项点击
-                CollectionActionUtils.onEvent(context, "click_select_price", condition.getName());
+                CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
             }
         });
     }
@@ -519,7 +519,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 selectedConditions.add(condition);
                 initConditionHeads();
                 onRefresh();
-                topFilterView.closePanel();
+                topFilterView.hideFilterLayout();
             }
         });
     }
@@ -566,7 +566,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // The pinned bar opens panels directly, without the scroll that the in-list tabs
                 // perform.
                 showFilterPanel(position);
-                topFilterView.selectTab(position);
+                topFilterView.showFilterLayout(position);
             }
         });
 
@@ -586,8 +586,8 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
     private void loadSelectHead(){
         // Requested once, when the page first becomes visible. On success it starts the first list
         // page.
-        paramMap.put("type",carType);
-        HttpLoader.get(selectTagsUrl, paramMap, SelectHead.class,
+        paramsMap.put("type",carType);
+        HttpLoader.get(selectTagsUrl, paramsMap, SelectHead.class,
                 337, new HttpLoader.ResponseListener() {
                     @Override
                     public void onGetResponseSuccess(int requestType, RBResponse response) {
@@ -638,7 +638,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
     }
     private void loadCarListPage() {
         // Appends one page to the list for paging.
-        paramMap.clear();
+        paramsMap.clear();
         queryParam ="";
         // Builds "type|value" pairs joined by "#". For example, price 0_50 and sort 2 become
         // "price|0_50#sort|2" once the trailing "#" is cut. With no conditions the param is empty.
@@ -649,11 +649,11 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 
             queryParam = queryParam.substring(0,queryParam.length()-1);
         }
-        paramMap.put("type",carType);
-        paramMap.put("page", ""+pageIndex);
-        paramMap.put("param", queryParam);
+        paramsMap.put("type",carType);
+        paramsMap.put("page", ""+pageIndex);
+        paramsMap.put("param", queryParam);
 
-        HttpLoader.get(carListUrl, paramMap, ConditionResult.class, 338, new HttpLoader.ResponseListener() {
+        HttpLoader.get(carListUrl, paramsMap, ConditionResult.class, 338, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestType, RBResponse response) {
                 conditionResult = (ConditionResult) response;
@@ -678,7 +678,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
      * refreshes the match count shown in the price panel.
      */
     private void reloadCarList() {
-        paramMap.clear();
+        paramsMap.clear();
         queryParam ="";
         for (Condition condition:selectedConditions){
             queryParam += condition.getType() + "|" + condition.getValue() + "#";
@@ -687,10 +687,10 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 
             queryParam = queryParam.substring(0,queryParam.length()-1);
         }
-        paramMap.put("type",carType);
-        paramMap.put("page", ""+pageIndex);
-        paramMap.put("param", queryParam);
-        HttpLoader.get(carListUrl, paramMap, ConditionResult.class, 338, new HttpLoader.ResponseListener() {
+        paramsMap.put("type",carType);
+        paramsMap.put("page", ""+pageIndex);
+        paramsMap.put("param", queryParam);
+        HttpLoader.get(carListUrl, paramsMap, ConditionResult.class, 338, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestType, RBResponse response) {
                 conditionResult = (ConditionResult) response;
@@ -699,7 +699,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 if (priceSearchText != null){
                     priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
                 }
-                resultAdapter.replaceData(resultList,-1);
+                resultAdapter.replaceAll(resultList,-1);
                 recyclerView.scrollToPosition(1);
                 // Adds the empty-result view as a footer when no car matches.
                 if(resultList.size() <= 0) {
@@ -746,21 +746,21 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 onRefresh();
                 break;
             case R.id.rl_1:
-                openArticle(worthBuyList.get(position).getUrl(),
+                openNewsDetail(worthBuyList.get(position).getUrl(),
                         ""+worthBuyList.get(position).getId(),
                         (String) worthBuyList.get(position).getPiclist().get(0),
                         worthBuyList.get(position).getSharetitle(),
                         worthBuyList.get(position).getQueryUrl());
                 break;
             case R.id.rl_2:
-                openArticle(worthBuyList.get(++position).getUrl(),
+                openNewsDetail(worthBuyList.get(++position).getUrl(),
                         ""+worthBuyList.get(position).getId(),
                         (String) worthBuyList.get(position).getPiclist().get(0),
                         worthBuyList.get(position).getSharetitle(),
                         worthBuyList.get(position).getQueryUrl());
                 break;
             case R.id.rl_3:
-                openArticle(worthBuyList.get(2).getUrl(),
+                openNewsDetail(worthBuyList.get(2).getUrl(),
                         ""+worthBuyList.get(2).getId(),
                         (String) worthBuyList.get(2).getPiclist().get(0),
                         worthBuyList.get(2).getSharetitle(),
@@ -795,8 +795,8 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
             // Position -2 also closes the pinned panel when it is open.
             if (p == -2){
                 // 关闭顶部筛选面板
-                if (topFilterView.isPanelShowing()) {
-                    topFilterView.closePanel();
+                if (topFilterView.isFilterShowing()) {
+                    topFilterView.hideFilterLayout();
                 }
                 selectedConditions =event.getConditions();
             }
@@ -820,7 +820,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // A brand with an empty value opens the result page without a preset condition and
                 // without reporting the click.
                 if (!hotSign.getValue().equals("")) {
-                    CollectionActionUtils.onEvent(context,"click_select_sign",hotSign.getId());
+                    CollectionActionUtils.collectAction(context,"click_select_sign",hotSign.getId());
                     intent.putExtra("condition", condition);
                 }
                 startActivity(intent);

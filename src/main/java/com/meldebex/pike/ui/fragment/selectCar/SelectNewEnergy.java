@@ -293,13 +293,13 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 onRefresh();
                 break;
             case R.id.rl_1:
-                openArticle(worthBuyList.get(0).getUrl(), "" + worthBuyList.get(0).getId(), worthBuyList.get(0).getPiclist().get(0), worthBuyList.get(0).getSharetitle(), worthBuyList.get(0).getQueryUrl());
+                openNewsDetail(worthBuyList.get(0).getUrl(), "" + worthBuyList.get(0).getId(), worthBuyList.get(0).getPiclist().get(0), worthBuyList.get(0).getSharetitle(), worthBuyList.get(0).getQueryUrl());
                 break;
             case R.id.rl_2:
-                openArticle(worthBuyList.get(1).getUrl(), "" + worthBuyList.get(1).getId(), worthBuyList.get(1).getPiclist().get(0), worthBuyList.get(1).getSharetitle(), worthBuyList.get(1).getQueryUrl());
+                openNewsDetail(worthBuyList.get(1).getUrl(), "" + worthBuyList.get(1).getId(), worthBuyList.get(1).getPiclist().get(0), worthBuyList.get(1).getSharetitle(), worthBuyList.get(1).getQueryUrl());
                 break;
             case R.id.rl_3:
-                openArticle(worthBuyList.get(2).getUrl(), "" + worthBuyList.get(2).getId(), worthBuyList.get(2).getPiclist().get(0), worthBuyList.get(2).getSharetitle(), worthBuyList.get(2).getQueryUrl());
+                openNewsDetail(worthBuyList.get(2).getUrl(), "" + worthBuyList.get(2).getId(), worthBuyList.get(2).getPiclist().get(0), worthBuyList.get(2).getSharetitle(), worthBuyList.get(2).getQueryUrl());
                 break;
 
         }
@@ -318,8 +318,8 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
         // from the selection and from both strips. A non-null list replaces the selection, and
         // index -2 also closes the open filter panel. Every matching event rebuilds the strips and
         // reloads page 1.
-        if (event.getTag().equals(fragmentTag)) {
-            int index = event.getIndex();
+        if (event.getTitle().equals(fragmentTag)) {
+            int index = event.getPosition();
             if (index >= 0) {
                 selectedConditions.remove(index);
                 filterHeadAdapter.remove(index);
@@ -332,7 +332,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
             }
 
             if (index == -2) {//筛选界面点击重新选择
-                if (topFilterView.isShowing()) {
+                if (topFilterView.isFilterShowing()) {
                     topFilterView.hideFilterLayout();
                 }
                 selectedConditions = event.getConditions();
@@ -356,7 +356,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 // A hot sign with an empty value still opens the result page, but without a
                 // condition and without recording the click.
                 if (!hotSign.getValue().equals("")) {
-                    CollectionActionUtils.recordAction(context, "click_select_sign", hotSign.getId());
+                    CollectionActionUtils.collectAction(context, "click_select_sign", hotSign.getId());
                     intent.putExtra("condition", condition);
                 }
                 startActivity(intent);
@@ -377,7 +377,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                     getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     // Only price tags are recorded.
                     if (selectTagsBean.getType().equals("price")) {
-                        CollectionActionUtils.recordAction(context, "click_select_price", condition.getName());
+                        CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
                     }
 
                 }
@@ -480,7 +480,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-                MyToast.show(context, "请求失败");
+                MyToast.showShortToast(context, "请求失败");
             }
         });
 
@@ -777,11 +777,11 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 } else {
                     priceText.setText(String.format("%.0f", Min) + "-" + String.format("%.0f", Max) + "万");
                 }
-                // While optionSelected is true the slider only updates the label, and
+                // While slideFromOption is true the slider only updates the label, and
                 // selectedConditions is left alone. Only while it is false does a slider move
                 // replace the price condition and reset the look of the grid option cells last
                 // clicked.
-                if (!priceSeekBar.optionSelected) {
+                if (!priceSeekBar.slideFromOption) {
                     // Removes the earlier price condition before adding the new one, so one price
                     // condition remains.
                     for (int i = 0; i < selectedConditions.size(); i++) {
@@ -815,7 +815,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                         }
                     }
                     onRefresh();
-                    CollectionActionUtils.recordAction(context, "click_select_price", condition.getName());
+                    CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
                 }
             }
         });
@@ -832,7 +832,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 priceOptionView = parent;
                 // Once this is set, onRange stops editing selectedConditions, and this handler
                 // owns the price condition.
-                priceSeekBar.optionSelected = true;
+                priceSeekBar.slideFromOption = true;
                 Conditions.DataBean.PriceBean.OptionBeanXX option = priceAdapter.getItem(position);
                 // Highlights the tapped option and resets the others, going by the cells currently
                 // laid out.
@@ -871,7 +871,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 updateConditionHeads();
                 onRefresh();
                 priceSeekBar.setOnSlideLocation(Integer.parseInt(conditionParts[0]), endPrice);
-                CollectionActionUtils.recordAction(context, "click_select_price", condition.getName());
+                CollectionActionUtils.collectAction(context, "click_select_price", condition.getName());
             }
         });
     }

@@ -1,0 +1,38 @@
+package com.meldebex.pike.bean;
+
+/**
+ * Dealers that sell a model.
+ */
+public class DealerList extends RBResponse {
+
+    /**
+     * One dealer. id is a number in a string; minprice is the dealer's lowest price text.
+     */
+    public static class DataEntity {
+        private String id;
+        private String name;
+        private String minprice;
+        private String address;
+        private String telephone;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMinprice() {
+            return minprice;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getTelephone() {
+            return telephone;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.meldebex.pike.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.ViewCompat;
+
+/**
+ * A WebView that takes part in nested scrolling, so that inside a CoordinatorLayout or a
+ * NestedScrollView a vertical drag on the page first scrolls the parent (for example collapses an
+ * app bar) and the page gets what the parent leaves.
+ */
+public class NestedScrollWebView extends WebView implements NestedScrollingChild {
+    private final NestedScrollingChildHelper childHelper;
+    private final int[] scrollOffset = new int[2];
+    private final int[] scrollConsumed = new int[2];
+    private int lastY;
+    private int nestedOffsetY;
+
+    public NestedScrollWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        childHelper = new NestedScrollingChildHelper(this);
+        setNestedScrollingEnabled(true);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        MotionEvent event = MotionEvent.obtain(ev);
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            nestedOffsetY = 0;
+        }
+        int y = (int) ev.getY();
+        event.offsetLocation(0, nestedOffsetY);
+        boolean handled;
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                lastY = y;
+                startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
+                handled = super.onTouchEvent(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                int deltaY = lastY - y;
+                // The parent scrolls first, the page gets the rest of the drag.
+                if (dispatchNestedPreScroll(0, deltaY, scrollConsumed, scrollOffset)) {
+                    deltaY -= scrollConsumed[1];
+                    event.offsetLocation(0, -scrollOffset[1]);
+                    nestedOffsetY += scrollOffset[1];
+                }
+                lastY = y - scrollOffset[1];
+                int oldScrollY = getScrollY();
+                handled = super.onTouchEvent(event);
+                int consumedY = getScrollY() - oldScrollY;
+                // What the page could not scroll goes back to the parent.
+                if (dispatchNestedScroll(0, consumedY, 0, deltaY - consumedY, scrollOffset)) {
+                    event.offsetLocation(0, scrollOffset[1]);
+                    nestedOffsetY += scrollOffset[1];
+                    lastY -= scrollOffset[1];
+                }
+                break;
+            default:
+                handled = super.onTouchEvent(event);
+                stopNestedScroll();
+                break;
+        }
+        event.recycle();
+        return handled;
+    }
+
+    @Override
+    public void setNestedScrollingEnabled(boolean enabled) {
+        if (childHelper != null) {
+            childHelper.setNestedScrollingEnabled(enabled);
+        }
+    }
+
+    @Override
+    public boolean isNestedScrollingEnabled() {
+        return childHelper.isNestedScrollingEnabled();
+    }
+
+    @Override
+    public boolean startNestedScroll(int axes) {
+        return childHelper.startNestedScroll(axes);
+    }
+
+    @Override
+    public void stopNestedScroll() {
+        childHelper.stopNestedScroll();
+    }
+
+    @Override
+    public boolean hasNestedScrollingParent() {
+        return childHelper.hasNestedScrollingParent();
+    }
+
+    @Override
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed,
+                                        int[] offsetInWindow) {
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+    }
+
+    @Override
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
+    }
+
+    @Override
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
+    }
+
+    @Override
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY);
+    }
+}

@@ -1,0 +1,13 @@
+package com.meldebex.pike.utils.framework;
+
+import android.util.Base64;
+
+/**
+ * Base64 text of bytes, on one line, as the web pages' cookies carry it.
+ */
+public class Base64Utils {
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}

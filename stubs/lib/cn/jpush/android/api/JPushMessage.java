@@ -1,0 +1,8 @@
+// Stand-in for JPush's JPushMessage: the result of a tag, alias or mobile-number operation.
+package cn.jpush.android.api;
+
+/**
+ * Result of a tag, alias or mobile-number operation.
+ */
+public class JPushMessage {
+}

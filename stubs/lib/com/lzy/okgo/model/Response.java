@@ -1,0 +1,31 @@
+// Stand-in for OkGo's Response: the converted answer of a request, or why it failed.
+package com.lzy.okgo.model;
+
+/**
+ * Answer of a request: the converted body on success, the exception on failure.
+ */
+public class Response<T> {
+    private final T body;
+    private final Throwable exception;
+
+    private Response(T body, Throwable exception) {
+        this.body = body;
+        this.exception = exception;
+    }
+
+    public static <T> Response<T> success(T body) {
+        return new Response<>(body, null);
+    }
+
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception);
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+}
