@@ -26,6 +26,14 @@ public class BrandSpecifics1 extends RBResponse {
         private String name;
         private String img;
         private String ad_url;
+        private List<ListsBean> lists;
+
+        /**
+         * The brand's pages, one BrandSpecificsFragment each.
+         */
+        public List<ListsBean> getLists() {
+            return lists;
+        }
 
         public String getId() {
             return id;

@@ -1,9 +1,22 @@
 package com.meldebex.pike.bean;
 
+import java.util.List;
+
 /**
  * Models the user follows.
  */
 public class ConcernModel extends RBResponse {
+
+    private int code;
+    private List<DataEntity> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataEntity> getData() {
+        return data;
+    }
 
     /**
      * One followed model. alter and select are list state: alter shows the check box (edit
@@ -39,6 +52,14 @@ public class ConcernModel extends RBResponse {
 
         public boolean isSelect() {
             return select;
+        }
+
+        public void setAlter(boolean alter) {
+            this.alter = alter;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
         }
     }
 }

@@ -402,6 +402,10 @@ public class Conditions extends RBResponse {
                         return value;
                     }
 
+                    public boolean isaBoolean() {
+                        return aBoolean;
+                    }
+
                     public void setaBoolean(boolean aBoolean) {
                         this.aBoolean = aBoolean;
                     }

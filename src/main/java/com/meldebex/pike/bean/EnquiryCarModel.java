@@ -3,7 +3,8 @@ package com.meldebex.pike.bean;
 import java.util.List;
 
 /**
- * Models of a series for the switch-model drawer (act=getseriesdetail): {data:{prdlist:[...]}}.
+ * Models of a series for the switch-model drawer (act=getseriesdetail): {data:{prdlist:[{id,name,
+ * msrp}]}}.
  */
 public class EnquiryCarModel extends RBResponse {
 

@@ -11,6 +11,21 @@ public class GasStation extends RBResponse {
          * One gas station row.
          */
         public static class ListBean {
+            private String name;
+            private String address;
+            private String distance;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getDistance() {
+                return distance;
+            }
         }
     }
 }

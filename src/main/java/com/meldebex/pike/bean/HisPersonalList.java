@@ -19,9 +19,53 @@ public class HisPersonalList extends RBResponse {
      */
     public static class DataBean {
         private String type;
+        private String id;
+        private String title;
+        private String url;
+        private String pic;
+        private String content;
+        private String reply_content;
+        private String created;
 
         public String getType() {
             return type;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        /**
+         * The post's title, or the title of what a comment or reply is on.
+         */
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        /**
+         * The post's text, or the comment or reply itself.
+         */
+        public String getContent() {
+            return content;
+        }
+
+        /**
+         * The comment a reply answers.
+         */
+        public String getReply_content() {
+            return reply_content;
+        }
+
+        public String getCreated() {
+            return created;
         }
     }
 }

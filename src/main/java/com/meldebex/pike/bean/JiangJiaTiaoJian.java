@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Filters of the price-cut list (act=getjiangjiacondition): {data:[{itemName,option:[...]}]} with
- * three groups in order: brands (options {letter,signList:[{signid,signname}]}), regions
+ * three groups in order: brands (options {letter,signList:[{signid,signname,imgurl}]}), regions
  * (options {txt,value}) and sort orders (options {txt,value}). Callers read the fields directly.
  */
 public class JiangJiaTiaoJian extends RBResponse {
@@ -28,6 +28,7 @@ public class JiangJiaTiaoJian extends RBResponse {
             public static class SignListEntity {
                 private String signid;
                 private String signname;
+                private String imgurl;
 
                 public String getSignid() {
                     return signid;
@@ -35,6 +36,10 @@ public class JiangJiaTiaoJian extends RBResponse {
 
                 public String getSignname() {
                     return signname;
+                }
+
+                public String getImgurl() {
+                    return imgurl;
                 }
             }
         }

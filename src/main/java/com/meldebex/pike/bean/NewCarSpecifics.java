@@ -230,6 +230,16 @@ public class NewCarSpecifics extends RBResponse {
              * A coupon of the series, listed by CouponAdapter.
              */
             public static class CardList {
+                private String title;
+                private String price;
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
             }
 
             /**
@@ -452,6 +462,11 @@ public class NewCarSpecifics extends RBResponse {
         public static class RecommendBean {
             private int id;
             private String name;
+            private String imgurl;
+
+            public String getImgurl() {
+                return imgurl;
+            }
 
             public int getId() {
                 return id;

@@ -109,12 +109,15 @@ public class NewsAboutInfo extends RBResponse {
         }
 
         /**
-         * A related article. media_type "cheshihao_news" marks an author article.
+         * A related article: title and picture for the list. media_type "cheshihao_news" marks
+         * an author article.
          */
         public static class RelatenewsBean {
             private int id;
             private String url;
             private String media_type;
+            private String title;
+            private String imgurl;
 
             public int getId() {
                 return id;
@@ -126,6 +129,14 @@ public class NewsAboutInfo extends RBResponse {
 
             public String getMedia_type() {
                 return media_type;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImgurl() {
+                return imgurl;
             }
         }
     }

@@ -18,6 +18,7 @@ public class OwnersComments extends RBResponse {
         private float score;
         private int dianp_count;
         private ArrayList<DetailListEntity> detailList;
+        private ArrayList<ListEntity> list;
 
         public float getScore() {
             return score;
@@ -29,6 +30,39 @@ public class OwnersComments extends RBResponse {
 
         public ArrayList<DetailListEntity> getDetailList() {
             return detailList;
+        }
+
+        /**
+         * The page of reviews asked for.
+         */
+        public ArrayList<ListEntity> getList() {
+            return list;
+        }
+
+        /**
+         * One owner's review: who wrote it, the score given, the text and when.
+         */
+        public static class ListEntity {
+            private String username;
+            private float score;
+            private String content;
+            private String dateline;
+
+            public String getUsername() {
+                return username;
+            }
+
+            public float getScore() {
+                return score;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getDateline() {
+                return dateline;
+            }
         }
 
         /**

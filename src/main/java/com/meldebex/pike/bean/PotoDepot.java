@@ -18,9 +18,9 @@ public class PotoDepot extends RBResponse {
         private String catesubclass;
         private ArrayList<ClassListEntity> class_list;
         /**
-         * Only its size is read: empty means the model has no pictures.
+         * The pictures of the all-pictures class; empty means the model has no pictures.
          */
-        private List<Object> pic_list;
+        private List<PicListEntity> pic_list;
         private List<ColorListEntity> color_list;
         private List<InteriorColorListEntity> interior_colorlist;
 
@@ -32,7 +32,7 @@ public class PotoDepot extends RBResponse {
             return class_list;
         }
 
-        public List<Object> getPic_list() {
+        public List<PicListEntity> getPic_list() {
             return pic_list;
         }
 
@@ -61,24 +61,60 @@ public class PotoDepot extends RBResponse {
         }
 
         /**
-         * A body colour.
+         * A picture and the class it belongs to.
          */
-        public static class ColorListEntity {
-            private int colorid;
+        public static class PicListEntity {
+            private String imgurl;
+            private String pic_class_id;
 
-            public int getColorid() {
-                return colorid;
+            public String getImgurl() {
+                return imgurl;
+            }
+
+            public String getPic_class_id() {
+                return pic_class_id;
             }
         }
 
         /**
-         * An interior colour.
+         * A body colour: its id, name and value ("#RRGGBB").
          */
-        public static class InteriorColorListEntity {
+        public static class ColorListEntity {
             private int colorid;
+            private String name;
+            private String value;
 
             public int getColorid() {
                 return colorid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getValue() {
+                return value;
+            }
+        }
+
+        /**
+         * An interior colour: its id, name and value ("#RRGGBB").
+         */
+        public static class InteriorColorListEntity {
+            private int colorid;
+            private String name;
+            private String value;
+
+            public int getColorid() {
+                return colorid;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getValue() {
+                return value;
             }
         }
     }

@@ -20,13 +20,28 @@ public class ReducePrice extends RBResponse {
         }
 
         /**
-         * A price-cut offer; url is its detail page.
+         * A price-cut offer; url is its detail page, price the cut as shown (e.g. "降1.2万").
          */
         public static class ListEntity {
             private String url;
+            private String title;
+            private String img;
+            private String price;
 
             public String getUrl() {
                 return url;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getPrice() {
+                return price;
             }
         }
     }

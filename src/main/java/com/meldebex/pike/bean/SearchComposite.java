@@ -125,6 +125,7 @@ public class SearchComposite extends RBResponse {
             private String msrp;
             private String catesubclass;
             private String prdid;
+            private String img;
 
             public String getType() {
                 return type;
@@ -144,6 +145,10 @@ public class SearchComposite extends RBResponse {
 
             public String getPrdid() {
                 return prdid;
+            }
+
+            public String getImg() {
+                return img;
             }
         }
 

@@ -59,9 +59,14 @@ public class SelectHead extends RBResponse {
             private String type;
             private String value;
             private String signname;
+            private String imgurl;
 
             public String getId() {
                 return id;
+            }
+
+            public String getImgurl() {
+                return imgurl;
             }
 
             public String getType() {
@@ -82,9 +87,19 @@ public class SelectHead extends RBResponse {
          */
         public static class HotBseriesBean {
             private String id;
+            private String name;
+            private String imgurl;
 
             public String getId() {
                 return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getImgurl() {
+                return imgurl;
             }
         }
 

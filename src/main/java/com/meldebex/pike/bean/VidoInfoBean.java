@@ -9,6 +9,9 @@ import java.io.Serializable;
 public class VidoInfoBean implements Serializable {
     private String video_type;
     private String appurl;
+    private String title;
+    private String img;
+    private String videourl;
 
     public String getVideo_type() {
         return video_type;
@@ -16,5 +19,23 @@ public class VidoInfoBean implements Serializable {
 
     public String getAppurl() {
         return appurl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * The cover picture.
+     */
+    public String getImg() {
+        return img;
+    }
+
+    /**
+     * The address of the video file that the player plays.
+     */
+    public String getVideourl() {
+        return videourl;
     }
 }

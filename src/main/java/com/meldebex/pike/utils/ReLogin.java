@@ -19,6 +19,14 @@ public class ReLogin {
      * unchanged.
      */
     public void relogin(final Context context){
+        relogin(context, null);
+    }
+
+    /**
+     * Renews the session as above and, once the renewal has succeeded, runs retry (the request
+     * that was refused), so that it goes out with the new session.
+     */
+    public void relogin(final Context context, final Runnable retry){
         HashMap<String,String> params = new HashMap<String, String>();
         params.put("act", "relogin");
         // This is null when no token has been saved.
@@ -31,6 +39,9 @@ public class ReLogin {
                 SharedPreferencesUitl.putString(context,"session_id",register.getData().getSession_id());
                 SharedPreferencesUitl.putString(context,"meldebex_token",register.getData().getMeldebex_token());
                 SharedPreferencesUitl.putString(context,"token",register.getData().getToken());
+                if (retry != null && register.getCode() == 200) {
+                    retry.run();
+                }
             }
 
             @Override

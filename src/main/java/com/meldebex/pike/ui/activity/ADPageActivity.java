@@ -53,7 +53,6 @@ public class ADPageActivity extends BaseActivity {
         rightButton.setVisibility(View.VISIBLE);
         TextView titleView = (TextView) findViewById(R.id.txt_title);
         url = getIntent().getStringExtra("url");
-        url="https://mall.autosite.example/index.php?c=ActivityWap&a=campaignindex";
         title = getIntent().getStringExtra("title");
         imgUrl = getIntent().getStringExtra("imgurl");
         titleView.setText(title);

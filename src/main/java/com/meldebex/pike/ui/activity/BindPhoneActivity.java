@@ -94,7 +94,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 getCodeButton.setText(getString(R.string.gain_check_code));
                                 getCodeButton.setFinish(true);
                                 MyToast.showShortToast(context, t.getMessage());
-                                Glide.with(BindPhoneActivity.this).load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
+                                Glide.with(BindPhoneActivity.this).load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                                         .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
 
                             }
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 this.overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.iv_graph_validate:
-                Glide.with(BindPhoneActivity.this).load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
+                Glide.with(BindPhoneActivity.this).load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                         .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
                 break;
             case R.id.tv_ridht:
@@ -169,7 +169,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         graphCodeImage = (ImageView) findViewById(R.id.iv_graph_validate);
         // The captcha is fetched by device_id, the same value sent as device_id with the SMS
         // request.
-        Glide.with(BindPhoneActivity.this).load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
+        Glide.with(BindPhoneActivity.this).load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                 .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
 
         String title = getIntent().getStringExtra("title");
@@ -248,10 +248,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                     NewStatus t = (NewStatus) result;
                                     // session expired: log in again and resend
                                     if (t.getCode() == 202) {
-                                        // The same binding is sent again right after
-                                        // ReLogin.relogin is called.
-                                        new ReLogin().relogin(context);
-                                        submitPhoneBinding();
+                                        // The same binding is sent again once the session is
+                                        // renewed.
+                                        new ReLogin().relogin(context, () -> submitPhoneBinding());
                                     } else if (t.getCode() == 200) {
                                         if (bindType.equals("bind"))
                                             MyToast.showShortToast(context, "绑定成功");

@@ -80,6 +80,7 @@ public class CarModelContrastActivity extends BaseActivity implements View.OnCli
 		// The loading view is shown for each new comparison; onPageFinished hides it.
 		loadingView.setVisibility(View.VISIBLE);
 		this.title1 = title;
+		this.url = url;
 
 		// A null title hides the other-model link.
 		if (title != null) {
@@ -134,7 +135,8 @@ public class CarModelContrastActivity extends BaseActivity implements View.OnCli
 		} else {
 			otherCarView.setVisibility(View.GONE);
 		}
-		// Reloads the page on every resume, including the first one after initView.
+		// Reloads the page on every resume, including the first one after initView; url is the
+		// comparison shown last.
 		webView.loadUrl(url);
 	}
 

@@ -258,7 +258,7 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
                 tv_pk.setTextColor(getResources().getColor(R.color.color_8E8E93));
                 comparisonIcon = getResources().getDrawable(R.drawable.cancel_comparison);
                 tv_pk.setCompoundDrawablesWithIntrinsicBounds(null, comparisonIcon, null, null);
-                return;
+                break;
             } else {
                 prdInfo.setSelect(false);
                 tv_pk.setText("加对比");
@@ -442,8 +442,6 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
             @Override
             public void onAnimationEnd(Animation animation) {
                 plusOneView.setVisibility(View.GONE);
-                set.cancel();
-                animation.cancel();
                 updateCompareBadge(compareList.size());
             }
         });

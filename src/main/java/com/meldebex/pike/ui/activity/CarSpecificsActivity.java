@@ -405,8 +405,6 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 // The ball is hidden at the end whatever fill setting applies, so it does not stay
                 // over the PK bar.
                 view.setVisibility(View.GONE);
-                set.cancel();
-                animation.cancel();
             }
         });
     }
@@ -692,6 +690,10 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         rankInfoOldList = seriesInfo.getRank_info();//老版的排行数据
                         rankInfoList = seriesInfo.getRank_info_new();//新版的排行数据
                         topNews = seriesInfo.getTop_news();//车系头条
+                        if (topNews != null && topNews.size() > 0) {
+                            ll_top_news.setVisibility(View.VISIBLE);
+                            tv_top_news.setText(topNews.get(0).getSharetitle());
+                        }
                         seriesName = seriesInfo.getName();
                         shareUrl = seriesInfo.getShareUrl();
                         sharePic = seriesInfo.getSharePic();
@@ -734,8 +736,8 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             tv.setText("指导价：");
                         }
-                        // A null new ranking list hides the tag row.
-                        if (rankInfoList != null) {
+                        // A null or empty new ranking list hides the tag row.
+                        if (rankInfoList != null && rankInfoList.size() > 0) {
                             flow_layout.setVisibility(View.VISIBLE);
                             // The tags come only from the first entry of the new ranking list.
                             rankTags = rankInfoList.get(0).getFont();

@@ -145,7 +145,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
         @Override
         public void onTick(long l) {
             getCodeButton.setText(l / 1000 + " s");
-            getCodeButton.setEnabled(true);
+            getCodeButton.setEnabled(false);
             getCodeButton.setTextColor(getResources().getColor(R.color.color_b0b0b0));
             getCodeButton.setBackground(getResources().getDrawable(R.drawable.contrast_shape1));
         }
@@ -172,6 +172,7 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
                 // then fails.
                 countDownTimer.start();
                 getCodeButton.setEnabled(false);
+                checkAccount();
                 HashMap<String, String> params = new HashMap<>();
                 params.put("act", "get-mobile-code");
                 params.put("mobile", phone);
@@ -418,6 +419,6 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimer.onFinish();
+        countDownTimer.cancel();
     }
 }

@@ -404,6 +404,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         ll_dealers.setVisibility(View.VISIBLE);
                         dealers = dealerInfo.getData();
+                        selectedSellerIds.clear();
                         for (int i = 0; i < dealers.size(); i++) {
                             // The first three dealers start selected. For example, with 5 dealers,
                             // items 0 to 2 are checked and their 3 ids are added.
@@ -462,8 +463,8 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                 enquiryData = enquiry.getData();
                 Glide.with(AutomakerApplication.getAppContext()).load(enquiryData.getImgurl())
                         .placeholder(R.drawable.one)
-                        .x(R.drawable.one)
-                        .s()
+                        .error(R.drawable.one)
+                        .dontAnimate()
                         .into(iv_pic);
                 seriesName = enquiryData.getSeriesname();
                 tv_brand_name.setText(seriesName);

@@ -311,12 +311,12 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
                 Enquiry.DataBean.ProductBean productInfo = enquiryResponse.getData().getProduct();
                 Glide.with(AutomakerApplication.getAppContext()).load(productInfo.getBrand_url())
                         .placeholder(R.drawable.remen)
-                        .x(R.drawable.remen)
+                        .error(R.drawable.remen)
                         .into(iv_brand_icon);
                 Glide.with(AutomakerApplication.getAppContext())
                         .load(productInfo.getImgurl()).placeholder(R.drawable.one)
-                        .x(R.drawable.one)
-                        .s()
+                        .error(R.drawable.one)
+                        .dontAnimate()
                         .into(iv_pic);
                 tv_brand_name.setText(productInfo.getSeries_name());
                 autoType = productInfo.getAuto_type();

@@ -163,8 +163,8 @@ public class EnquirySucceedActivity1 extends BaseActivity implements View.OnClic
         seriesId = extras.getString("bseries_id", "0");
         autoType = extras.getString("auto_type", "A");
         price = extras.getString("price", "0");
-        phone = SharedPreferencesUitl.getString(context, "phone_enquiry", "");
-        name = SharedPreferencesUitl.getString(context, "name_enquiry", "");
+        phone = SharedPreferencesUitl.getString(context, "user_mobile", "");
+        name = SharedPreferencesUitl.getString(context, "user_real_name", "");
     }
 
     @Override

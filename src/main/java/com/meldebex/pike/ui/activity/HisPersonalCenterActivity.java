@@ -68,7 +68,7 @@ public class HisPersonalCenterActivity extends BaseActivity {
     protected void initData() {
         params.clear();
         params.put("userid", userId);
-        HttpLoader.get(infoUrl, params, HisPersonalMessage.class, 351, new HttpLoader.ResponseListener() {
+        HttpLoader.get(infoUrl, params, HisPersonalMessage.class, 359, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 HisPersonalMessage.DataBean data = ((HisPersonalMessage) response).getData();
@@ -128,7 +128,7 @@ public class HisPersonalCenterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        HttpLoader.cancelRequest(351);
+        HttpLoader.cancelRequest(359);
         super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ import com.meldebex.pike.ui.view.LoadingDialogUtils;
 import com.meldebex.pike.ui.view.SimplePagerTitleView;
 import com.meldebex.pike.utils.AppInfoUtil;
 import com.meldebex.pike.utils.LogUtils;
+import com.meldebex.pike.utils.LoginUtils;
 import com.meldebex.pike.utils.MyToast;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.meldebex.pike.utils.StatusBarUtil;
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 24));
                 indicator.setColors(getResources().getColor(R.color.color_0096FF));
-                return null;
+                return indicator;
             }
 
             @Override
@@ -258,7 +259,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 LoadingDialogUtils.closeDialog(loadingDialog);
                 if (registerResponse.getCode() == 200) {
                     if (registerResponse.getData().isfirstlogin() == true) {//判断是否为首次登录
-                        finish();
                         completionIntent = new Intent(LoginActivity.this, CompletionDataActivity.class);
                         completionIntent.putExtra("type", type);
                         completionIntent.putExtra("nickname", name);
@@ -292,6 +292,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && LoginUtils.isLoggedIn()) {
+            finish();
+        }
     }
 
     @Override

@@ -680,6 +680,7 @@ public class MainActivity extends FragmentActivity {
         choicenessFragment = (ChoicenessFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_REDUCE_PRICE]);
         buyNewCarFragment = (BuyNewCarFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[TAB_MALL]);
         meFragment = (MeFragment) fragmentManager.findFragmentByTag(FRAGMENT_TAGS[4]);
+        tabsIndicator.setTabCurrenItem(prevSelIndex);
         selectTab(prevSelIndex);
         SharedPreferencesUitl.putString(getBaseContext(), "other_type", "-1");
         // The city is the province name followed by the city name. With nothing stored, "北京" + ""
@@ -1077,6 +1078,7 @@ public class MainActivity extends FragmentActivity {
      * @param index
      */
     public void selectTab(int index) {
+        prevSelIndex = index;
         fragmentTransaction = fragmentManager.beginTransaction();
         hideAllFragments(fragmentTransaction);
         if (recommendFragment != null) {

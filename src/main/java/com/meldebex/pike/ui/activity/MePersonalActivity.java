@@ -206,7 +206,7 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
         // reopening this screen.
         meldebexToken = SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "meldebex_token", "");
         // The tag lets requests started here be cancelled as one group for this activity.
-        OkGo.<String>post("https://api.autoapp.example/c4/user-v1/execute")
+        OkGo.<String>post(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/execute"))
                 .tag(this)
                 .params("act", "modify-user-info", new boolean[0])
                 .headers("Authorization", meldebexToken)
@@ -304,11 +304,10 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
                     public void onGetResponseSuccess(int requestCode,
                                                      RBResponse response) {
                         user = (User) response;
-                        // Code 202 triggers a relogin and then a repeat request; each further 202
-                        // repeats both again.
+                        // Code 202 triggers a relogin, and the request is repeated once the
+                        // session is renewed.
                         if (user.getCode() == 202) {
-                            new ReLogin().relogin(context);
-                            loadUserInfo();
+                            new ReLogin().relogin(context, () -> loadUserInfo());
                         } else {
                             nicknameText.setText(user.getData().getNickname());
                             //使用框架请求图片显示在标签上

@@ -121,7 +121,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
         // The captcha URL stays the same for a device, so the memory cache is skipped to make
         // every load fetch a new image. The same deviceId is sent with the SMS request.
         Glide.with(this)
-                .load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
+                .load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                 .placeholder(R.drawable.graph)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -155,7 +155,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                 LogUtils.info("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId
                         + "device_id");
                 Glide.with(this)
-                        .load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
+                        .load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                         .placeholder(R.drawable.graph)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -227,7 +227,7 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                                         register_getcode.setFinish(true);
                                         MyToast.showShortToast(context, newStatus.getMessage());
                                         Glide.with(MeRegisterActivity.this)
-                                                .load("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId)
+                                                .load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                                                 .placeholder(R.drawable.graph)
                                                 .skipMemoryCache(true)
                                                 .diskCacheStrategy(DiskCacheStrategy.NONE)

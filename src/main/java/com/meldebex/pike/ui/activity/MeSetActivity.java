@@ -462,6 +462,9 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
             case R.id.me_setting_clean:
                 showClearCacheDialog();
                 break;
+            case R.id.me_setting_update:
+                startVersionCheck();
+                break;
             // This row is hidden when logged out, but the check still guards it.
             case R.id.me_setting_logo_out:
                 if (sessionId.isEmpty()) {

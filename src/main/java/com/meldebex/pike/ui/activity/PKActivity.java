@@ -125,6 +125,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
     public void initViews() {
         setContentView(R.layout.activity_pk);
         ButterKnife.bind(this);
+        setResult(RESULT_OK);
         tv_title_content.setText(getString(R.string.contrast_car_model));
         // Registered here and unregistered in onDestroy, so FinishEvent reloads happen only while
         // the screen exists.
@@ -135,6 +136,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
 
         sessionId = SharedPreferencesUitl.getString(context, "session_id", "");
         int deDom = (int) getResources().getDimension(R.dimen.base16dp);
+        add_view.setSwipeMenuCreator(menuCreator);
         add_view.setSwipeMenuItemClickListener(menuClickListener);
 
         DividerDecoration divider = new DividerDecoration(getResources().getColor(R.color.color_f0f0f0), 1, deDom, deDom);

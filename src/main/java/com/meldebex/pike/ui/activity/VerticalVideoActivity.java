@@ -155,11 +155,11 @@ public class VerticalVideoActivity extends FragmentActivity {
             titleView = inflate.findViewById(R.id.tv_video_title);
 
             Glide.with(AutomakerApplication.getAppContext())
-                    .load(dataBean.getPiclist().get(0)).s()
+                    .load(dataBean.getPiclist().get(0)).centerCrop()
                     .into(coverView);
 
             Glide.with(AutomakerApplication.getAppContext())
-                    .load(dataBean.getAuthor_img()).s()
+                    .load(dataBean.getAuthor_img()).centerCrop()
                     .into(avatarView);
 
             usernameView.setText("@ " + dataBean.getAuthor());
@@ -450,6 +450,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         videoView.setUrl(videoList.get(currentIndex).getDetail().get(0).getSourceurl());
         videoView.setScreenScale(0);
         videoView.start();
+        addPlayCount();
         // Marks this page as playing. Later scroll-state changes without a page change are then
         // ignored.
         lastPlayedIndex = currentIndex;
@@ -624,7 +625,8 @@ public class VerticalVideoActivity extends FragmentActivity {
         initialIndex = getIntent().getIntExtra("position", -1);
         // Defaults to -1 when the caller passes no page.
         page = getIntent().getIntExtra("page", -1);
-        currentIndex = initialIndex;
+        // Without a position extra the feed starts at its first video.
+        currentIndex = initialIndex == -1 ? 0 : initialIndex;
         // A single player instance is reused across every page.
         videoView = new IjkVideoView(this);
 

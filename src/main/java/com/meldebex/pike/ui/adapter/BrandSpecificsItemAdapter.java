@@ -176,7 +176,7 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
         helper.setVisible(R.id.tv_rank, false);
         tagFlowLayout = (TagFlowLayout) helper.getView(R.id.flow_layout);
         // Only the first rank_info_new entry feeds both the tags and their click targets.
-        if (item.getRank_info_new() != null) {
+        if (item.getRank_info_new() != null && item.getRank_info_new().size() > 0) {
             tagFlowLayout.setVisibility(View.VISIBLE);
             fontBeans = item.getRank_info_new().get(0).getFont();
 

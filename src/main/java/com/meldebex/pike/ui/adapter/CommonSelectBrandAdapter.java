@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.SelectBrand;
 import com.meldebex.pike.utils.LogUtils;
+import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -165,7 +166,12 @@ public class CommonSelectBrandAdapter<K, V, T> extends BaseAdapter implements Se
             String name = currentEntity.getSignname();
             // firstcharacter is then used as a brandsByLetter key. If no key matches, get returns
             // null and the lookups below throw.
-            String py = PinyinHelper.d(name.trim(), "," , PinyinFormat.c);
+            String py;
+            try {
+                py = PinyinHelper.convertToPinyinString(name.trim(), ",", PinyinFormat.WITHOUT_TONE);
+            } catch (PinyinException e) {
+                py = name.trim();
+            }
             String firstcharacter = py.substring(0, 1).toUpperCase();
             LogUtils.info(name + firstcharacter);
             viewHolder.letterView.setVisibility(View.VISIBLE);

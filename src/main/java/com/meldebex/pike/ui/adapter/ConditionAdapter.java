@@ -39,8 +39,8 @@ public class ConditionAdapter extends BaseAdapter {
      */
     private SelectCondition.DataEntity.OptionEntity selectedOption;//选择的单个选项
     /**
-     * Multi-select picks are kept in tap order, and updateSelectedValue joins the whole list in
-     * that order. Copy-on-write means the join loop iterates over a snapshot.
+     * Multi-select picks of all rows, kept in tap order; updateSelectedValue joins the picks of
+     * one row in that order. Copy-on-write means the join loop iterates over a snapshot.
      */
     private CopyOnWriteArrayList<SelectCondition.DataEntity.OptionEntity> selectedOptions = new CopyOnWriteArrayList<>();//选择的多种选项
     /**
@@ -60,13 +60,14 @@ public class ConditionAdapter extends BaseAdapter {
     }
 
     /**
-     * Joins each picked value followed by the separator, then cuts one trailing character. For
-     * example, values "a" and "b" with separator "," give "a,b," and then "a,b". When nothing is
-     * picked, the id maps to an empty string and the key is not removed.
+     * Joins each value picked in this row followed by the separator, then cuts one trailing
+     * character. For example, values "a" and "b" with separator "," give "a,b," and then "a,b".
+     * When nothing is picked, the id maps to an empty string and the key is not removed.
      */
     private void updateSelectedValue(final String id, final SelectCondition.DataEntity dataEntity) {
         StringBuilder builder = new StringBuilder();
         for (SelectCondition.DataEntity.OptionEntity option : selectedOptions) {
+            if (!dataEntity.getOption().contains(option)) continue;
             builder.append(option.getValue());
             builder.append(dataEntity.getSeparater());
         }
@@ -217,7 +218,7 @@ public class ConditionAdapter extends BaseAdapter {
 
 
                                 } else {
-                                    // Multi-select adds to the shared pick list and recomputes the
+                                    // Multi-select adds to the pick list and recomputes the row's
                                     // joined value.
                                     selectedOptions.add(selectedOption);
                                     updateSelectedValue(paramName, dataEntity);

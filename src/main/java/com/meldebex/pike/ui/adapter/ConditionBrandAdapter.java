@@ -13,6 +13,7 @@ import com.meldebex.pike.bean.Condition;
 import com.meldebex.pike.bean.Conditions;
 import com.meldebex.pike.ui.eventbus.ConditionSignEvent;
 import com.meldebex.pike.utils.CollectionActionUtils;
+import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -173,7 +174,12 @@ public class ConditionBrandAdapter<K, V, T> extends BaseAdapter implements Secti
             case 0:
                 // The header shows the upper-cased first character of the converted, trimmed sign
                 // name.
-                String pinyin = PinyinHelper.d(sign.getSignname().trim(), ",", PinyinFormat.c);
+                String pinyin;
+                try {
+                    pinyin = PinyinHelper.convertToPinyinString(sign.getSignname().trim(), ",", PinyinFormat.WITHOUT_TONE);
+                } catch (PinyinException e) {
+                    pinyin = sign.getSignname().trim();
+                }
                 String currentKey = pinyin.substring(0, 1).toUpperCase();
                 holder.letterText.setText(currentKey);
                 holder.divider.setVisibility(View.GONE);

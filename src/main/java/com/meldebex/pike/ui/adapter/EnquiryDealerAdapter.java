@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.EnquiryDealer;
-import com.meldebex.pike.ui.activity.EnquiryActivity;
 import com.meldebex.pike.ui.view.dialog.BottomDialog;
 import com.meldebex.pike.utils.AppInfoUtil;
 import com.classic.adapter.BaseAdapterHelper;
@@ -36,10 +37,8 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
                 .setOnClickListener(R.id.tv_call_phone, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The cast works only when the value being cast is an EnquiryActivity;
-                        // anything else throws ClassCastException on tap.
                         bottomDialog =
-                                BottomDialog.create(((EnquiryActivity) mContext).getSupportFragmentManager());
+                                BottomDialog.create(((FragmentActivity) mContext).getSupportFragmentManager());
                         bottomDialog.setLayoutRes(R.layout.layout_enquiry_call_phone)
                                 .setViewListener(new BottomDialog.ViewListener() {
                                     @Override

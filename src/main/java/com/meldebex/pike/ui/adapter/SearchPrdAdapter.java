@@ -13,7 +13,7 @@ import com.meldebex.pike.bean.Search;
 import com.meldebex.pike.ui.activity.CarsDealersActivity;
 import com.meldebex.pike.ui.activity.OwnersCommentsActivity1;
 import com.meldebex.pike.ui.activity.SearchActivity;
-import com.meldebex.pike.ui.activity.SearchCarFrimActivity;
+import com.meldebex.pike.ui.activity.CommonCarSeriesActivity;
 import com.meldebex.pike.ui.base.MyBaseAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -117,7 +117,7 @@ public class SearchPrdAdapter extends MyBaseAdapter<Search.DataBeanXX.PrdBean> {
                 clearHistoryText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, SearchCarFrimActivity.class);
+                        Intent intent = new Intent(context, CommonCarSeriesActivity.class);
                         // The brand id comes from the first result. The footer exists only with
                         // three results, so index 0 is present.
                         intent.putExtra("id", list.get(0).getSignid() + "");

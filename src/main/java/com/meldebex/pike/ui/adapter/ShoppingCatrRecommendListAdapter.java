@@ -13,7 +13,7 @@ import com.meldebex.pike.R;
 import com.meldebex.pike.bean.ShoppingCartListBean;
 import com.meldebex.pike.ui.activity.CarRecommendActivity;
 import com.meldebex.pike.ui.activity.RankInfoActivity;
-import com.meldebex.pike.ui.activity.ShoppingEnquiryActivity;
+import com.meldebex.pike.ui.activity.EnquiryActivity;
 import com.meldebex.pike.ui.fragment.mainModule.ShoppingCartFragment;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.BaseViewHolder;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
@@ -124,7 +124,7 @@ public class ShoppingCatrRecommendListAdapter extends RecyclerArrayAdapter<Shopp
                 tvEnquiry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        intent = new Intent(getContext(), ShoppingEnquiryActivity.class);
+                        intent = new Intent(getContext(), EnquiryActivity.class);
                         intent.putExtra("bseries_id", item.getId());
                         getContext().startActivity(intent);
                     }
@@ -179,7 +179,7 @@ public class ShoppingCatrRecommendListAdapter extends RecyclerArrayAdapter<Shopp
                 tvEnergyValue.setText(item.getView_value().getValue());
             }
             //车型标签
-            if (item.getRank_info_new() != null) {
+            if (item.getRank_info_new() != null && item.getRank_info_new().size() > 0) {
                 flowLayout.setVisibility(View.VISIBLE);
                 fonts = item.getRank_info_new().get(0).getFont();
                 flowLayout.setAdapter(new TagAdapter<ShoppingCartListBean.DataBean.ListBean.RankInfoNewBean.FontBean>(fonts) {

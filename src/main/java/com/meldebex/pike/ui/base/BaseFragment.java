@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
     /**
      * Request parameters shared by the fragment's requests: each request clears it and puts its own.
      */
-    protected HashMap<String, String> params = new HashMap<>();
+    public HashMap<String, String> params = new HashMap<>();
     /**
      * The same map as {@link #params}, under the name some fragments use.
      */

@@ -236,7 +236,7 @@ public class BrandSpecificsFragment extends BaseFragment {
                             intent = new Intent(context, ParametersActivity.class);
                             intent.putExtra("param_url", "https://a.autohub.example/protected" +
                                     "/index.php?c=param/Index&id=" + substring + "&f=app");
-                            intent.putExtra("param_desp_url", "https://a.autohub.example/bseries_" + substring +
+                            intent.putExtra("param_desp_url", "https://a.autohub.example/model_" + substring +
                                     "/sparam.html");
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.open_in, R.anim
@@ -293,12 +293,12 @@ public class BrandSpecificsFragment extends BaseFragment {
         loadingView = ((BrandSpecificsActivity) getActivity()).loading;
         tv_name.setText(brandData.getName());
         Glide.with(context).load(brandData.getImg())
-                .J0(new
+                .transform(new
                         GlideRoundTransUtils(context, 0))
-                .w0
+                .placeholder
                         (R.drawable
                                 .one_small)
-                .x(R
+                .error(R
                         .drawable.one_small)
                 .into
                         (iv_brand_icon);
@@ -426,7 +426,7 @@ public class BrandSpecificsFragment extends BaseFragment {
     private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            if (newProgress == 80) {
+            if (newProgress >= 80) {
                 loadingView.setVisibility(View.GONE);
             }
         }

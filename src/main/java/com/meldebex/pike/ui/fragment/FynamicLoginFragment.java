@@ -260,7 +260,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                                 MyToast.showShortToast(context, status.getMessage());
                                 //刷新图形验证码
                                 Glide.with(getActivity())
-                                        .load("https://api.example/c4/user-v1/get-captcha?device_id="+deviceId)
+                                        .load(HttpLoader.rewrite("https://api.example/c4/user-v1/get-captcha?device_id="+deviceId))
                                         .placeholder(R.drawable.graph)
                                         .skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -391,7 +391,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                                 public void onClick(View view) {
                                     //换取新的验证码图片
                                     Glide.with(getActivity())
-                                            .load("https://api.example/c4/user-v1/get-captcha?device_id="+deviceId)
+                                            .load(HttpLoader.rewrite("https://api.example/c4/user-v1/get-captcha?device_id="+deviceId))
                                             .placeholder(R.drawable.graph)
                                             .skipMemoryCache(true)
                                             .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -415,7 +415,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                             });
                             //初始化图片验证码
                             Glide.with(getActivity())
-                                    .load("https://api.example/c4/user-v1/get-captcha?device_id="+deviceId)
+                                    .load(HttpLoader.rewrite("https://api.example/c4/user-v1/get-captcha?device_id="+deviceId))
                                     .placeholder(R.drawable.graph)
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.meldebex.pike.R;
+import com.meldebex.pike.manger.PublishCommentManger;
 import com.meldebex.pike.bean.NewsComment1;
 import com.meldebex.pike.bean.RBResponse;
-import com.meldebex.pike.bean.Status;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.adapter.CommentsHotListAdapter;
 import com.meldebex.pike.utils.InspectionUtil;
@@ -141,29 +141,17 @@ public class SmallVideoComPartDialog {
             InspectionUtil.authLogin(activity);
             return;
         }
-        SmallVideoCommentsDialog.publish(videoId, content, Integer.parseInt(commentId), replyToUid, token, deviceId,
-                null, new HttpLoader.ResponseListener() {
+        SmallVideoCommentsDialog.publish(activity, videoId, content, Integer.parseInt(commentId), replyToUid,
+                new PublishCommentManger.OnFinishListener() {
                     @Override
-                    public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                        if (dialog == null) {
+                    public void onFinish(boolean success, int id) {
+                        if (dialog == null || !success) {
                             return;
                         }
-                        if (((Status) response).getCode() == 200) {
-                            MyToast.showShortToast(activity, "回复成功");
-                            commentInput.setText("");
-                            commentInput.setHint(R.string.small_video_comment_hint);
-                            replyToUid = 0;
-                            loadReplies();
-                        } else {
-                            MyToast.showShortToast(activity, "回复失败");
-                        }
-                    }
-
-                    @Override
-                    public void onGetResponseError(int requestCode, VolleyError error) {
-                        if (activity != null) {
-                            MyToast.showShortToast(activity, "请检查网络");
-                        }
+                        commentInput.setText("");
+                        commentInput.setHint(R.string.small_video_comment_hint);
+                        replyToUid = 0;
+                        loadReplies();
                     }
                 });
     }

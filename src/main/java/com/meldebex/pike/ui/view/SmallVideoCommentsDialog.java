@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
 import com.meldebex.pike.R;
+import com.meldebex.pike.manger.PublishCommentManger;
 import com.meldebex.pike.bean.NewsComment1;
 import com.meldebex.pike.bean.RBResponse;
-import com.meldebex.pike.bean.Status;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.adapter.VideoAllCommentsAdapter;
 import com.meldebex.pike.utils.InspectionUtil;
@@ -36,7 +36,6 @@ import java.util.HashMap;
  */
 public class SmallVideoCommentsDialog {
     static final String COMMENTS_URL = "https://api.example/comments/index/video-list";
-    static final String PUBLISH_URL = "https://api.example/c4/user-v1/execute";
 
     private Activity activity;
     private final String videoId;
@@ -120,23 +119,13 @@ public class SmallVideoCommentsDialog {
     }
 
     /**
-     * Posts a comment on the video, or with a comment id a reply to that comment (to the user
-     * toUid, 0 for the comment's author). The listener gets the answer as usual.
+     * Posts a comment on the video, or with a comment id a reply in that comment's thread to the
+     * user toUid (0 for the comment's author), through the app's comment publishing.
      */
-    static void publish(String videoId, String content, int commentId, int toUid, String token, String deviceId,
-                        String userName, HttpLoader.ResponseListener listener) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("act", "video-comment");
-        params.put("id", videoId);
-        params.put("content", content);
-        params.put("comment_id", String.valueOf(commentId));
-        params.put("to_uid", String.valueOf(toUid));
-        params.put("token", token);
-        params.put("device_id", deviceId);
-        if (userName != null) {
-            params.put("username", userName);
-        }
-        HttpLoader.post(PUBLISH_URL, params, Status.class, 366, listener);
+    static void publish(Context context, String videoId, String content, int commentId, int toUid,
+                        PublishCommentManger.OnFinishListener listener) {
+        new PublishCommentManger(context, content, videoId, String.valueOf(commentId), String.valueOf(toUid), "video")
+                .publish(listener);
     }
 
     public void setToken(String token) {
@@ -219,32 +208,19 @@ public class SmallVideoCommentsDialog {
             InspectionUtil.authLogin(activity);
             return;
         }
-        publish(videoId, content, replyCommentId, replyToUid, token, deviceId, userName, new HttpLoader.ResponseListener() {
+        publish(activity, videoId, content, replyCommentId, replyToUid, new PublishCommentManger.OnFinishListener() {
             @Override
-            public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                if (dialog == null) {
+            public void onFinish(boolean success, int id) {
+                if (dialog == null || !success) {
                     return;
                 }
-                Status status = (Status) response;
-                if (status.getCode() == 200) {
-                    MyToast.showShortToast(activity, "评论成功");
-                    commentInput.setText("");
-                    commentInput.setHint(R.string.small_video_comment_hint);
-                    // After a reply the list comes back at the comment that was answered.
-                    loadComments(replyPosition);
-                    replyCommentId = 0;
-                    replyToUid = 0;
-                    replyPosition = 0;
-                } else {
-                    MyToast.showShortToast(activity, "评论失败");
-                }
-            }
-
-            @Override
-            public void onGetResponseError(int requestCode, VolleyError error) {
-                if (activity != null) {
-                    MyToast.showShortToast(activity, "请检查网络");
-                }
+                commentInput.setText("");
+                commentInput.setHint(R.string.small_video_comment_hint);
+                // After a reply the list comes back at the comment that was answered.
+                loadComments(replyPosition);
+                replyCommentId = 0;
+                replyToUid = 0;
+                replyPosition = 0;
             }
         });
     }

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class CollectInformationViewHolder extends BaseViewHolder<CollectInformation.DataEntity> {
     private ImageView imageView;//The image
     private TextView titleText;// title
-    private ImageView readIcon;//Read number
+    private View readIcon;//Read number
     private TextView dateText;// date
     private ImageView checkBox;// a check box
     private TextView commentText;// comments
@@ -26,7 +26,7 @@ public class CollectInformationViewHolder extends BaseViewHolder<CollectInformat
         super(parent, R.layout.layout_news_single_item);
         imageView = (ImageView) findViewById(R.id.iv_img);
         titleText = (TextView) findViewById(R.id.tv_sing_name);
-        readIcon = (ImageView) findViewById(R.id.tv_read_count);
+        readIcon = findViewById(R.id.tv_read_count);
         dateText = (TextView) findViewById(R.id.tv_pub_date);
         checkBox = (ImageView) findViewById(R.id.checkbox);
         commentText = (TextView) findViewById(R.id.tv_comment);

@@ -56,7 +56,7 @@ public class CommunityContentFragment extends BaseFragment {
 
     //注入cookies;
     private void syncCookies(String url) {
-        token = SharedPreferencesUitl.getString(context, "token", "");
+        token = SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "token", "");
         if (!token.isEmpty()) {
             token = token.substring(32, token.length() - 32);
         } else {
@@ -192,7 +192,7 @@ public class CommunityContentFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        token = SharedPreferencesUitl.getString(context, "token", "");
+        token = SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "token", "");
         if (isVisibleToUser && initialLoad) {
             url = getArguments().getString("url");
             syncCookies(this.baseUrl + "&a=" + url);

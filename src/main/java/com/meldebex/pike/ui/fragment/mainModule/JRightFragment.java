@@ -188,12 +188,10 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 
         // Entry 1 of the response data holds the used-car brand groups. Each group has one index
         // letter and its brand list.
+        letters.clear();
         for (int i = 0; i < selectUsedCondition.getData().get(1).getOption().size(); i++) {
             String words = selectUsedCondition.getData().get(1).getOption().get(i).getLetter();
             usedSignList = selectUsedCondition.getData().get(1).getOption().get(i).getSignList();
-            // letters is shared with showBrandList and is not cleared here, so entries from
-            // earlier calls remain. A repeated letter is appended again, while its map entry is
-            // replaced by the latest list.
             letters.add(words);     //字母集合
             usedSignMap.put(words, usedSignList);
         }
@@ -336,6 +334,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
         titleView.setVisibility(View.VISIBLE);
 
         // Entry 0 of the response data holds the new-car brand groups, keyed by index letter.
+        letters.clear();
         for (int i = 0; i < selectDepreciateType.data.get(0).option.size(); i++) {
             String words = selectDepreciateType.data.get(0).option.get(i).letter;
             brandSignList = selectDepreciateType.data.get(0).option.get(i).signList;

@@ -195,7 +195,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.me_fans:
-                openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + userInfo.getData().getUid(), "消息中心");
+                openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + userInfo.getData().getUid(), "我的粉丝");
                 break;
 
             case R.id.me_concern:

@@ -156,7 +156,7 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
         paramsMap.clear();
 
         mainActivity = (MainActivity) getActivity();
-        MainActivity.setupDrawerListener();
+        MainActivity.setupDrawerListeners();
         drawerLayout = (DrawerLayout) mainActivity.findViewById(R.id.drawerlayout);
 
         onRefresh();
@@ -182,8 +182,8 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
                     sortLine.setVisibility(View.INVISIBLE);
 
                     drawerLayout.openDrawer(Gravity.END);
-                    ((MainActivity) (context)).getJRightFragment().setBrandCondition(condition);
-                    ((MainActivity) (context)).getJRightFragment().refreshList();
+                    ((MainActivity) (context)).getJRightFragment().showBrandList(condition);
+                    ((MainActivity) (context)).getJRightFragment().setBrandClickListener();
                     break;
                 case R.id.tv_area:
                     areaView.setTextColor(Color.parseColor("#f9b552"));
@@ -196,7 +196,7 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
                     sortLine.setVisibility(View.INVISIBLE);
 
                     drawerLayout.openDrawer(Gravity.END);
-                    ((MainActivity) (context)).getJRightFragment().setAreaCondition(condition);
+                    ((MainActivity) (context)).getJRightFragment().showRegionList(condition);
                     break;
                 case R.id.tv_sort:
                     sortView.setTextColor(Color.parseColor("#f9b552"));
@@ -209,7 +209,7 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
                     areaLine.setVisibility(View.INVISIBLE);
 
                     drawerLayout.openDrawer(Gravity.END);
-                    ((MainActivity) (context)).getJRightFragment().setSortCondition(condition);
+                    ((MainActivity) (context)).getJRightFragment().showSortOptions(condition);
                     break;
             }
         } else {

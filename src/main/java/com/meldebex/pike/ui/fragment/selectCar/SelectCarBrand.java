@@ -92,9 +92,8 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
     private LinearLayout seriesContainer;
 
     /**
-     * Builds the list, index bar and a separately inflated header that holds the hot brands,
-     * conditions, series tabs, shortcuts and browsing history. The header is inflated with a null
-     * parent.
+     * Builds the list, index bar and the list's header that holds the hot brands, conditions,
+     * series tabs, shortcuts and browsing history. The header is inflated with a null parent.
      */
     @Override
     public View initView() {
@@ -103,6 +102,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
         indexBar = (IndexBar) rootView.findViewById(R.id.indexBar);
         loadingView = (FrameLayout) rootView.findViewById(R.id.loading);
         hotBrandHeader = View.inflate(context, R.layout.hot_brand_layout, null);
+        brandListView.addHeaderView(hotBrandHeader);
         hotBrandGrid = (NoScrollGridView) hotBrandHeader.findViewById(R.id.gv_brand);
         conditionGrid = (NoScrollGridView) hotBrandHeader.findViewById(R.id.gv_condition);
         seriesRecyclerView = (RecyclerView) hotBrandHeader.findViewById(R.id.rv_series);
@@ -148,7 +148,7 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 12));
                 linePagerIndicator.setColors(Color.parseColor("#1590E3"));
-                return null;
+                return linePagerIndicator;
             }
 
             @Override
@@ -209,11 +209,10 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
             public void onIndexPressed(int index, String section) {
                 if (brandAdapter != null) {
                     //获取该分组第一个条目的位置
-                    int position = brandAdapter.getPositionForSection(section);
+                    int position = brandAdapter.indexOfLetter(section);
 
-                    // getPositionForSection gives -1 when no group has this letter, and then the
-                    // list is left where it is. Otherwise the list jumps one row past the group's
-                    // first position.
+                    // indexOfLetter gives -1 when no group has this letter, and then the list is
+                    // left where it is. Otherwise the list jumps past the header to the group.
                     if (position != -1) {
                         brandListView.setSelection(1 + position);
                     }

@@ -205,7 +205,7 @@ public class SelectCarBrand1 extends BaseFragment implements View.OnClickListene
             @Override
             public void onLetterUpdate(final String letter) {
                 if (selectBrandAdapter!=null){
-                    final int index = selectBrandAdapter.getPositionForLetter(letter);
+                    final int index = selectBrandAdapter.indexOfLetter(letter);
                     // -1 means no brand starts with this letter, so the list does not move.
                     if (index != -1) {
                         lv.post(new Runnable() {

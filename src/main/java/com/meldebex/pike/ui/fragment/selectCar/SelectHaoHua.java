@@ -715,8 +715,8 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                         }
                     });
                 }else {
-                    if(resultAdapter.getHeaderCount() >1) {
-                        resultAdapter.removeHeader(resultAdapter.getHeader(1));
+                    if(resultAdapter.getFooterCount() >1) {
+                        resultAdapter.removeFooter(resultAdapter.getFooter(1));
                     }
                 }
             }

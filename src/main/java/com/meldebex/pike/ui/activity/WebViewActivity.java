@@ -1,0 +1,7 @@
+package com.meldebex.pike.ui.activity;
+
+/**
+ * A web page opened from a series page, such as the dealer page: the "url" extra.
+ */
+public class WebViewActivity extends BaseStaticPageActivity {
+}

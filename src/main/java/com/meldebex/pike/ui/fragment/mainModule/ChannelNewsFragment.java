@@ -1,0 +1,128 @@
+package com.meldebex.pike.ui.fragment.mainModule;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.VolleyError;
+import com.meldebex.pike.R;
+import com.meldebex.pike.bean.NewsItem;
+import com.meldebex.pike.bean.RBResponse;
+import com.meldebex.pike.net.HttpLoader;
+import com.meldebex.pike.ui.adapter.NewsListAdapter;
+import com.meldebex.pike.ui.base.BaseFragment;
+import com.meldebex.pike.ui.eventbus.HomeRefreshEvent;
+import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
+import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
+import com.meldebex.pike.utils.SharedPreferencesUitl;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * One channel page of the home feed (MyPagerAdapter): a paged news list of the channel named by the
+ * "name" argument. HomeRefreshEvent type 0 with this channel's name loads it again from page 1; a
+ * tap opens the article.
+ */
+public class ChannelNewsFragment extends BaseFragment
+        implements RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
+
+    private EasyRecyclerView rv_data;
+    private View loading_view;
+    private NewsListAdapter adapter;
+    private String channel;
+    private String lastId = "0";
+    private int page = 1;
+
+    public static ChannelNewsFragment newInstance(String name) {
+        ChannelNewsFragment fragment = new ChannelNewsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("name", name);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void loadData() {
+        params.clear();
+        params.put("act", "news-list");
+        params.put("name", channel);
+        params.put("page", page + "");
+        params.put("data_last_id", lastId);
+        params.put("prov", SharedPreferencesUitl.getString(context, "province", "0"));
+        params.put("city", SharedPreferencesUitl.getString(context, "city", "0"));
+        HttpLoader.request("https://api.autoportal.example/c4/data-v1/execute", params, NewsItem.class, 403, new HttpLoader.ResponseListener() {
+            @Override
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                NewsItem data = (NewsItem) response;
+                if (page == 1) {
+                    adapter.clear();
+                }
+                if (data.getData() != null) {
+                    lastId = data.getData().getData_last_id();
+                    adapter.addAll(data.getData().getData1());
+                }
+                rv_data.setRefreshing(false);
+                loading_view.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onGetResponseError(int requestCode, VolleyError e) {
+                rv_data.setRefreshing(false);
+            }
+        });
+    }
+
+    @Override
+    public View createView() {
+        rootView = View.inflate(context, R.layout.fragment_channel_news, null);
+        rv_data = rootView.findViewById(R.id.rv_data);
+        loading_view = rootView.findViewById(R.id.loading_view);
+        channel = getArguments().getString("name");
+        rv_data.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new NewsListAdapter(context);
+        rv_data.setAdapter(adapter);
+        adapter.setMore(R.layout.load_progress_foot, this);
+        adapter.setNoMore(R.layout.view_nomore);
+        rv_data.setRefreshListener(this);
+        EventBus.getDefault().register(this);
+        loadData();
+        return rootView;
+    }
+
+    @Override
+    public void setListeners() {
+        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                NewsItem.DataEntity.Data1Entity item = adapter.getItem(position);
+                openNewsDetail(item.getUrl(), item.getId() + "", item.getSharePic(), item.getTitle(), item.getQueryUrl());
+            }
+        });
+    }
+
+    public void onEventMainThread(HomeRefreshEvent event) {
+        if (event.getType() == 0 && channel.equals(event.getUrl())) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        page++;
+        loadData();
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        lastId = "0";
+        loadData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
