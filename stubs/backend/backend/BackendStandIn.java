@@ -114,6 +114,10 @@ public class BackendStandIn {
 
     final JsonObject data = loadSeed();
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes answered with a PNG instead of JSON (the captcha), by path. */
+    private final Map<String, java.util.function.Function<Req, byte[]>> imageRoutes = new HashMap<>();
+    /** Files uploaded as multipart parts, served back under /upload/NAME. */
+    final Map<String, byte[]> uploads = new HashMap<>();
     /** Sessions under both their id and their access token. */
     final Map<String, Session> sessions = new HashMap<>();
     /** Long-lived login tokens (for relogin) to uid. */
@@ -126,11 +130,29 @@ public class BackendStandIn {
 
     public BackendStandIn() {
         MainTabRoutes.register(this);
+        PickRoutes.register(this);
+        SeriesRoutes.register(this);
+        CompareRoutes.register(this);
+        EnquiryRoutes.register(this);
+        AccountRoutes.register(this);
+        NewsRoutes.register(this);
+        CommunityRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Adds a route; pathAndApi is a path, optionally with "?api=NAME"; act may be null. */
     void route(String pathAndApi, String act, Handler handler) {
         routes.put(pathAndApi + "#" + (act == null ? "" : act), handler);
+    }
+
+    /** The handler routed for pathAndApi and act (null when none), so an area can extend a route. */
+    Handler routeOf(String pathAndApi, String act) {
+        return routes.get(pathAndApi + "#" + (act == null ? "" : act));
+    }
+
+    /** Adds a route answered with PNG bytes. */
+    void imageRoute(String path, java.util.function.Function<Req, byte[]> handler) {
+        imageRoutes.put(path, handler);
     }
 
     /** Starts listening on 127.0.0.1 at port (0 = a free port) and returns the bound port. */
@@ -336,13 +358,32 @@ public class BackendStandIn {
 
     // ---- HTTP ----
 
+    /** Seed files beside this class: the main one, then one per area; their lists are joined. */
+    private static final String[] SEEDS = {"seed.json", "seed-pick.json", "seed-series.json", "seed-compare.json",
+            "seed-enquiry.json", "seed-account.json", "seed-news.json", "seed-community.json", "seed-search.json"};
+
     private static JsonObject loadSeed() {
-        try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/seed.json");
+        JsonObject all = new JsonObject();
+        for (String name : SEEDS) {
+            JsonObject one = loadSeed(name);
+            for (Map.Entry<String, JsonElement> e : one.entrySet()) {
+                if (all.has(e.getKey()) && all.get(e.getKey()).isJsonArray() && e.getValue().isJsonArray()) {
+                    all.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    all.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return all;
+    }
+
+    private static JsonObject loadSeed(String name) {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/" + name);
              Reader reader = in != null ? new InputStreamReader(in, StandardCharsets.UTF_8)
-                     : Files.newBufferedReader(Paths.get("stubs/backend/backend/seed.json"), StandardCharsets.UTF_8)) {
+                     : Files.newBufferedReader(Paths.get("stubs/backend/backend/" + name), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("backend seed.json not found", e);
+            throw new IllegalStateException("backend " + name + " not found", e);
         }
     }
 
@@ -360,12 +401,23 @@ public class BackendStandIn {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            } else if (type.startsWith("multipart/form-data")) {
+                multipart(ex.getRequestBody().readAllBytes(), type.replaceFirst(".*boundary=", ""), params);
             }
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) {
                 host = "127.0.0.1:" + getPort();
             }
             Req r = new Req(ex.getRequestMethod(), path, host, params, ex.getRequestHeaders());
+            if (imageRoutes.containsKey(path) || path.startsWith("/upload/")) {
+                byte[] png;
+                synchronized (BackendStandIn.class) {
+                    png = path.startsWith("/upload/") ? uploads.get(path.substring(8)) : imageRoutes.get(path).apply(r);
+                }
+                log(ex.getRequestMethod() + " " + path + " -> " + (png == null ? 404 : 200));
+                send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+                return;
+            }
             String base = path.length() > 1 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
             if (!r.p("api").isEmpty()) {
                 base += "?api=" + r.p("api");
@@ -401,6 +453,31 @@ public class BackendStandIn {
         }
     }
 
+    /**
+     * Splits a multipart body: text parts go into params; a file part is kept in uploads under a
+     * new name, which goes into params under the part's name.
+     */
+    private void multipart(byte[] body, String boundary, Map<String, String> into) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (part.substring(0, split).contains("filename=")) {
+                String file = random(16) + ".png";
+                synchronized (BackendStandIn.class) {
+                    uploads.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
+                }
+                into.put(name.group(1), file);
+            } else {
+                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -409,7 +486,7 @@ public class BackendStandIn {
         }
     }
 
-    /** A copy of the answer with every "/img/..." path made an absolute URL on origin. */
+    /** A copy of the answer with every "/img/..." (and "/upload/...") path made an absolute URL on origin. */
     private static JsonElement absolute(JsonElement e, String origin) {
         if (e.isJsonObject()) {
             JsonObject o = new JsonObject();
@@ -425,7 +502,8 @@ public class BackendStandIn {
             }
             return a;
         }
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/img/")) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/upload/"))) {
             return new JsonPrimitive(origin + e.getAsString());
         }
         return e;

@@ -98,8 +98,9 @@ final class MainTabRoutes {
         String name = r.p("name").isEmpty() ? "new" : r.p("name");
         String prov = r.p("prov");
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject n : b.list("news")) {
-            boolean inChannel = name.equals("new") || name.equals(str(n, "channel")) || name.equals(str(n, "media_type"));
+        for (JsonObject n : b.list(name.equals("smallvideo") ? "smallvideos" : "news")) {
+            boolean inChannel = (name.equals("new") || name.equals(str(n, "channel")) || name.equals(str(n, "media_type")))
+                    && (r.p("member_uid").isEmpty() || r.p("member_uid").equals(str(n, "member_uid")));
             boolean inProv = prov.isEmpty() || prov.equals("0") || str(n, "prov").isEmpty() || str(n, "prov").equals(prov);
             if (inChannel && inProv) {
                 items.add(n);

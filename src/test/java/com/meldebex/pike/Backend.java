@@ -2,10 +2,22 @@ package com.meldebex.pike;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.meldebex.pike.bean.RBResponse;
+import com.meldebex.pike.bean.Register;
+import com.meldebex.pike.net.HttpLoader;
+import com.meldebex.pike.utils.SharedPreferencesUitl;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendStandIn;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in on a free loopback port and points the app's one setting at it. */
@@ -25,6 +37,37 @@ public final class Backend {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * Logs in as the login screen does: act=login through HttpLoader, then the answer's token, session_id,
+     * meldebex_token and user_name stored in the app's preferences.
+     */
+    public static void login(String mobile, String password) throws InterruptedException {
+        Map<String, String> params = new HashMap<>();
+        params.put("act", "login");
+        params.put("mobile", mobile);
+        params.put("password", password);
+        params.put("source", "app");
+        AtomicReference<Register> answer = new AtomicReference<>();
+        HttpLoader.post("https://api.example/c4/user-v1/execute", params, Register.class, 257, new HttpLoader.ResponseListener() {
+            @Override
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                answer.set((Register) response);
+            }
+
+            @Override
+            public void onGetResponseError(int requestCode, VolleyError error) {
+                throw new AssertionError(error);
+            }
+        });
+        idleUntil(() -> answer.get() != null);
+        Register.DataBean data = answer.get().getData();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferencesUitl.putString(context, "token", data.getToken());
+        SharedPreferencesUitl.putString(context, "session_id", data.getSession_id());
+        SharedPreferencesUitl.putString(context, "meldebex_token", data.getMeldebex_token());
+        SharedPreferencesUitl.putString(context, "user_name", data.getUsername());
     }
 
     /** Runs the main looper (Volley delivers there) until the condition holds or 10 s pass. */

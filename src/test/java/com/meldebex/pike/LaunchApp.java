@@ -2,6 +2,7 @@ package com.meldebex.pike;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,15 +50,23 @@ public class LaunchApp {
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        for (int i = 0; i < 12; i++) {
-            Backend.idleUntil(() -> false);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the splash counts down and the answers arrive: run the clock on for a few seconds
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getName() + " (" + (first ? "first" : "later") + " start)");
         dump(root, "");
         File png = screenshot(root, first ? "start_first" : "start_later");
         System.out.println("screenshot: " + png.getAbsolutePath());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            System.out.println("Dialog on top:");
+            dump(dialogRoot, "");
+            System.out.println("screenshot: " + screenshot(dialogRoot, (first ? "start_first" : "start_later") + "_dialog").getAbsolutePath());
+        }
         controller.pause().stop().destroy();
         Backend.stop(backend);
     }
@@ -77,7 +87,12 @@ public class LaunchApp {
         if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0) {
             return;
         }
-        String id = v.getId() <= 0 ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+        String id = v.getId() <= 0 ? "" : " #" + v.getId();
+        try {
+            id = v.getId() <= 0 ? "" : " #" + v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException idSetInCode) {
+            // an id the code set by number: shown as the number
+        }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text + " " + v.getWidth() + "x" + v.getHeight());
         if (v instanceof ViewGroup) {

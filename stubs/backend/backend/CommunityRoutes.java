@@ -1,0 +1,255 @@
+package backend;
+
+import static backend.BackendStandIn.answer;
+import static backend.BackendStandIn.expired;
+import static backend.BackendStandIn.ok;
+import static backend.BackendStandIn.page;
+import static backend.BackendStandIn.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Routes of the backend stand-in for the community and author pages: an author's profile and
+ * stories, likes and collects, following an author, the author ranking, a user's space (info and
+ * lists) and the share counts. Follows, likes and share counts are kept while the stand-in runs.
+ */
+final class CommunityRoutes {
+    private final BackendStandIn b;
+    /** "uid|authorId" of every follow. */
+    private final Set<String> follows = new HashSet<>();
+    /** "action|type|id|uid or device" of every like and collect. */
+    private final Set<String> marks = new HashSet<>();
+    /** Share counts by "type|id". */
+    private final Map<String, Integer> shares = new HashMap<>();
+
+    private CommunityRoutes(BackendStandIn b) {
+        this.b = b;
+    }
+
+    static void register(BackendStandIn b) {
+        CommunityRoutes c = new CommunityRoutes(b);
+        b.route("/user/person/author-user", null, c::author);
+        b.route("/user/person/author-story", null, c::stories);
+        b.route("/user/person/zan-or-collect", null, c::zanOrCollect);
+        b.route("/bbs/thread/focus-user", null, c::focus);
+        b.route("/news/authors/rank", null, c::rank);
+        b.route("/c4/user-space/myspace-info", null, c::spaceInfo);
+        b.route("/c4/user-space/myspace-list", null, c::spaceList);
+        b.route("/c4/user-space/count-share", null, c::countShare);
+    }
+
+    private String uid(BackendStandIn.Req r) {
+        BackendStandIn.Session s = b.session(r);
+        return s == null ? null : s.uid;
+    }
+
+    private int focusOf(BackendStandIn.Req r, String authorId) {
+        String uid = uid(r);
+        return uid != null && follows.contains(uid + "|" + authorId) ? 1 : 0;
+    }
+
+    /** The news items and videos of the author: those naming the author's id or name. */
+    private List<JsonObject> storiesOf(JsonObject author, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : b.list("news")) {
+            boolean mine = str(n, "author_id").equals(str(author, "id")) || str(n, "author").equals(str(author, "username"));
+            if (mine && (type.isEmpty() || str(n, "media_type").equals(type))) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject author(BackendStandIn.Req r) {
+        JsonObject a = b.find("authors", "id", r.p("id"));
+        if (a == null) {
+            return answer(201, "作者不存在");
+        }
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"username", "desc", "note", "user_img"}) {
+            d.addProperty(k, str(a, k));
+        }
+        d.addProperty("work_count", storiesOf(a, "").size());
+        d.addProperty("is_focus", focusOf(r, r.p("id")));
+        JsonArray tabs = new JsonArray();
+        String[][] kinds = {{"文章", "news"}, {"视频", "video"}};
+        for (String[] k : kinds) {
+            JsonObject t = new JsonObject();
+            t.addProperty("name", k[0]);
+            t.addProperty("type", k[1]);
+            tabs.add(t);
+        }
+        d.add("list", tabs);
+        return ok(d);
+    }
+
+    private JsonObject stories(BackendStandIn.Req r) {
+        JsonObject a = b.find("authors", "id", r.p("id"));
+        JsonArray out = new JsonArray();
+        if (a != null) {
+            for (JsonObject n : page(storiesOf(a, r.p("type")), r)) {
+                String id = str(n, "id");
+                String type = str(n, "media_type");
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"id", "title", "url", "media_type"}) {
+                    o.addProperty(k, str(n, k));
+                }
+                o.add("piclist", n.has("piclist") ? n.get("piclist").deepCopy() : new JsonArray());
+                o.addProperty("share_num", shares.getOrDefault(type + "|" + id, 0));
+                o.addProperty("zan_num", count("zan", type, id));
+                o.addProperty("plnum", 0);
+                String uid = uid(r);
+                o.addProperty("is_zan", uid != null && marks.contains("zan|" + type + "|" + id + "|" + uid) ? 1 : 0);
+                out.add(o);
+            }
+        }
+        return ok(out);
+    }
+
+    private int count(String action, String type, String id) {
+        int n = 0;
+        for (String m : marks) {
+            if (m.startsWith(action + "|" + type + "|" + id + "|")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * Turns a like or collect (action zan|collect) of the item (story_id or id, with its type) on
+     * for the user, or for the device when the request carries no session; a second one turns it
+     * off. Answers whether it is now on and the item's count.
+     */
+    private JsonObject zanOrCollect(BackendStandIn.Req r) {
+        String id = r.p("story_id").isEmpty() ? r.p("id") : r.p("story_id");
+        String action = r.p("action");
+        if (id.isEmpty() || !(action.equals("zan") || action.equals("collect"))) {
+            return answer(201, "参数错误");
+        }
+        String who = uid(r) != null ? uid(r) : r.p("device_id");
+        if (who.isEmpty()) {
+            return expired();
+        }
+        String key = action + "|" + r.p("type") + "|" + id + "|" + who;
+        boolean on = marks.add(key);
+        if (!on) {
+            marks.remove(key);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("status", on);
+        d.addProperty("num", count(action, r.p("type"), id));
+        JsonObject o = ok(d);
+        o.addProperty("message", on ? "操作成功" : "已取消");
+        return o;
+    }
+
+    /** Follows the author uid, or unfollows one already followed; status is whether followed now. */
+    private JsonObject focus(BackendStandIn.Req r) {
+        String uid = uid(r);
+        if (uid == null) {
+            return expired();
+        }
+        String key = uid + "|" + r.p("uid");
+        boolean on = follows.add(key);
+        if (!on) {
+            follows.remove(key);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("status", on);
+        JsonObject o = ok(d);
+        o.addProperty("message", on ? "关注成功" : "取消关注成功");
+        return o;
+    }
+
+    /** The authors ordered by their score under the key (the first key when none is sent). */
+    private JsonObject rank(BackendStandIn.Req r) {
+        JsonArray keys = b.data.getAsJsonArray("rank_keys").deepCopy();
+        String key = r.p("key").isEmpty() ? str(keys.get(0).getAsJsonObject(), "key") : r.p("key");
+        List<JsonObject> authors = b.list("authors");
+        authors.sort((x, y) -> score(y, key) - score(x, key));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : authors) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "username", "user_img", "desc"}) {
+                o.addProperty(k, str(a, k));
+            }
+            o.addProperty("is_focus", focusOf(r, str(a, "id")));
+            o.addProperty("score", score(a, key));
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.add("keys", keys);
+        return ok(d);
+    }
+
+    private static int score(JsonObject author, String key) {
+        JsonObject s = author.getAsJsonObject("score");
+        return s != null && s.has(key) ? s.get(key).getAsInt() : 0;
+    }
+
+    private JsonObject spaceInfo(BackendStandIn.Req r) {
+        JsonObject u = b.find("users", "uid", r.p("userid"));
+        if (u == null) {
+            return answer(201, "用户不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("username", str(u, "nickname"));
+        d.addProperty("user_img", str(u, "avatar"));
+        d.add("tag_list", b.data.getAsJsonArray("space_tags").deepCopy());
+        return ok(d);
+    }
+
+    /** One page of the user's items of the tag; the comment tag lists the user's news comments. */
+    private JsonObject spaceList(BackendStandIn.Req r) {
+        String uid = r.p("userid");
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject i : b.list("space_items")) {
+            if (str(i, "uid").equals(uid) && str(i, "tag").equals(r.p("type"))) {
+                items.add(i);
+            }
+        }
+        if (r.p("type").equals("comment")) {
+            for (JsonObject c : b.list("comments")) {
+                JsonObject n = b.find("news", "id", str(c, "news_id"));
+                if (str(c, "uid").equals(uid) && n != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("type", "story_comment");
+                    o.addProperty("id", str(c, "id"));
+                    o.addProperty("title", str(n, "title"));
+                    o.addProperty("url", str(n, "url"));
+                    o.addProperty("content", str(c, "content"));
+                    o.addProperty("created", str(c, "time"));
+                    items.add(o);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : page(items, r)) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.remove("uid");
+            o.remove("tag");
+            out.add(o);
+        }
+        return ok(out);
+    }
+
+    /** Counts one share of the item and answers the new count. */
+    private JsonObject countShare(BackendStandIn.Req r) {
+        String key = r.p("type") + "|" + r.p("id");
+        shares.merge(key, 1, Integer::sum);
+        JsonObject d = new JsonObject();
+        d.addProperty("num", shares.get(key));
+        return ok(d);
+    }
+}

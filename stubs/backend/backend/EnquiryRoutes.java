@@ -1,0 +1,10 @@
+package backend;
+
+/** Routes of the backend stand-in for one area of the app (filled by that area's work). */
+final class EnquiryRoutes {
+    private EnquiryRoutes() {
+    }
+
+    static void register(BackendStandIn b) {
+    }
+}
