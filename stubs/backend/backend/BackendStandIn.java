@@ -145,14 +145,14 @@ public class BackendStandIn {
         routes.put(pathAndApi + "#" + (act == null ? "" : act), handler);
     }
 
-    /** The handler routed for pathAndApi and act (null when none), so an area can extend a route. */
-    Handler routeOf(String pathAndApi, String act) {
-        return routes.get(pathAndApi + "#" + (act == null ? "" : act));
-    }
-
     /** Adds a route answered with PNG bytes. */
     void imageRoute(String path, java.util.function.Function<Req, byte[]> handler) {
         imageRoutes.put(path, handler);
+    }
+
+    /** The handler routed for pathAndApi and act, or null (lets an area's route wrap another's). */
+    Handler handler(String pathAndApi, String act) {
+        return routes.get(pathAndApi + "#" + (act == null ? "" : act));
     }
 
     /** Starts listening on 127.0.0.1 at port (0 = a free port) and returns the bound port. */
@@ -396,6 +396,13 @@ public class BackendStandIn {
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
                 return;
             }
+            if (path.startsWith("/apk/")) {
+                // an update package: a few bytes standing for the APK
+                byte[] apk = ("APK " + path.substring(5)).getBytes(StandardCharsets.UTF_8);
+                log(ex.getRequestMethod() + " " + path + " -> 200");
+                send(ex, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), params);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -503,7 +510,8 @@ public class BackendStandIn {
             return a;
         }
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
-                && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/upload/"))) {
+                && (e.getAsString().startsWith("/img/") || e.getAsString().startsWith("/upload/")
+                    || e.getAsString().startsWith("/apk/"))) {
             return new JsonPrimitive(origin + e.getAsString());
         }
         return e;

@@ -1,7 +1,6 @@
 package backend;
 
 import static backend.BackendStandIn.answer;
-import static backend.BackendStandIn.expired;
 import static backend.BackendStandIn.ok;
 import static backend.BackendStandIn.page;
 import static backend.BackendStandIn.str;
@@ -12,22 +11,17 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Routes of the backend stand-in for the community and author pages: an author's profile and
- * stories, likes and collects, following an author, the author ranking, a user's space (info and
- * lists) and the share counts. Follows, likes and share counts are kept while the stand-in runs.
+ * stories, the author ranking, a user's space (info and lists) and the share counts. Likes and
+ * follows are NewsRoutes' zan-or-collect and focus-user; authors are users, so they can be
+ * followed.
  */
 final class CommunityRoutes {
     private final BackendStandIn b;
-    /** "uid|authorId" of every follow. */
-    private final Set<String> follows = new HashSet<>();
-    /** "action|type|id|uid or device" of every like and collect. */
-    private final Set<String> marks = new HashSet<>();
     /** Share counts by "type|id". */
     private final Map<String, Integer> shares = new HashMap<>();
 
@@ -39,8 +33,6 @@ final class CommunityRoutes {
         CommunityRoutes c = new CommunityRoutes(b);
         b.route("/user/person/author-user", null, c::author);
         b.route("/user/person/author-story", null, c::stories);
-        b.route("/user/person/zan-or-collect", null, c::zanOrCollect);
-        b.route("/bbs/thread/focus-user", null, c::focus);
         b.route("/news/authors/rank", null, c::rank);
         b.route("/c4/user-space/myspace-info", null, c::spaceInfo);
         b.route("/c4/user-space/myspace-list", null, c::spaceList);
@@ -52,9 +44,26 @@ final class CommunityRoutes {
         return s == null ? null : s.uid;
     }
 
+    /** 1 when the session's user follows the author (follows stored by focus-user in NewsRoutes). */
     private int focusOf(BackendStandIn.Req r, String authorId) {
         String uid = uid(r);
-        return uid != null && follows.contains(uid + "|" + authorId) ? 1 : 0;
+        for (JsonObject f : b.list("follows")) {
+            if (str(f, "uid").equals(uid) && str(f, "focus_uid").equals(authorId)) {
+                return 1;
+            }
+        }
+        return 0;
+    }
+
+    /** Likes of the item (stored by zan-or-collect in NewsRoutes), all or only those of who. */
+    private int zans(String kind, String id, String who) {
+        int n = 0;
+        for (JsonObject z : b.list("zans")) {
+            if (str(z, "kind").equals(kind) && str(z, "id").equals(id) && (who == null || str(z, "who").equals(who))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The news items and videos of the author: those naming the author's id or name. */
@@ -81,7 +90,7 @@ final class CommunityRoutes {
         d.addProperty("work_count", storiesOf(a, "").size());
         d.addProperty("is_focus", focusOf(r, r.p("id")));
         JsonArray tabs = new JsonArray();
-        String[][] kinds = {{"文章", "news"}, {"视频", "video"}};
+        String[][] kinds = {{"文章", "cheshihao_news"}, {"视频", "cheshihao_video"}};
         for (String[] k : kinds) {
             JsonObject t = new JsonObject();
             t.addProperty("name", k[0]);
@@ -96,79 +105,24 @@ final class CommunityRoutes {
         JsonObject a = b.find("authors", "id", r.p("id"));
         JsonArray out = new JsonArray();
         if (a != null) {
-            for (JsonObject n : page(storiesOf(a, r.p("type")), r)) {
+            for (JsonObject n : page(storiesOf(a, r.p("type").replace("cheshihao_", "")), r)) {
                 String id = str(n, "id");
                 String type = str(n, "media_type");
                 JsonObject o = new JsonObject();
-                for (String k : new String[]{"id", "title", "url", "media_type"}) {
+                for (String k : new String[]{"id", "title", "url"}) {
                     o.addProperty(k, str(n, k));
                 }
+                o.addProperty("media_type", "cheshihao_" + type);
                 o.add("piclist", n.has("piclist") ? n.get("piclist").deepCopy() : new JsonArray());
-                o.addProperty("share_num", shares.getOrDefault(type + "|" + id, 0));
-                o.addProperty("zan_num", count("zan", type, id));
+                o.addProperty("share_num", shares.getOrDefault("cheshihao_" + type + "|" + id, 0));
+                o.addProperty("zan_num", zans(type, id, null));
                 o.addProperty("plnum", 0);
                 String uid = uid(r);
-                o.addProperty("is_zan", uid != null && marks.contains("zan|" + type + "|" + id + "|" + uid) ? 1 : 0);
+                o.addProperty("is_zan", uid != null && zans(type, id, uid) > 0 ? 1 : 0);
                 out.add(o);
             }
         }
         return ok(out);
-    }
-
-    private int count(String action, String type, String id) {
-        int n = 0;
-        for (String m : marks) {
-            if (m.startsWith(action + "|" + type + "|" + id + "|")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    /**
-     * Turns a like or collect (action zan|collect) of the item (story_id or id, with its type) on
-     * for the user, or for the device when the request carries no session; a second one turns it
-     * off. Answers whether it is now on and the item's count.
-     */
-    private JsonObject zanOrCollect(BackendStandIn.Req r) {
-        String id = r.p("story_id").isEmpty() ? r.p("id") : r.p("story_id");
-        String action = r.p("action");
-        if (id.isEmpty() || !(action.equals("zan") || action.equals("collect"))) {
-            return answer(201, "参数错误");
-        }
-        String who = uid(r) != null ? uid(r) : r.p("device_id");
-        if (who.isEmpty()) {
-            return expired();
-        }
-        String key = action + "|" + r.p("type") + "|" + id + "|" + who;
-        boolean on = marks.add(key);
-        if (!on) {
-            marks.remove(key);
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("status", on);
-        d.addProperty("num", count(action, r.p("type"), id));
-        JsonObject o = ok(d);
-        o.addProperty("message", on ? "操作成功" : "已取消");
-        return o;
-    }
-
-    /** Follows the author uid, or unfollows one already followed; status is whether followed now. */
-    private JsonObject focus(BackendStandIn.Req r) {
-        String uid = uid(r);
-        if (uid == null) {
-            return expired();
-        }
-        String key = uid + "|" + r.p("uid");
-        boolean on = follows.add(key);
-        if (!on) {
-            follows.remove(key);
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("status", on);
-        JsonObject o = ok(d);
-        o.addProperty("message", on ? "关注成功" : "取消关注成功");
-        return o;
     }
 
     /** The authors ordered by their score under the key (the first key when none is sent). */
@@ -210,7 +164,10 @@ final class CommunityRoutes {
         return ok(d);
     }
 
-    /** One page of the user's items of the tag; the comment tag lists the user's news comments. */
+    /**
+     * One page of the user's items of the tag; the comment and reply tags add the user's news
+     * comments and the replies to comments (with the comment replied to).
+     */
     private JsonObject spaceList(BackendStandIn.Req r) {
         String uid = r.p("userid");
         List<JsonObject> items = new ArrayList<>();
@@ -219,12 +176,16 @@ final class CommunityRoutes {
                 items.add(i);
             }
         }
-        if (r.p("type").equals("comment")) {
+        boolean replies = r.p("type").equals("reply");
+        if (replies || r.p("type").equals("comment")) {
             for (JsonObject c : b.list("comments")) {
                 JsonObject n = b.find("news", "id", str(c, "news_id"));
-                if (str(c, "uid").equals(uid) && n != null) {
+                if (str(c, "uid").equals(uid) && n != null && replies == c.has("comment_id")) {
                     JsonObject o = new JsonObject();
-                    o.addProperty("type", "story_comment");
+                    o.addProperty("type", replies ? "story_comment_reply" : "story_comment");
+                    if (replies) {
+                        o.addProperty("reply_content", str(b.find("comments", "id", str(c, "comment_id")), "content"));
+                    }
                     o.addProperty("id", str(c, "id"));
                     o.addProperty("title", str(n, "title"));
                     o.addProperty("url", str(n, "url"));

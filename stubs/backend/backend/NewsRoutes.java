@@ -53,7 +53,7 @@ final class NewsRoutes {
         }
         b.route("/video/small-video/check-data", null, m::checkData);
         b.route("/video/small-video/incr-pv", null, m::incrPv);
-        BackendStandIn.Handler feed = b.routeOf(MainTabRoutes.DATA, "news-list");
+        BackendStandIn.Handler feed = b.handler(MainTabRoutes.DATA, "news-list");
         b.route(MainTabRoutes.DATA, "news-list", r -> r.p("name").equals("smallvideo") ? m.smallVideos(r) : feed.answer(r));
     }
 
@@ -274,7 +274,7 @@ final class NewsRoutes {
      */
     private JsonObject zanOrCollect(BackendStandIn.Req r) {
         String type = r.p("type");
-        String id = r.p("id");
+        String id = r.p("id").isEmpty() ? r.p("story_id") : r.p("id");
         JsonObject d = new JsonObject();
         JsonObject o;
         if (r.p("action").equals("collect")) {

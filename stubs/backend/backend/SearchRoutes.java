@@ -15,7 +15,8 @@ import java.util.List;
  * Routes of the backend stand-in for search: suggestions by the typed text, and the search by
  * keyword ("code") and type: 1 the composite answer on page 1 and the mixed news and posts after
  * it, 2 news, 3 pictures, 4 videos, 5 posts. Every list is filtered by the keyword; an empty keyword
- * finds nothing.
+ * finds nothing. Also the share calls: the poster of an item (act=get-share) and the share points
+ * (acts sharenews and sharevideo, integral act=base type=club_share), once a day per kind.
  */
 final class SearchRoutes {
     static final String SEARCH = "/c4/search-common/search";
@@ -29,6 +30,53 @@ final class SearchRoutes {
         SearchRoutes s = new SearchRoutes(b);
         b.route("/c4/search-common/suggest", null, s::suggest);
         b.route(SEARCH, null, s::search);
+        b.route(MainTabRoutes.DATA, "get-share", s::poster);
+        b.route(MainTabRoutes.V4_USER, "sharenews", r -> s.award(r, "news"));
+        b.route(MainTabRoutes.V4_USER, "sharevideo", r -> s.award(r, "video"));
+        b.route(MainTabRoutes.V4_INTEGRAL, "base", r -> s.award(r, r.p("type")));
+    }
+
+    /** The share poster of the item (type news, video, bseries, model or thread): its picture, poster-sized; "" when unknown. */
+    private JsonObject poster(BackendStandIn.Req r) {
+        String type = r.p("type");
+        JsonObject item = type.equals("news") || type.equals("video") ? b.find("news", "id", r.p("id"))
+                : type.equals("bseries") ? b.find("series", "id", r.p("id"))
+                : type.equals("model") ? b.find("models", "id", r.p("id"))
+                : type.equals("thread") ? b.find("posts", "id", r.p("id")) : null;
+        if (item != null && type.equals("model")) {
+            item = b.find("series", "id", str(item, "series_id"));
+        }
+        String pic = item == null ? "" : firstPic(item).replaceFirst("^(/img/[a-z0-9]+(?:-circle)?)(?:-\\d+x\\d+)?\\.png$", "$1-750x1334.png");
+        JsonObject o = BackendStandIn.answer(200, "成功");
+        o.addProperty("data", pic);
+        return o;
+    }
+
+    /**
+     * Share points: the session's user gets 2 points and 2 experience for the first share of the
+     * kind each day (status true); later shares that day get none (status false).
+     */
+    private JsonObject award(BackendStandIn.Req r, String kind) {
+        BackendStandIn.Session s = b.session(r);
+        if (s == null) {
+            return BackendStandIn.expired();
+        }
+        JsonObject u = b.find("users", "uid", s.uid);
+        String today = java.time.LocalDate.now().toString();
+        boolean first = !str(u, "share_" + kind + "_date").equals(today);
+        if (first) {
+            u.addProperty("share_" + kind + "_date", today);
+            u.addProperty("score", num(u, "score") + 2);
+            u.addProperty("exp", num(u, "exp") + 2);
+        }
+        BackendStandIn.log("share award " + kind + " uid " + s.uid + ": " + (first ? "2" : "none"));
+        JsonObject d = new JsonObject();
+        d.addProperty("status", first);
+        d.addProperty("score", first ? "2" : "0");
+        d.addProperty("exp", first ? "2" : "0");
+        JsonObject o = ok(d);
+        o.addProperty("message", first ? "分享成功" : "今日分享积分已领取");
+        return o;
     }
 
     private static boolean matches(String text, String code) {

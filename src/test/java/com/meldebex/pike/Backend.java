@@ -26,6 +26,13 @@ public final class Backend {
     }
 
     public static BackendStandIn start() throws Exception {
+        // FileProvider keeps the roots it read per authority in a static cache; each test has its own data dir,
+        // so a root kept from an earlier test would refuse this test's files
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
         BackendStandIn server = new BackendStandIn();
         server.start(0);
         System.setProperty("pike.backend", server.getBaseUrl());

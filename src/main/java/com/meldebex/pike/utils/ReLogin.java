@@ -36,10 +36,13 @@ public class ReLogin {
             @Override
             public void onGetResponseSuccess(int returncode, RBResponse response) {
                 Register register = (Register) response;
+                if (register.getCode() != 200) {
+                    return;
+                }
                 SharedPreferencesUitl.putString(context,"session_id",register.getData().getSession_id());
                 SharedPreferencesUitl.putString(context,"meldebex_token",register.getData().getMeldebex_token());
                 SharedPreferencesUitl.putString(context,"token",register.getData().getToken());
-                if (retry != null && register.getCode() == 200) {
+                if (retry != null) {
                     retry.run();
                 }
             }

@@ -398,13 +398,13 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onGetResponseSuccess(int requestId, RBResponse response) {
                     dealerInfo = (EnquiryDealer) response;
+                    selectedSellerIds.clear();
                     // An empty list hides the section and adds no ids to the selection.
                     if (dealerInfo.getData().size() == 0) {
                         ll_dealers.setVisibility(View.GONE);
                     } else {
                         ll_dealers.setVisibility(View.VISIBLE);
                         dealers = dealerInfo.getData();
-                        selectedSellerIds.clear();
                         for (int i = 0; i < dealers.size(); i++) {
                             // The first three dealers start selected. For example, with 5 dealers,
                             // items 0 to 2 are checked and their 3 ids are added.

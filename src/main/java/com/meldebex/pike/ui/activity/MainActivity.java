@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -56,6 +57,7 @@ import com.allenliu.versionchecklib.v2.callback.CustomVersionDialogListener;
 import com.allenliu.versionchecklib.v2.ui.BaseDialog;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.meldebex.pike.receiver.NetWorkReceiver;
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.AdPager;
 import com.meldebex.pike.bean.AppInfo;
@@ -192,6 +194,7 @@ public class MainActivity extends FragmentActivity {
     private Handler handler;
     private TextView messageName, messageType, messageContent;
     private MessageReceiver messageReceiver;
+    private NetWorkReceiver netWorkReceiver;
     private CustomDialog giftDialog;
     private CustomDialog.Builder giftDialogBuilder;
 
@@ -535,7 +538,7 @@ public class MainActivity extends FragmentActivity {
                 adData = adPager.getData();
                 // Only the first ad in the list is used. A null or empty list instead clears
                 // "ad_pic".
-                if (adPager.getData() != null && adData.size() > 0) {
+                if (adPager.getData() != null && adData.size() > 0 && !isDestroyed()) {
                     final BottomDialog1 bottomDialog = BottomDialog1.create(getSupportFragmentManager());
                     bottomDialog.setLayoutRes(R.layout.ad_dialog_layout)
                             .setViewListener(new BottomDialog1.ViewListener() {
@@ -607,7 +610,8 @@ public class MainActivity extends FragmentActivity {
             public void onGetResponseSuccess(int whichRequest, RBResponse response) {
                 HomeAdPager homeAdPager = (HomeAdPager) response;
                 final List<HomeAdPager.DataBean> items = homeAdPager.getData();
-                if (items.size() > 0) {
+                // The answer may come after the activity is gone (it is asked a second after the splash).
+                if (items.size() > 0 && !isDestroyed()) {
                     final BottomDialog1 bottomDialog = BottomDialog1.create(getSupportFragmentManager());
                     bottomDialog.setLayoutRes(R.layout.home_ad_dialog_layout)
                             .setViewListener(new BottomDialog1.ViewListener() {
@@ -656,8 +660,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Only the four fragments that selectTab can add are hidden here. Other fragment fields are
-     * never added by selectTab and are not touched.
+     * The four fragments that selectTab can add are hidden here, and the price-cut page that
+     * getReducePriceFragment adds. Other fragment fields are never added and are not touched.
      */
     private void hideAllFragments(FragmentTransaction transaction) {
         if (recommendFragment != null)
@@ -668,6 +672,8 @@ public class MainActivity extends FragmentActivity {
             transaction.hide(choicenessFragment);
         if (selectCarFragment != null)
             transaction.hide(selectCarFragment);
+        if (reducePriceFragment != null)
+            transaction.hide(reducePriceFragment);
     }
 
     private void initFragments() {
@@ -730,6 +736,7 @@ public class MainActivity extends FragmentActivity {
                 public void onResult(int code, String message) {
                 }
             });
+            loadIndexAd();
         }
     }
 
@@ -756,7 +763,7 @@ public class MainActivity extends FragmentActivity {
                 int notifactionId = intent.getIntExtra(KEY_NOTIFICATION_ID, 0);
                 final String messages = intent.getStringExtra(KEY_EXTRAS);
                 MessageBean messageBean = GsonUtil.fromJson(messages, MessageBean.class);
-                if (messageBean.getIs_global().equals("0")) {
+                if (messageBean.getIs_global().equals("0") && SharedPreferencesUitl.getBoolean(getApplicationContext(), "messageStatus", true)) {
                     PushToast.getInstance().init(getApplicationContext());
                     PushToast.getInstance().show(MainActivity.this, messageBean, notifactionId);
                 }
@@ -776,12 +783,13 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onGetResponseSuccess(int whichRequest, RBResponse response) {
                 User user = (User) response;
-                // Code 202 triggers a relogin, rereads session_id and asks again. This repeats for
-                // as long as the server keeps answering 202.
+                // Code 202 triggers a relogin; once it answers, session_id is reread and the
+                // request asked again.
                 if (user.getCode() == 202) {
-                    new ReLogin().relogin(getApplicationContext());
-                    sessionId = SharedPreferencesUitl.getString(getApplicationContext(), "session_id", "");
-                    loadUserInfo();
+                    new ReLogin().relogin(getApplicationContext(), () -> {
+                        sessionId = SharedPreferencesUitl.getString(getApplicationContext(), "session_id", "");
+                        loadUserInfo();
+                    });
                 } else {
                     // The dot is set only when the "me" fragment exists and already has its view.
                     // Before that, the flag is not applied to it.
@@ -920,12 +928,18 @@ public class MainActivity extends FragmentActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // 0xffffff has an alpha byte of 0x00, so the drawer scrim is fully transparent.
         drawerLayout.setScrimColor(0xffffff);
-        splashFragment = new SplashFragment();
+        // After recreation the splash fragment is back already under its tag.
+        splashFragment = (SplashFragment) getSupportFragmentManager().findFragmentByTag("splash");
         // The splash fragment fills R.id.splash until onSplashFinished hides that container.
-        getSupportFragmentManager().beginTransaction().add(R.id.splash, splashFragment, "splash").commit();
+        if (splashFragment == null) {
+            splashFragment = new SplashFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.splash, splashFragment, "splash").commit();
+        }
         JRightFragment jRightFragment = new JRightFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.right, jRightFragment, "jBrandRightFragment").commit();
         setupEnterTransition();
+        netWorkReceiver = new NetWorkReceiver();
+        registerReceiver(netWorkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // prevSelIndex must be restored before initFragments runs below, because initFragments
         // passes it to selectTab.
         if (savedInstanceState != null) {
@@ -951,6 +965,7 @@ public class MainActivity extends FragmentActivity {
         HomeListPlayer.getInstance().release();
         // Paired with registerMessageReceiver.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        unregisterReceiver(netWorkReceiver);
         // PushToast is a shared instance, so its references to this activity are cleared here.
         PushToast.getInstance().context = null;
         PushToast.getInstance().activity = null;
@@ -1028,6 +1043,9 @@ public class MainActivity extends FragmentActivity {
      * that the selectTab(0) below relies on.
      */
     public void onSplashFinished(int type) {
+        // Skip, an ad tap and the countdown each end the splash; only the first one counts.
+        if (splashContainer.getVisibility() == View.GONE)
+            return;
         if (fragmentManager == null)
             initFragments();
         // XXPermissions鉴权
@@ -1053,6 +1071,7 @@ public class MainActivity extends FragmentActivity {
             tabsIndicator.setTabCurrenItem(0);
             selectTab(0);
         }
+        checkAppVersion();
         // The home ad request runs after a one-second sleep on a separate thread, so the UI thread
         // is never blocked by the wait.
         new Thread(new Runnable() {
@@ -1411,6 +1430,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     public ReducePriceFragment getReducePriceFragment() {
+        // The price-cut page and its drawer filters are added over the tabs the first time they are asked for.
+        if (reducePriceFragment == null) {
+            reducePriceFragment = new ReducePriceFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, reducePriceFragment).commitNowAllowingStateLoss();
+        }
         return reducePriceFragment;
     }
 

@@ -699,6 +699,10 @@ public class VerticalVideoActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // A login opened by the follow or comment button is picked up on return, as after the author page.
+        if (token.isEmpty() && !SharedPreferencesUitl.getString(this, "token", "").isEmpty()) {
+            onActivityResult(1, RESULT_OK, null);
+        }
         videoView.resume();
         if (controller != null) {
             controller.setSelect(false);

@@ -13,7 +13,7 @@ import com.meldebex.pike.R;
 import com.meldebex.pike.bean.ShoppingCartListBean;
 import com.meldebex.pike.ui.activity.CarRecommendActivity;
 import com.meldebex.pike.ui.activity.RankInfoActivity;
-import com.meldebex.pike.ui.activity.EnquiryActivity;
+import com.meldebex.pike.ui.activity.EnquiryActivity1;
 import com.meldebex.pike.ui.fragment.mainModule.ShoppingCartFragment;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.BaseViewHolder;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
@@ -124,7 +124,7 @@ public class ShoppingCatrRecommendListAdapter extends RecyclerArrayAdapter<Shopp
                 tvEnquiry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        intent = new Intent(getContext(), EnquiryActivity.class);
+                        intent = new Intent(getContext(), EnquiryActivity1.class);
                         intent.putExtra("bseries_id", item.getId());
                         getContext().startActivity(intent);
                     }

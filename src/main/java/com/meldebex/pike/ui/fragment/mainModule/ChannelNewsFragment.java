@@ -1,5 +1,6 @@
 package com.meldebex.pike.ui.fragment.mainModule;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,20 +11,27 @@ import com.android.volley.VolleyError;
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.NewsItem;
 import com.meldebex.pike.bean.RBResponse;
+import com.meldebex.pike.bean.SmallVideoItem;
 import com.meldebex.pike.net.HttpLoader;
+import com.meldebex.pike.ui.activity.VerticalVideoActivity;
 import com.meldebex.pike.ui.adapter.NewsListAdapter;
 import com.meldebex.pike.ui.base.BaseFragment;
 import com.meldebex.pike.ui.eventbus.HomeRefreshEvent;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
+import com.meldebex.pike.utils.GsonUtil;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
+import com.meldebex.pike.utils.WeakDataHolder;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.List;
 
 /**
  * One channel page of the home feed (MyPagerAdapter): a paged news list of the channel named by the
  * "name" argument. HomeRefreshEvent type 0 with this channel's name loads it again from page 1; a
- * tap opens the article.
+ * tap opens the article. The small-video channel plays its list in VerticalVideoActivity instead,
+ * which pages on by itself and hands the list back with HomeRefreshEvent type 2.
  */
 public class ChannelNewsFragment extends BaseFragment
         implements RecyclerArrayAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
@@ -34,6 +42,11 @@ public class ChannelNewsFragment extends BaseFragment
     private String channel;
     private String lastId = "0";
     private int page = 1;
+    /**
+     * The small videos handed to VerticalVideoActivity, kept here because WeakDataHolder holds
+     * them weakly.
+     */
+    private List<SmallVideoItem.DataBeanX.DataBean> videos;
 
     public static ChannelNewsFragment newInstance(String name) {
         ChannelNewsFragment fragment = new ChannelNewsFragment();
@@ -95,15 +108,40 @@ public class ChannelNewsFragment extends BaseFragment
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                if (channel.equals("smallvideo")) {
+                    openVideos(position);
+                    return;
+                }
                 NewsItem.DataEntity.Data1Entity item = adapter.getItem(position);
                 openNewsDetail(item.getUrl(), item.getId() + "", item.getSharePic(), item.getTitle(), item.getQueryUrl());
             }
         });
     }
 
+    /**
+     * Plays the small videos from this position; the player loads the pages after the ones shown.
+     */
+    private void openVideos(int position) {
+        videos = GsonUtil.fromJson("{\"data\":{\"data\":" + GsonUtil.toJson(adapter.getAllData()) + "}}", SmallVideoItem.class).getData().getData();
+        WeakDataHolder.getInstance().put("videoUrlList", videos);
+        Intent intent = new Intent(context, VerticalVideoActivity.class);
+        intent.putExtra("position", position);
+        // The next page to load, as VerticalVideoActivity asks for it.
+        intent.putExtra("page", page + 1);
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
+    }
+
     public void onEventMainThread(HomeRefreshEvent event) {
         if (event.getType() == 0 && channel.equals(event.getUrl())) {
             onRefresh();
+        }
+        // Back from the player: its list (items), the video shown last (count), the next page (total).
+        if (event.getType() == 2 && channel.equals("smallvideo") && event.getItems() != null) {
+            adapter.clear();
+            adapter.addAll(GsonUtil.fromJson("{\"data\":{\"data\":" + GsonUtil.toJson(event.getItems()) + "}}", NewsItem.class).getData().getData1());
+            page = event.getTotal() - 1;
+            rv_data.scrollToPosition(event.getCount());
         }
     }
 

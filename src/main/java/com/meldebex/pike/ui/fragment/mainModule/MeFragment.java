@@ -24,6 +24,7 @@ import com.meldebex.pike.ui.activity.CommunityDetailsActivity;
 import com.meldebex.pike.ui.activity.IntegralPageActivity;
 import com.meldebex.pike.ui.activity.MallDetailsActivity;
 import com.meldebex.pike.ui.activity.MePersonalActivity;
+import com.meldebex.pike.ui.activity.MeConcernActivity;
 import com.meldebex.pike.ui.activity.MeSetActivity;
 import com.meldebex.pike.ui.activity.MyCollectActivity;
 import com.meldebex.pike.ui.activity.MyCommentActivity;
@@ -137,6 +138,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         setView.setOnClickListener(this);
         concernView.setOnClickListener(this);
         signInImage.setOnClickListener(this);
+        concernCountText.setOnClickListener(this);
 
         levelText.setOnClickListener(this);
         avatarImage.setOnClickListener(this);
@@ -198,6 +200,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + userInfo.getData().getUid(), "我的粉丝");
                 break;
 
+            case R.id.tv_concern:
+                intent = new Intent(context, MeConcernActivity.class);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
+                break;
             case R.id.me_concern:
                 //我的关注
                 openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=UserFocusList", "我的关注");
@@ -259,8 +266,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 userInfo = (User) response;
 
                 if (userInfo.getCode() == 202) {
-                    new ReLogin().relogin(context);
-                    loadUserInfo();
+                    new ReLogin().relogin(context, () -> loadUserInfo());
                     return;
                 }
                 SharedPreferencesUitl.putString(context, "user_name", userInfo.getData().getNickname());
@@ -300,8 +306,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 replyCountData = (MyReplysCount) response;
 
                 if (replyCountData.getCode() == 202) {
-                    new ReLogin().relogin(context);
-                    loadMyReplyCount();
+                    new ReLogin().relogin(context, () -> loadMyReplyCount());
                     return;
                 }
 
@@ -345,8 +350,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
                 SignIn signIn = (SignIn) response;
                 if (signIn.getCode() == 202) {
-                    new ReLogin().relogin(context);
-                    signIn(isClick);
+                    new ReLogin().relogin(context, () -> signIn(isClick));
+                    return;
+                }
+                // Before the user info has stored the uid, the check is refused without data.
+                if (signIn.getData() == null) {
                     return;
                 }
                 if (signIn.getData().isStatus()) {

@@ -256,6 +256,8 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // 滚动到筛选头部的位置
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(1,0);
+                // A short list cannot scroll the head to the top, so the pinned bar that holds the panels is shown here.
+                filterLayout.setVisibility(View.VISIBLE);
                 
                 // The pending flag is set and used within the same call. After this block the
                 // index is back to -1.

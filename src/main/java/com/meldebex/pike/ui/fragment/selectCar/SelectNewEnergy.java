@@ -609,10 +609,12 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 filterClickedFlag = true;
                 LinearLayoutManager lm = (LinearLayoutManager) resultRecyclerView.getRecyclerView().getLayoutManager();
                 lm.scrollToPositionWithOffset(1, 0);
+                // A short list cannot scroll the head to the top, so the pinned bar that holds the panels is shown here.
+                topFilterLayout.setVisibility(View.VISIBLE);
                 if (filterClickedFlag) {
                     filterClickedFlag = false;
                     showFilterByIndex(pendingFilterIndex);
-                    filterHeadFilterView.showFilterLayout(pendingFilterIndex);
+                    topFilterView.showFilterLayout(pendingFilterIndex);
                     pendingFilterIndex = -1;
                 }
             }

@@ -46,12 +46,19 @@ public class BottomDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialog);
+        // Recreated by the system: the caller's layout and listener are gone, so it goes away.
+        if (layoutRes == 0) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().setCanceledOnTouchOutside(cancelOutside);
+        if (layoutRes == 0) {
+            return null;
+        }
         View view = inflater.inflate(layoutRes, container, false);
         if (viewListener != null) {
             viewListener.bindView(view);

@@ -1,0 +1,245 @@
+package com.meldebex.pike;
+
+import static com.meldebex.pike.AccountTest.awaitToast;
+import static com.meldebex.pike.AccountTest.follow;
+import static com.meldebex.pike.AccountTest.launch;
+import static com.meldebex.pike.AccountTest.logSince;
+import static com.meldebex.pike.AccountTest.meTab;
+import static com.meldebex.pike.AccountTest.root;
+import static com.meldebex.pike.AccountTest.slowTap;
+import static com.meldebex.pike.AccountTest.tap;
+import static com.meldebex.pike.AccountTest.text;
+import static com.meldebex.pike.AccountTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldebex.pike.ui.activity.CarSpecificsActivity;
+import com.meldebex.pike.ui.activity.CommunityDetailsActivity;
+import com.meldebex.pike.ui.activity.IntegralPageActivity;
+import com.meldebex.pike.ui.activity.MainActivity;
+import com.meldebex.pike.ui.activity.MallActivity;
+import com.meldebex.pike.ui.activity.MallDetailsActivity;
+import com.meldebex.pike.ui.activity.MeConcernActivity;
+import com.meldebex.pike.ui.activity.MyCollectActivity;
+import com.meldebex.pike.ui.activity.MyCommentActivity;
+import com.meldebex.pike.ui.activity.MyCommentsActivity;
+import com.meldebex.pike.ui.activity.OrderActivity;
+import com.meldebex.pike.utils.InspectionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+/** The me area (issue 9): from the me tab of a logged-in user, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+    private BackendStandIn backend;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        Backend.login("13800000000", "123456");
+        main = meTab();
+        Backend.idleUntil(() -> "LV2".equals(text(root(main.get()), R.id.tv_profession)));
+    }
+
+    @After
+    public void tearDown() {
+        AccountTest.destroyAll();
+        Backend.stop(backend);
+    }
+
+    /** Every text shown under root. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows this text. */
+    static void tapRow(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull(text, v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.performClick());
+    }
+
+    private void shows(Activity a, String text) throws InterruptedException {
+        Backend.idleUntil(() -> findText(root(a), text) != null);
+        assertNotNull(text, findText(root(a), text));
+    }
+
+    private View me() {
+        return root(main.get());
+    }
+
+    /** Job 1: followed series and models (from the follows count), and unfollowing removes the row. */
+    @Test
+    public void followedCarsAndUnfollow() throws Exception {
+        int mark = BackendStandIn.log().size();
+        // the series page's follow button runs this toggle
+        InspectionUtil.checkFocus(main.get(), new ImageView(main.get()), "201", "series");
+        Backend.idleUntil(() -> logSince(mark).anyMatch(l -> l.contains("act=dofocus") && l.endsWith("200")));
+        tap(me(), R.id.tv_concern);
+        MeConcernActivity concern = follow(main.get(), MeConcernActivity.class).get();
+        shows(concern, "勇士");
+        shows(concern, "猎豹");
+        shows(concern, "征途");
+        shows(concern, "猎豹 2024款 2.5T 柴油自动四驱旗舰型");
+        tap(root(concern), R.id.but_edit);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(root(concern), "勇士");
+        View delete = findText(root(concern), "取消关注");
+        assertNotNull(delete);
+        assertTrue(delete.performClick());
+        Backend.idleUntil(() -> findText(root(concern), "勇士") == null);
+        assertEquals(null, findText(root(concern), "勇士"));
+        assertNotNull(findText(root(concern), "猎豹"));
+        assertTrue(logSince(mark).anyMatch(l -> l.contains("act=delmycar") && l.endsWith("200")));
+    }
+
+    /** Job 2: my collections list the collected news and series; a series row opens its page. */
+    @Test
+    public void collectionsOpenTheirPages() throws Exception {
+        tap(me(), R.id.me_mycollect);
+        MyCollectActivity collect = follow(main.get(), MyCollectActivity.class).get();
+        shows(collect, "锐行");
+        assertTrue(texts(root(collect)).stream().anyMatch(t -> t.startsWith("五款柴油皮卡横评")));
+        tapRow(root(collect), "锐行");
+        assertEquals("301", AccountTest.started(collect, CarSpecificsActivity.class).getStringExtra("id"));
+    }
+
+    /** Job 3: my comments with the replies to them, and the replies page with the reply count. */
+    @Test
+    public void myCommentsAndReplies() throws Exception {
+        tap(me(), R.id.me_comments);
+        MyCommentsActivity comments = follow(main.get(), MyCommentsActivity.class).get();
+        shows(comments, "货箱还是猎豹大一点");
+        shows(comments, "油耗数据很实用");
+        shows(comments, "猎豹货箱确实大，装摩托车没问题");
+
+        tap(me(), R.id.me_my_publish);
+        MyCommentActivity replies = follow(main.get(), MyCommentActivity.class).get();
+        shows(replies, "猎豹货箱确实大，装摩托车没问题");
+        shows(replies, "老李玩皮卡");
+        assertEquals(View.VISIBLE, root(replies).findViewById(R.id.tv_reply_count).getVisibility());
+    }
+
+    /** Job 4: daily sign-in awards points once; signed in, it and the level open the points page with the uid. */
+    @Test
+    public void signInOnceADayAndPointsPage() throws Exception {
+        int score = BackendStandIn.user("13800000000").get("score").getAsInt();
+        int mark = BackendStandIn.log().size();
+        slowTap(me(), R.id.iv_sign_in);
+        Backend.idleUntil(() -> logSince(mark).anyMatch(l -> l.contains("act=signin") && !l.contains("check=yes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(score + 5, BackendStandIn.user("13800000000").get("score").getAsInt());
+
+        slowTap(me(), R.id.iv_sign_in);
+        Backend.idleUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        assertTrue(AccountTest.started(main.get(), IntegralPageActivity.class).getStringExtra("url").contains("c=index"));
+        assertEquals(score + 5, BackendStandIn.user("13800000000").get("score").getAsInt());
+
+        tap(me(), R.id.tv_profession);
+        IntegralPageActivity level = follow(main.get(), IntegralPageActivity.class).get();
+        String url = shadowOf((WebView) root(level).findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
+        assertTrue(url, url.contains("a=level") && url.endsWith("&uid=10001"));
+    }
+
+    /** Job 5: the mall from the tools strip and the me tab's mall row; the community rows open their pages. */
+    @Test
+    public void mallAndCommunityRows() throws Exception {
+        tap(me(), R.id.rl_mall);
+        MallDetailsActivity mine = follow(main.get(), MallDetailsActivity.class).get();
+        String url = shadowOf((WebView) root(mine).findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
+        assertTrue(url, url.contains("a=UserOrderList"));
+
+        int[] rows = {R.id.rl_forum, R.id.me_fans, R.id.rl_message_center, R.id.me_concern};
+        String[] titles = {"我的论坛", "我的粉丝", "消息中心", "我的关注"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(me(), rows[i]);
+            assertEquals(titles[i], AccountTest.started(main.get(), CommunityDetailsActivity.class).getStringExtra("title"));
+        }
+
+        main.get().selectTab(0);
+        RecyclerView tools = root(main.get()).findViewById(R.id.rv_tool);
+        Backend.idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 8);
+        tools.scrollToPosition(tools.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(tools, "积分商城");
+        MallActivity mall = follow(main.get(), MallActivity.class).get();
+        assertTrue(shadowOf((WebView) root(mall).findViewById(R.id.news_detail_wv)).getLastLoadedUrl().contains("c=goods"));
+    }
+
+    /** Job 6: a mall link opens the order page; WeChat and Alipay pay hand-offs answer as a phone without them. */
+    @Test
+    public void orderPaymentWithoutPayApps() throws Exception {
+        MallActivity mall = launch(MallActivity.class, new Intent().putExtra("url", "https://service.carsite.example/user/integral/?c=goods")
+                .putExtra("title", "")).get();
+        WebView mallPage = root(mall).findViewById(R.id.news_detail_wv);
+        String orderUrl = "https://service.carsite.example/user/integral/?c=goods&a=order&id=3";
+        assertTrue(shadowOf(mallPage).getWebViewClient().shouldOverrideUrlLoading(mallPage, orderUrl));
+        OrderActivity order = follow(mall, OrderActivity.class).get();
+        WebView page = root(order).findViewById(R.id.news_detail_wv);
+        assertEquals(orderUrl, shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=wx01&noncestr=1");
+        assertEquals("您未安装微信", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "alipays://platformapi/startApp?appId=20000067");
+        Dialog noAlipay = ShadowDialog.getLatestDialog();
+        assertTrue(noAlipay.isShowing());
+        assertNotNull(findText(noAlipay.getWindow().getDecorView(), "未检测到支付宝客户端，请安装后重试。"));
+        assertFalse(order.isFinishing());
+    }
+}
