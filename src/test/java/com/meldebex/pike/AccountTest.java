@@ -57,6 +57,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Stream;
@@ -125,22 +126,28 @@ public class AccountTest {
         return BackendStandIn.log().stream().skip(mark);
     }
 
-    /** Runs the main looper until every request the app sent has had its answer delivered. */
-    static void settle() throws InterruptedException {
+    /** The app's requests still on their way (Volley's own set; an answer delivered takes its request out). */
+    static Set<Object> pending() {
         try {
             Field queue = HttpLoader.class.getDeclaredField("requestQueue");
             queue.setAccessible(true);
             Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
             current.setAccessible(true);
-            Set<?> pending = (Set<?>) current.get(queue.get(null));
-            Backend.idleUntil(() -> {
-                synchronized (pending) {
-                    return pending.isEmpty();
-                }
-            });
+            if (queue.get(null) == null) {
+                return new HashSet<>();
+            }
+            Set<?> set = (Set<?>) current.get(queue.get(null));
+            synchronized (set) {
+                return new HashSet<>(set);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until every request sent since the stale ones has had its answer delivered. */
+    static void settle(Set<Object> stale) throws InterruptedException {
+        Backend.idleUntil(() -> stale.containsAll(pending()));
     }
 
     /** The latest showing dialog the screen opened that holds a view with this id, or null. */
@@ -229,6 +236,8 @@ public class AccountTest {
     /** The app's entry on a later start (consent given before), the splash run out, on the me tab. */
     static ActivityController<MainActivity> meTab() throws InterruptedException {
         int mark = BackendStandIn.log().size();
+        // requests of earlier tests whose answers went to their loopers stay in Volley's set: not waited for
+        Set<Object> stale = pending();
         app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("is_First", false)
                 .putBoolean("isBaseAPP", false).putBoolean("privacy_status", true).putInt("code", 23).commit();
         ActivityController<MainActivity> main = launch(MainActivity.class, null);
@@ -239,7 +248,7 @@ public class AccountTest {
         // the home ad layer is asked for from a thread after a second: let its answer (and the version offer's,
         // and the other start requests') land now, so the start's popups show before the test's dialogs
         Backend.idleUntil(() -> logSince(mark).anyMatch(l -> l.contains("pos=homelayer")));
-        settle();
+        settle(stale);
         main.get().selectTab(4);
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main.get()).getNextStartedActivity() != null) {

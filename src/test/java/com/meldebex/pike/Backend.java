@@ -9,9 +9,12 @@ import com.android.volley.VolleyError;
 import com.meldebex.pike.bean.RBResponse;
 import com.meldebex.pike.bean.Register;
 import com.meldebex.pike.net.HttpLoader;
+import com.meldebex.pike.utils.ButtonUtil;
+import com.meldebex.pike.utils.LoginAuthUtils;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendStandIn;
 
@@ -33,6 +36,10 @@ public final class Backend {
         synchronized (cache.get(null)) {
             ((Map<?, ?>) cache.get(null)).clear();
         }
+        // the double-tap guards keep the wall-clock time of the last tap in statics: a tap of an earlier test
+        // must not swallow this test's first tap
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(LoginAuthUtils.class, "lastClickTime", 0L);
         BackendStandIn server = new BackendStandIn();
         server.start(0);
         System.setProperty("pike.backend", server.getBaseUrl());

@@ -582,6 +582,8 @@ public class CompareEnquiryTest {
         View cityDialog = bottomDialog(form);
         ViewGroup tags = cityDialog.findViewById(R.id.id_flowlayout);
         until(() -> tags.getChildCount() == 1 && "广州".equals(((TextView) tags.getChildAt(0)).getText().toString()));
+        // The dialog's own location answer also sets the form's city: a user picks after it has come.
+        until(() -> "广州".equals(text(cityDialog, R.id.tv_current_city)));
         RecyclerView letters = cityDialog.findViewById(R.id.rl_index);
         row(letters, 3).performClick();
         assertEquals("S", text(cityDialog, R.id.tv_index));

@@ -22,8 +22,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.meldebex.pike.bean.Condition;
 import com.meldebex.pike.bean.ConditionResult;
+import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.BrandSpecificsActivity;
 import com.meldebex.pike.ui.activity.CarRecommendActivity;
 import com.meldebex.pike.ui.activity.CarSpecificsActivity;
@@ -53,11 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -66,6 +71,7 @@ import backend.BackendStandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PickTest {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private BackendStandIn backend;
 
     @Before
@@ -78,6 +84,15 @@ public class PickTest {
 
     @After
     public void tearDown() {
+        // screens left open would still take the next test's ConditionFilterEvents
+        for (ActivityController<?> c : STARTED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException | Error ignored) {
+                // already finished or destroyed
+            }
+        }
+        STARTED.clear();
         Backend.stop(backend);
     }
 
@@ -94,7 +109,27 @@ public class PickTest {
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(c);
+        return c.get();
+    }
+
+    /**
+     * Waits until no car-list request (request code 155) is on its way. A refresh clears the list and asks for page
+     * 1, but a page asked for before (the load-more footer) still lands after it and is added: as a user waits for
+     * the list before picking a filter, the tests wait for it before each refresh.
+     */
+    static void settled() throws InterruptedException {
+        Set<Request<?>> current = ReflectionHelpers.getField(
+                ReflectionHelpers.getStaticField(HttpLoader.class, "requestQueue"), "mCurrentRequests");
+        // only this test's stand-in: an answer an earlier test left on the looper was dropped, its request stays
+        String here = System.getProperty("pike.backend");
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            synchronized (current) {
+                return current.stream().noneMatch(r -> Integer.valueOf(155).equals(r.getTag()) && r.getUrl().startsWith(here));
+            }
+        });
     }
 
     /** The activity the screen started last, checked for its class. */
@@ -168,7 +203,7 @@ public class PickTest {
     }
 
     private MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** Taps the pick-a-car tab and returns the pager's page of this class. */
@@ -294,6 +329,7 @@ public class PickTest {
         });
         int all = rows(list).size();
         assertTrue(backendLog("get-carlist").contains("page=2"));
+        settled();
 
         // price preset 10-15万: the count shown and every row priced in range
         FilterView filter = result.findViewById(R.id.filterView);
@@ -309,6 +345,7 @@ public class PickTest {
         for (ConditionResult.DataBean.ListBean row : rows(list)) {
             assertTrue(row.getMsrp(), from(row) >= 10 && to(row) <= 15);
         }
+        settled();
 
         // sort by price, highest first
         ((ViewGroup) filter.getChildAt(0)).getChildAt(3).performClick();
@@ -330,6 +367,7 @@ public class PickTest {
         ((View) changfeng.getParent()).performClick();
         TextView search = sign.findViewById(R.id.tv_search);
         until(() -> search.getText().toString().matches("共\\d+款车符合条件"));
+        settled();
         search.performClick();
         until(() -> rows(list).size() > 0 && rows(list).stream().allMatch(r -> r.getSeriesName().startsWith("猎豹")));
 
@@ -353,10 +391,14 @@ public class PickTest {
         GridView energyOptions = energyRow.findViewById(R.id.gv_condition);
         energyOptions.measure(0, 0);
         energyOptions.layout(0, 0, 1000, 1000);
-        tapItem(energyOptions, 1);
+        // the count of the screen's opening search first, so that it cannot land after the pick's own
         TextView search = more.findViewById(R.id.tv_search);
         until(() -> search.getText().toString().matches("共\\d+款车符合条件"));
+        tapItem(energyOptions, 1);
+        assertEquals("正在搜索...", search.getText().toString());
+        until(() -> search.getText().toString().matches("共\\d+款车符合条件"));
         int n = Integer.parseInt(search.getText().toString().replaceAll("\\D", ""));
+        settled();
         search.performClick();
         until(() -> rows(list).size() == n);
         for (ConditionResult.DataBean.ListBean row : rows(list)) {
@@ -364,18 +406,23 @@ public class PickTest {
         }
 
         // clear, then the level panel: SUV opens its sub-levels, "全部" (SuvAll) picks every SUV
+        settled();
         result.findViewById(R.id.tv_clear).performClick();
         until(() -> rows(list).size() > n);
         ((ViewGroup) filter.getChildAt(0)).getChildAt(1).performClick();
+        // again the panel's opening count first
+        TextView levelCount = result.findViewById(R.id.tv_level_search);
+        until(() -> levelCount.getText().toString().matches("共\\d+款车符合条件"));
         result.findViewById(R.id.ll_2).performClick();
         GridView subLevels = result.findViewById(R.id.gv_child);
         subLevels.measure(0, 0);
         subLevels.layout(0, 0, 1000, 1000);
         tapItem(subLevels, 0);
-        TextView levelCount = result.findViewById(R.id.tv_level_search);
+        assertEquals("正在搜索...", levelCount.getText().toString());
         until(() -> levelCount.getText().toString().matches("共\\d+款车符合条件"));
         int suvs = Integer.parseInt(levelCount.getText().toString().replaceAll("\\D", ""));
         assertEquals("SUV", ((TextView) result.findViewById(R.id.tv_2)).getText().toString());
+        settled();
         levelCount.performClick();
         until(() -> rows(list).size() == suvs);
         for (ConditionResult.DataBean.ListBean row : rows(list)) {

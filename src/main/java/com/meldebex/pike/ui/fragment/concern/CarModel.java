@@ -1,165 +1,25 @@
 package com.meldebex.pike.ui.fragment.concern;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.android.volley.VolleyError;
-import com.meldebex.pike.R;
-import com.meldebex.pike.bean.ConcernModel;
-import com.meldebex.pike.bean.RBResponse;
-import com.meldebex.pike.bean.Status;
-import com.meldebex.pike.net.HttpLoader;
+import com.meldebex.pike.bean.ConcernSeries;
 import com.meldebex.pike.ui.activity.CarModelSpecifisActivity1;
 import com.meldebex.pike.ui.adapter.ConcernModelAdapter;
-import com.meldebex.pike.ui.base.BaseFragment;
-import com.meldebex.pike.ui.eventbus.ConditionEvent;
-import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
-import com.meldebex.pike.utils.ReLogin;
-import com.meldebex.pike.utils.SharedPreferencesUitl;
-
-import de.greenrobot.event.EventBus;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 /**
- * The model the user follows (tab of MeConcernActivity). A ConditionEvent "1" turns on edit mode,
- * where a tap checks a row and the delete bar unfollows the checked rows; "0" turns it off. Out of
- * edit mode a tap opens the model page.
+ * The models the user follows (tab of MeConcernActivity): the series tab's list, edit mode and
+ * unfollow, for type "model"; a tap opens the model page.
  */
-public class CarModel extends BaseFragment implements View.OnClickListener {
+public class CarModel extends CarSeries {
 
-    private static final String USER_URL = "https://api.autoportal.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0";
-
-    /**
-     * The rows shown, read by MeConcernActivity to tell whether there is anything to edit.
-     */
-    public List<ConcernModel.DataEntity> dataList = new ArrayList<>();
-    private EasyRecyclerView recyclerView;
-    private TextView deleteButton;
-    private ConcernModelAdapter adapter;
-    private boolean editing;
-
-    @Override
-    public View createView() {
-        View view = View.inflate(context, R.layout.fragment_concern, null);
-        recyclerView = view.findViewById(R.id.rl);
-        deleteButton = view.findViewById(R.id.tv_delete);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new ConcernModelAdapter(context);
-        recyclerView.setAdapter(adapter);
-        EventBus.getDefault().register(this);
-        return view;
+    public CarModel() {
+        type = "model";
+        listCode = 417;
+        unfollowCode = 418;
+        page = CarModelSpecifisActivity1.class;
     }
 
     @Override
-    public void initListeners() {
-        deleteButton.setOnClickListener(this);
-        adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                ConcernModel.DataEntity entity = adapter.getItem(position);
-                if (editing) {
-                    entity.setSelect(!entity.isSelect());
-                    adapter.notifyDataSetChanged();
-                } else {
-                    Intent intent = new Intent(context, CarModelSpecifisActivity1.class);
-                    intent.putExtra("id", entity.getId());
-                    intent.putExtra("name", entity.getTitle());
-                    startActivity(intent);
-                    getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
-                }
-            }
-        });
-    }
-
-    @Override
-    public void initData() {
-        loadList();
-    }
-
-    /**
-     * Loads the followed models (act=mycar, type=model).
-     */
-    private void loadList() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("act", "mycar");
-        map.put("type", "model");
-        map.put("session_id", SharedPreferencesUitl.getString(context, "session_id", ""));
-        HttpLoader.request(USER_URL, map, ConcernModel.class, 417, new HttpLoader.ResponseListener() {
-            @Override
-            public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                ConcernModel result = (ConcernModel) response;
-                if (result.getCode() == 202) {
-                    new ReLogin().relogin(context, () -> loadList());
-                    return;
-                }
-                dataList.clear();
-                if (result.getData() != null) {
-                    dataList.addAll(result.getData());
-                }
-                adapter.clear();
-                adapter.addAll(dataList);
-            }
-
-            @Override
-            public void onGetResponseError(int requestCode, VolleyError error) {
-            }
-        });
-    }
-
-    @Override
-    public void onClick(View v) {
-        for (ConcernModel.DataEntity entity : new ArrayList<>(dataList)) {
-            if (entity.isSelect()) {
-                unfollow(entity);
-            }
-        }
-    }
-
-    /**
-     * Unfollows one model (act=delmycar); the row goes once the server confirms.
-     */
-    private void unfollow(final ConcernModel.DataEntity entity) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("act", "delmycar");
-        map.put("session_id", SharedPreferencesUitl.getString(context, "session_id", ""));
-        map.put("id", entity.getId());
-        map.put("type", "model");
-        HttpLoader.request(USER_URL, map, Status.class, 418, new HttpLoader.ResponseListener() {
-            @Override
-            public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                Status status = (Status) response;
-                if (status.getData() != null && status.getData().getStatus()) {
-                    dataList.remove(entity);
-                    adapter.remove(entity);
-                }
-            }
-
-            @Override
-            public void onGetResponseError(int requestCode, VolleyError error) {
-            }
-        });
-    }
-
-    public void onEventMainThread(ConditionEvent event) {
-        editing = "1".equals(event.getCondition());
-        for (ConcernModel.DataEntity entity : dataList) {
-            entity.setAlter(editing);
-            entity.setSelect(false);
-        }
-        deleteButton.setVisibility(editing ? View.VISIBLE : View.GONE);
-        adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
+    protected RecyclerArrayAdapter<ConcernSeries.DataEntity> createAdapter() {
+        return new ConcernModelAdapter(context);
     }
 }

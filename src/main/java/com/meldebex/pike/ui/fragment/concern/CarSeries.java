@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The series the user follows (tab of MeConcernActivity). A ConditionEvent "1" turns on edit mode,
+ * The series the user follows (tab of MeConcernActivity; CarModel is the models tab). A ConditionEvent "1" turns on edit mode,
  * where a tap checks a row and the delete bar unfollows the checked rows; "0" turns it off. Out of
  * edit mode a tap opens the series page.
  */
@@ -42,8 +42,19 @@ public class CarSeries extends BaseFragment implements View.OnClickListener {
     public List<ConcernSeries.DataEntity> dataList = new ArrayList<>();
     private EasyRecyclerView recyclerView;
     private TextView deleteButton;
-    private ConcernSeriesAdapter adapter;
+    private RecyclerArrayAdapter<ConcernSeries.DataEntity> adapter;
     private boolean editing;
+    /** The kind followed, as act=mycar and act=delmycar name it. */
+    protected String type = "series";
+    /** Request codes of the list and of an unfollow. */
+    protected int listCode = 415;
+    protected int unfollowCode = 416;
+    /** The page a row opens out of edit mode. */
+    protected Class<?> page = CarSpecificsActivity.class;
+
+    protected RecyclerArrayAdapter<ConcernSeries.DataEntity> createAdapter() {
+        return new ConcernSeriesAdapter(context);
+    }
 
     @Override
     public View createView() {
@@ -51,7 +62,7 @@ public class CarSeries extends BaseFragment implements View.OnClickListener {
         recyclerView = view.findViewById(R.id.rl);
         deleteButton = view.findViewById(R.id.tv_delete);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new ConcernSeriesAdapter(context);
+        adapter = createAdapter();
         recyclerView.setAdapter(adapter);
         EventBus.getDefault().register(this);
         return view;
@@ -68,7 +79,7 @@ public class CarSeries extends BaseFragment implements View.OnClickListener {
                     entity.setSelect(!entity.isSelect());
                     adapter.notifyDataSetChanged();
                 } else {
-                    Intent intent = new Intent(context, CarSpecificsActivity.class);
+                    Intent intent = new Intent(context, page);
                     intent.putExtra("id", entity.getId());
                     intent.putExtra("name", entity.getTitle());
                     startActivity(intent);
@@ -84,14 +95,14 @@ public class CarSeries extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Loads the followed series (act=mycar, type=series).
+     * Loads the followed series or models (act=mycar with the type).
      */
     private void loadList() {
         HashMap<String, String> map = new HashMap<>();
         map.put("act", "mycar");
-        map.put("type", "series");
+        map.put("type", type);
         map.put("session_id", SharedPreferencesUitl.getString(context, "session_id", ""));
-        HttpLoader.request(USER_URL, map, ConcernSeries.class, 415, new HttpLoader.ResponseListener() {
+        HttpLoader.request(USER_URL, map, ConcernSeries.class, listCode, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 ConcernSeries result = (ConcernSeries) response;
@@ -123,15 +134,15 @@ public class CarSeries extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Unfollows one series (act=delmycar); the row goes once the server confirms.
+     * Unfollows one row (act=delmycar); the row goes once the server confirms.
      */
     private void unfollow(final ConcernSeries.DataEntity entity) {
         HashMap<String, String> map = new HashMap<>();
         map.put("act", "delmycar");
         map.put("session_id", SharedPreferencesUitl.getString(context, "session_id", ""));
         map.put("id", entity.getId());
-        map.put("type", "series");
-        HttpLoader.request(USER_URL, map, Status.class, 416, new HttpLoader.ResponseListener() {
+        map.put("type", type);
+        HttpLoader.request(USER_URL, map, Status.class, unfollowCode, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 Status status = (Status) response;
