@@ -294,7 +294,9 @@ public class PickTest {
 
         // the price tab of the list's filter bar (the list scrolls it up, pinned), then the slider's low thumb dragged
         // all the way right: nothing that dear
-        until(() -> luxury.getView().findViewById(R.id.filterView) != null);
+        // (the tabs open nothing before the page's conditions have come)
+        until(() -> luxury.getView().findViewById(R.id.filterView) != null
+                && ReflectionHelpers.getField(luxury, "conditions") != null);
         FilterView inList = luxury.getView().findViewById(R.id.filterView);
         ((ViewGroup) inList.getChildAt(0)).getChildAt(2).performClick();
         FilterView top = luxury.getView().findViewById(R.id.filterView_top);
