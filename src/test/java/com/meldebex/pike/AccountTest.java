@@ -494,6 +494,10 @@ public class AccountTest {
         CheckBox qqBox = root(accounts).findViewById(R.id.bt_qq);
         Backend.idleUntil(() -> "已绑定".equals(qqBox.getText().toString()));
         assertTrue(qqBox.isChecked());
+        CheckBox wechatBox = root(accounts).findViewById(R.id.bt_wechat);
+        wechatBox.performClick(); // ticks; WeChat is absent, so the authorisation fails and the box unticks
+        awaitToast("授权失败");
+        assertFalse(wechatBox.isChecked());
         Thread.sleep(1010);
         qqBox.performClick(); // unticks: asks to unbind
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.custom_dialog_positive);
@@ -603,7 +607,8 @@ public class AccountTest {
         tapInDialog(set, R.id.custom_dialog_positive);
         assertEquals("", pref("session_id"));
         Backend.idleUntil(() -> logSince(mark).anyMatch(l -> l.contains("act=pushalias") && l.contains("type=del")));
-        assertTrue(logSince(mark).anyMatch(l -> l.contains("act=pushalias") && l.contains("type=del")));
+        // the removal goes out with the session it was made in, though the login is cleared right after
+        assertTrue(logSince(mark).anyMatch(l -> l.contains("act=pushalias") && l.contains("type=del") && l.endsWith("200")));
         main.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, root(main.get()).findViewById(R.id.me_bt_login1).getVisibility());

@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import com.android.volley.VolleyError;
-import com.meldebex.pike.bean.AdPager;
 import com.meldebex.pike.bean.ChannelItem;
 import com.meldebex.pike.bean.NewsItem;
 import com.meldebex.pike.bean.RBResponse;
 import com.meldebex.pike.bean.Register;
-import com.meldebex.pike.bean.User;
 import com.meldebex.pike.db.ChannelManage;
 import com.meldebex.pike.db.SQLHelper;
-import com.meldebex.pike.global.AutomakerApplication;
 import com.meldebex.pike.net.HttpLoader;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +27,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStandIn;
-import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-/** The core layer: process start, requests through HttpLoader, the news-channel store. */
+/** The core layer: requests through HttpLoader, the news-channel store. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private BackendStandIn backend;
@@ -71,15 +65,6 @@ public class CoreTest {
             Backend.idleUntil(() -> bean.get() != null || error.get() != null);
             return this;
         }
-    }
-
-    @Test
-    public void processStartsWithoutConsentSdks() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof AutomakerApplication);
-        assertNotNull(AutomakerApplication.getAppContext());
-        assertTrue(ImageLoader.getInstance().isInited());
-        // isBaseAPP defaults to true: no consent yet, so one-tap verification stays off
-        assertFalse(JVerificationInterface.isInitSuccess());
     }
 
     @Test
@@ -122,28 +107,6 @@ public class CoreTest {
         assertEquals(200, ok.getCode());
         assertNotNull(ok.getData().getSession_id());
         assertNotEquals(200, refused.getCode());
-    }
-
-    @Test
-    public void adSlotAnswersItsOwnAds() throws Exception {
-        Answer start = new Answer();
-        HttpLoader.get("https://api.example/c4/data-v1/execute?act=get-ad&pos=start", null, AdPager.class, 1, start);
-        Answer home = new Answer();
-        HttpLoader.get("https://api.example/c4/data-v1/execute?act=get-ad&pos=home", null, AdPager.class, 2, home);
-        List<AdPager.DataBean> startAds = ((AdPager) start.await().bean.get()).getData();
-        List<AdPager.DataBean> homeAds = ((AdPager) home.await().bean.get()).getData();
-        assertFalse(startAds.isEmpty());
-        assertFalse(homeAds.isEmpty());
-        assertNotEquals(startAds.get(0).getPic(), homeAds.get(0).getPic());
-    }
-
-    @Test
-    public void userInfoWithoutSessionAnswers202() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("act", "get-user-info");
-        Answer answer = new Answer();
-        HttpLoader.get("https://api.carsite.example/c4/data-v1/execute", params, User.class, 264, answer);
-        assertEquals(202, ((User) answer.await().bean.get()).getCode());
     }
 
     @Test

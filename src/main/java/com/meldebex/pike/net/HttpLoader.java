@@ -193,6 +193,8 @@ public class HttpLoader {
         private final Class<? extends RBResponse> clazz;
         private final int requestCode;
         private final ResponseListener listener;
+        // taken when the request is made, as the params are: a logout that clears it later doesn't touch this request
+        private final String token = SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "meldebex_token", "");
 
         BeanRequest(int method, String url, Map<String, String> form, Class<? extends RBResponse> clazz, final int requestCode, final ResponseListener listener) {
             super(method, url, new Response.ErrorListener() {
@@ -217,7 +219,7 @@ public class HttpLoader {
         @Override
         public Map<String, String> getHeaders() throws AuthFailureError {
             Map<String, String> headers = new HashMap<>();
-            headers.put("Authorization", SharedPreferencesUitl.getString(AutomakerApplication.getAppContext(), "meldebex_token", ""));
+            headers.put("Authorization", token);
             headers.put("versionid", "23");
             return headers;
         }

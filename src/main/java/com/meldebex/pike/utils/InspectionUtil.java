@@ -71,7 +71,12 @@ public class InspectionUtil {
                         // Code 202 triggers a relogin and then runs the same check again with the
                         // same arguments.
                         if (status.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> checkFocus(context, iv_avatar, id, type));
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkFocus(context, iv_avatar, id, type);
+                                }
+                            });
                         } else if (status.getData().getStatus()) {
                             iv_avatar.setImageResource(R.drawable.collect11);
                             delMyCar(context, iv_avatar, id, type);
@@ -311,7 +316,12 @@ public class InspectionUtil {
                         // After relogin, checkFavorite rebuilds params so the retry carries the
                         // current session_id.
                         if (status.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> checkFavorite(context, iv_avatar, id, type, send));
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkFavorite(context, iv_avatar, id, type, send);
+                                }
+                            });
                         } else {
                             //状态为true表示已收藏
                             if (send) {

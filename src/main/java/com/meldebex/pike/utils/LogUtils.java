@@ -1,5 +1,7 @@
 package com.meldebex.pike.utils;
 
+import android.util.Log;
+
 /**
  * ClassName: LogUtils
  * Description:日志工具类
@@ -33,15 +35,19 @@ public class LogUtils {
 	 */
 	private static int level;
 
+	static void setLevel(int newLevel) {
+		level = newLevel;
+	}
 
 	public static void printChunked(String msg) {
 		// With TAG "LogUtils" (8 chars), each chunk is 2001 - 8 = 1993 characters.
 		int chunkSize = 2001 - TAG.length();
 
 		while (msg.length() > chunkSize) {
-			msg.substring(0, chunkSize);
+			Log.i(TAG, msg.substring(0, chunkSize));
 			msg = msg.substring(chunkSize);
 		}
+		Log.i(TAG, msg);
 	}
 
 	/**

@@ -182,6 +182,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 LoadingDialogUtils.closeDialog(loadingDialog);
                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "授权失败");
+                // the box ticked itself on the tap; nothing was bound
+                if (share_media == SHARE_MEDIA.WEIXIN)
+                    wechatCheckBox.setChecked(false);
+                else if (share_media == SHARE_MEDIA.SINA)
+                    sinaCheckBox.setChecked(false);
+                else
+                    qqCheckBox.setChecked(false);
 
             }
 

@@ -250,7 +250,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                     if (t.getCode() == 202) {
                                         // The same binding is sent again once the session is
                                         // renewed.
-                                        new ReLogin().relogin(context, () -> submitPhoneBinding());
+                                        new ReLogin().relogin(context, new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                submitPhoneBinding();
+                                            }
+                                        });
                                     } else if (t.getCode() == 200) {
                                         if (bindType.equals("bind"))
                                             MyToast.showShortToast(context, "绑定成功");

@@ -362,11 +362,15 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 modelData = (NewCarModelSpecifis) response;
 
-                // Code 202 triggers a relogin and the same request again. The loading view stays
+                // Code 202 triggers a relogin and, once it answers, the same request again. The loading view stays
                 // visible until a response with another code arrives.
                 if (modelData.getCode() == 202) {
-                    new ReLogin().relogin(context);
-                    loadModelInfo();
+                    new ReLogin().relogin(context, new Runnable() {
+                        @Override
+                        public void run() {
+                            loadModelInfo();
+                        }
+                    });
                 } else {
                     if (modelData.getData() != null) {
                         prdInfo = modelData.getData().getPrdinfo();

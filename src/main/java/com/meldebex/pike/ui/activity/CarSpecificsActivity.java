@@ -1590,7 +1590,12 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                         Status status = (Status) response;
                         // Code 202 triggers a re-login and then repeats the same check.
                         if (status.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> checkFocusStatus("series"));
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkFocusStatus("series");
+                                }
+                            });
                         } else {
                             if (status.getData().getStatus()) {
                                 iv_cars_collect.setImageDrawable(getResources().getDrawable(R.drawable.collect11));

@@ -786,9 +786,12 @@ public class MainActivity extends FragmentActivity {
                 // Code 202 triggers a relogin; once it answers, session_id is reread and the
                 // request asked again.
                 if (user.getCode() == 202) {
-                    new ReLogin().relogin(getApplicationContext(), () -> {
-                        sessionId = SharedPreferencesUitl.getString(getApplicationContext(), "session_id", "");
-                        loadUserInfo();
+                    new ReLogin().relogin(getApplicationContext(), new Runnable() {
+                        @Override
+                        public void run() {
+                            sessionId = SharedPreferencesUitl.getString(getApplicationContext(), "session_id", "");
+                            loadUserInfo();
+                        }
                     });
                 } else {
                     // The dot is set only when the "me" fragment exists and already has its view.

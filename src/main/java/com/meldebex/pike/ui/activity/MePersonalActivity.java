@@ -307,7 +307,12 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
                         // Code 202 triggers a relogin, and the request is repeated once the
                         // session is renewed.
                         if (user.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> loadUserInfo());
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    loadUserInfo();
+                                }
+                            });
                         } else {
                             nicknameText.setText(user.getData().getNickname());
                             //使用框架请求图片显示在标签上

@@ -80,7 +80,12 @@ public class MyCollectActivity extends BaseActivity {
                     public void onGetResponseSuccess(int requestCode, RBResponse response) {
                         CollectInformation result = (CollectInformation) response;
                         if (result.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> initData());
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    initData();
+                                }
+                            });
                         } else if (result.getData() != null) {
                             adapter.clear();
                             adapter.addAll(result.getData());

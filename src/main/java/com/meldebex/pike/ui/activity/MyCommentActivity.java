@@ -70,7 +70,12 @@ public class MyCommentActivity extends BaseActivity {
                     public void onGetResponseSuccess(int requestCode, RBResponse response) {
                         MyCommentOn result = (MyCommentOn) response;
                         if (result.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> initData());
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    initData();
+                                }
+                            });
                         } else if (result.getData() != null) {
                             adapter.clear();
                             adapter.addAll(result.getData());

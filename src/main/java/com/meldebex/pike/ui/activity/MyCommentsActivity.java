@@ -56,7 +56,12 @@ public class MyCommentsActivity extends BaseActivity {
                     public void onGetResponseSuccess(int requestCode, RBResponse response) {
                         MyComments1 result = (MyComments1) response;
                         if (result.getCode() == 202) {
-                            new ReLogin().relogin(context, () -> initData());
+                            new ReLogin().relogin(context, new Runnable() {
+                                @Override
+                                public void run() {
+                                    initData();
+                                }
+                            });
                         } else if (result.getData() != null) {
                             listView.setAdapter(new MyCommentsAdapter(context, R.layout.my_comments_item, result.getData()));
                         }

@@ -265,8 +265,12 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 						commentListView.removeFooterView(viewAllCommentsView);
 						commentListView.removeFooterView(commentFooterView);
 						if (commentData.getCode()==202) {
-							new ReLogin().relogin(context);
-							loadComments();
+							new ReLogin().relogin(context, new Runnable() {
+								@Override
+								public void run() {
+									loadComments();
+								}
+							});
 						}else{
 							commentCount = commentData.getData().getTotalNum();
 							zanCount = commentData.getData().getZan();

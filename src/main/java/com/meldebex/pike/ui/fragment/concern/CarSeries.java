@@ -107,7 +107,12 @@ public class CarSeries extends BaseFragment implements View.OnClickListener {
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 ConcernSeries result = (ConcernSeries) response;
                 if (result.getCode() == 202) {
-                    new ReLogin().relogin(context, () -> loadList());
+                    new ReLogin().relogin(context, new Runnable() {
+                        @Override
+                        public void run() {
+                            loadList();
+                        }
+                    });
                     return;
                 }
                 dataList.clear();

@@ -266,7 +266,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 userInfo = (User) response;
 
                 if (userInfo.getCode() == 202) {
-                    new ReLogin().relogin(context, () -> loadUserInfo());
+                    new ReLogin().relogin(context, new Runnable() {
+                        @Override
+                        public void run() {
+                            loadUserInfo();
+                        }
+                    });
                     return;
                 }
                 SharedPreferencesUitl.putString(context, "user_name", userInfo.getData().getNickname());
@@ -306,7 +311,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 replyCountData = (MyReplysCount) response;
 
                 if (replyCountData.getCode() == 202) {
-                    new ReLogin().relogin(context, () -> loadMyReplyCount());
+                    new ReLogin().relogin(context, new Runnable() {
+                        @Override
+                        public void run() {
+                            loadMyReplyCount();
+                        }
+                    });
                     return;
                 }
 
@@ -350,7 +360,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
                 SignIn signIn = (SignIn) response;
                 if (signIn.getCode() == 202) {
-                    new ReLogin().relogin(context, () -> signIn(isClick));
+                    new ReLogin().relogin(context, new Runnable() {
+                        @Override
+                        public void run() {
+                            signIn(isClick);
+                        }
+                    });
                     return;
                 }
                 // Before the user info has stored the uid, the check is refused without data.
