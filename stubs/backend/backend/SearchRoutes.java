@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Routes of the backend stand-in for search: suggestions by the typed text, and the search by
- * keyword ("code") and type: 1 the composite answer on page 1 and the mixed news and posts after
- * it, 2 news, 3 pictures, 4 videos, 5 posts. Every list is filtered by the keyword; an empty keyword
+ * keyword ("code") and type: 1 the composite answer on page 1 (with the product rows "prd") and the
+ * mixed news and posts after it, 2 news, 3 pictures, 4 videos, 5 posts. Every list is filtered by the keyword; an empty keyword
  * finds nothing. Also the share calls: the poster of an item (act=get-share) and the share points
  * (acts sharenews and sharevideo, integral act=base type=club_share), once a day per kind.
  */
@@ -253,7 +253,66 @@ final class SearchRoutes {
         d.add("storyInfo", story);
         d.add("signInfo", signInfo);
         d.add("bseries_list", seriesList);
+        if (type == 1) {
+            d.add("prd", products(code, series));
+        }
         return ok(d);
+    }
+
+    /**
+     * The product rows: a brand row ("sign") for each brand whose name contains the keyword, with
+     * its series' count and price range, then a row for each matching series with its reviews'
+     * count and mean score, its fuel use and its enquiry page.
+     */
+    private JsonArray products(String code, List<JsonObject> series) {
+        JsonArray out = new JsonArray();
+        for (JsonObject brand : b.list("brands")) {
+            if (matches(str(brand, "name"), code)) {
+                int count = 0;
+                double min = Double.MAX_VALUE;
+                double max = 0;
+                for (JsonObject s : b.list("series")) {
+                    if (str(s, "brand_id").equals(str(brand, "id"))) {
+                        count++;
+                        min = Math.min(min, Double.parseDouble(str(s, "min_price")));
+                        max = Math.max(max, Double.parseDouble(str(s, "max_price")));
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", num(brand, "id"));
+                o.addProperty("type", "sign");
+                o.addProperty("title", str(brand, "name"));
+                o.addProperty("auto_type", "在售" + count + "款车系");
+                o.addProperty("msrp", count == 0 ? "" : min + "-" + max + "万");
+                o.addProperty("imgurl", str(brand, "logo"));
+                o.addProperty("signid", num(brand, "id"));
+                out.add(o);
+            }
+        }
+        for (JsonObject s : series) {
+            int count = 0;
+            int sum = 0;
+            for (JsonObject r : b.list("reviews")) {
+                if (str(r, "series_id").equals(str(s, "id"))) {
+                    count++;
+                    sum += num(r, "score");
+                }
+            }
+            JsonObject page = b.find("series_pages", "id", str(s, "id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", num(s, "id"));
+            o.addProperty("type", "series");
+            o.addProperty("title", brandName(s) + str(s, "name"));
+            o.addProperty("score", count == 0 ? "" : String.format(java.util.Locale.ROOT, "%.1f分", (double) sum / count));
+            o.addProperty("msrp", msrp(s));
+            o.addProperty("dpnum", count);
+            o.addProperty("imgurl", str(s, "pic"));
+            o.addProperty("oil", page == null ? "" : str(page, "oil"));
+            o.addProperty("queryUrl", "https://m.carsite.example/dealer/" + str(s, "id") + ".html?app=1");
+            o.addProperty("signid", num(s, "brand_id"));
+            out.add(o);
+        }
+        return out;
     }
 
     private static JsonArray listOf(List<JsonObject> items) {

@@ -27,9 +27,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.meldebex.pike.bean.Search;
 import com.meldebex.pike.bean.SearchSuggest;
 import com.meldebex.pike.receiver.JPushReceiver;
 import com.meldebex.pike.ui.activity.CarMarkPersonalCenterActivity;
@@ -38,13 +40,16 @@ import com.meldebex.pike.ui.activity.CommunityActivity;
 import com.meldebex.pike.ui.activity.MainActivity;
 import com.meldebex.pike.ui.activity.SearchActivity;
 import com.meldebex.pike.ui.fragment.FragmentCarMarkContent;
+import com.meldebex.pike.ui.fragment.mainModule.RecommendFragment1;
 import com.meldebex.pike.ui.fragment.search.CompositeResultSearchFragment;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.PushToast;
 import com.meldebex.pike.ui.view.dialog.BottomDialog1;
 import com.meldebex.pike.utils.ButtonUtil;
+import com.meldebex.pike.utils.ListDataSave;
 import com.meldebex.pike.utils.LoginAuthUtils;
 import com.meldebex.pike.utils.MapUtil;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,6 +182,92 @@ public class SearchShareTest {
         Fragment none = a.getSupportFragmentManager().findFragmentById(R.id.fl_result);
         Backend.idleUntil(() -> none.getView().findViewById(R.id.fl_notfound).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, none.getView().findViewById(R.id.fl_notfound).getVisibility());
+    }
+
+    /** The search page opened by a tap on the home bar. */
+    private SearchActivity openSearch(MainActivity main) {
+        ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
+        CommunitySearchTest.fragments(main, RecommendFragment1.class).get(0).getView().findViewById(R.id.search).performClick();
+        Intent search = next(main);
+        assertEquals("SearchActivity", target(search));
+        return start(SearchActivity.class, search);
+    }
+
+    /** Back from the search page, which goes away. */
+    private void closeSearch(SearchActivity a) {
+        a.onBackPressed();
+        started.remove(started.size() - 1).pause().stop().destroy();
+    }
+
+    private static String firstProduct(SearchActivity a) {
+        ListView prd = a.findViewById(R.id.lv_prd);
+        return prd.getVisibility() == View.VISIBLE ? ((Search.DataBeanXX.PrdBean) prd.getAdapter().getItem(0)).getTitle() : "";
+    }
+
+    @Test
+    public void searchedWordsAreKeptAndSearchAgainAsHotWordsDoAndProductRowsOpenTheirPages() throws Exception {
+        ListDataSave.saveList("SearchHistory", new ArrayList<String>());
+        MainActivity main = startToTabs();
+        SearchActivity a = openSearch(main);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_history).getVisibility());
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText("猎豹");
+        a.findViewById(R.id.tv_search).performClick();
+        Backend.idleUntil(() -> firstProduct(a).equals("长风猎豹"));
+        ListView prd = a.findViewById(R.id.lv_prd);
+        assertEquals(4, prd.getAdapter().getCount());
+        frame();
+        View series = prd.getChildAt(0);
+        assertEquals("3条点评", text(series, R.id.tv_comment_counts));
+        series.findViewById(R.id.tv_dealers).performClick();
+        Intent dealers = next(a);
+        assertEquals("CarsDealersActivity", target(dealers));
+        assertEquals("101", dealers.getStringExtra("id"));
+        series.findViewById(R.id.tv_owners_comments).performClick();
+        Intent comments = next(a);
+        assertEquals("OwnersCommentsActivity1", target(comments));
+        assertEquals("9.8L", comments.getStringExtra("oil"));
+        series.findViewById(R.id.tv_query).performClick();
+        Intent query = next(a);
+        assertEquals("BaseStaticPageActivity", target(query));
+        assertEquals("https://m.carsite.example/dealer/101.html?app=1", query.getStringExtra("url"));
+        prd.setSelection(3);
+        frame();
+        TextView more = prd.getChildAt(3 - prd.getFirstVisiblePosition()).findViewById(R.id.tv_clear_search_history);
+        assertEquals("查看更多车系", more.getText().toString());
+        more.performClick();
+        Intent brand = next(a);
+        assertEquals("CommonCarSeriesActivity", target(brand));
+        assertEquals("2", brand.getStringExtra("id"));
+
+        box.setText("征途");
+        a.findViewById(R.id.tv_search).performClick();
+        Backend.idleUntil(() -> firstProduct(a).equals("东岳征途"));
+        closeSearch(a);
+
+        SearchActivity b = openSearch(main);
+        ListView history = b.findViewById(R.id.lv_history);
+        assertEquals(View.VISIBLE, b.findViewById(R.id.ll_history).getVisibility());
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals("征途", history.getAdapter().getItem(0));
+        assertEquals("猎豹", history.getAdapter().getItem(1));
+        TagFlowLayout hot = b.findViewById(R.id.fl_hot);
+        Backend.idleUntil(() -> hot.getChildCount() == 5);
+        hot.getChildAt(3).performClick();
+        Backend.idleUntil(() -> firstProduct(b).equals("东岳征途"));
+        assertEquals(View.GONE, b.findViewById(R.id.sv_start).getVisibility());
+        ((EditText) b.findViewById(R.id.et_search)).setText("");
+        assertEquals(View.VISIBLE, b.findViewById(R.id.sv_start).getVisibility());
+        frame();
+        assertEquals("东岳征途", history.getAdapter().getItem(0));
+        shadowOf(history).performItemClick(2);
+        Backend.idleUntil(() -> firstProduct(b).equals("长风猎豹"));
+        assertEquals("猎豹", ((EditText) b.findViewById(R.id.et_search)).getText().toString());
+
+        b.findViewById(R.id.tv_clear_search_history).performClick();
+        assertEquals(View.GONE, b.findViewById(R.id.ll_history).getVisibility());
+        closeSearch(b);
+        assertEquals(View.GONE, openSearch(main).findViewById(R.id.ll_history).getVisibility());
     }
 
     @Test

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,27 +18,40 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.VolleyError;
 import com.meldebex.pike.R;
+import com.meldebex.pike.bean.HotSearchBrand;
 import com.meldebex.pike.bean.RBResponse;
+import com.meldebex.pike.bean.Search;
 import com.meldebex.pike.bean.SearchComposite;
 import com.meldebex.pike.bean.SearchCompositeMore;
 import com.meldebex.pike.bean.SearchSuggest;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.adapter.SearchNewsAdapter1;
 import com.meldebex.pike.ui.adapter.SearchPicAdapter;
+import com.meldebex.pike.ui.adapter.SearchPrdAdapter;
 import com.meldebex.pike.ui.adapter.SearchVideoAdapter;
 import com.meldebex.pike.ui.adapter.SuggestSearchCarAdapter;
 import com.meldebex.pike.ui.base.BaseActivity;
 import com.meldebex.pike.ui.eventbus.SearchTabEvent;
+import com.meldebex.pike.ui.eventbus.SearchWord;
 import com.meldebex.pike.ui.fragment.search.CompositeResultSearchFragment;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
+import com.meldebex.pike.utils.ListDataSave;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * The search page: typing in the search box lists matching cars as suggestions; a search (the
- * search button, the keyboard's search key or a suggestion) shows the composite result of the
- * keyword, passed to CompositeResultSearchFragment as "q". A "more" link of the result
+ * The search page: an empty box shows the hot words and the searched words (kept in
+ * ListDataSave, newest first, emptied by the clear row); a tap on one of them runs its search
+ * through SearchWord. Typing in the search box lists matching cars as suggestions; a search (the
+ * search button, the keyboard's search key or a suggestion) shows the product rows of the answer
+ * (SearchPrdAdapter) over the composite result of the keyword, passed to
+ * CompositeResultSearchFragment as "q". A "more" link of the result
  * (SearchTabEvent: 1 news, 2 pictures, 3 videos, 4 posts) lists all results of that kind, paged;
  * back returns to the composite result.
  */
@@ -44,6 +59,7 @@ public class SearchActivity extends BaseActivity {
 
     public String suggestUrl = "https://api.search.example/c4/search-common/suggest";
     public String searchUrl = "https://api.search.example/c4/search-common/search";
+    public String hotSearchUrl = "https://api.autoportal.example/c4/search-common/index";
 
     private EditText searchEdit;
     private ListView suggestList;
@@ -53,6 +69,13 @@ public class SearchActivity extends BaseActivity {
     private String keyword = "";
     private int moreTab;
     private int morePage;
+    private View startLayout;
+    private TagFlowLayout hotLayout;
+    private View historyLayout;
+    private ListView historyList;
+    private ListView prdList;
+    private List<String> history;
+    private ArrayAdapter<String> historyAdapter;
 
     @Override
     public void initView() {
@@ -61,7 +84,46 @@ public class SearchActivity extends BaseActivity {
         suggestList = findViewById(R.id.lv_suggest);
         moreList = findViewById(R.id.rv_more);
         moreList.setLayoutManager(new LinearLayoutManager(this));
+        startLayout = findViewById(R.id.sv_start);
+        hotLayout = findViewById(R.id.fl_hot);
+        historyLayout = findViewById(R.id.ll_history);
+        historyList = findViewById(R.id.lv_history);
+        prdList = findViewById(R.id.lv_prd);
+        history = ListDataSave.getList("SearchHistory", String.class);
+        historyAdapter = new ArrayAdapter<>(this, R.layout.search_suggest_item, R.id.tv_suggest_car, history);
+        historyList.addFooterView(LayoutInflater.from(this).inflate(R.layout.fragment_seach_clean_history_item, historyList, false), null, false);
+        historyList.setAdapter(historyAdapter);
+        historyLayout.setVisibility(history.isEmpty() ? View.GONE : View.VISIBLE);
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void initData() {
+        HttpLoader.request(hotSearchUrl, null, HotSearchBrand.class, 342, new HttpLoader.ResponseListener() {
+            @Override
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                final List<HotSearchBrand.DataBean> words = ((HotSearchBrand) response).getData();
+                hotLayout.setAdapter(new TagAdapter<HotSearchBrand.DataBean>(words) {
+                    @Override
+                    public View getView(FlowLayout parent, int position, HotSearchBrand.DataBean word) {
+                        TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.search_hot_word_item, hotLayout, false);
+                        tv.setText(word.getWord());
+                        return tv;
+                    }
+                });
+                hotLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+                    @Override
+                    public boolean onTagClick(View view, int position, FlowLayout parent) {
+                        EventBus.getDefault().post(new SearchWord(words.get(position).getWord()));
+                        return true;
+                    }
+                });
+            }
+
+            @Override
+            public void onGetResponseError(int requestCode, VolleyError error) {
+            }
+        });
     }
 
     @Override
@@ -111,6 +173,29 @@ public class SearchActivity extends BaseActivity {
                 search(name);
             }
         });
+        historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EventBus.getDefault().post(new SearchWord(history.get(position)));
+            }
+        });
+        findViewById(R.id.tv_clear_search_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                history.clear();
+                ListDataSave.saveList("SearchHistory", history);
+                historyAdapter.notifyDataSetChanged();
+                historyLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * A word chosen on the page (a hot word or a searched word) is searched as if typed.
+     */
+    public void onEventMainThread(SearchWord event) {
+        searchEdit.setText(event.getWord());
+        search(event.getWord());
     }
 
     /**
@@ -120,6 +205,7 @@ public class SearchActivity extends BaseActivity {
         HttpLoader.cancelRequest(344);
         if (text.isEmpty()) {
             suggestList.setVisibility(View.GONE);
+            startLayout.setVisibility(View.VISIBLE);
             return;
         }
         params.clear();
@@ -139,13 +225,42 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Shows the composite result of the keyword in place of the suggestions.
+     * Shows the composite result of the keyword in place of the suggestions, and puts the keyword
+     * at the top of the searched words (at most 10).
      */
-    private void search(String keyword) {
+    private void search(final String keyword) {
         HttpLoader.cancelRequest(344);
         this.keyword = keyword;
         suggestList.setVisibility(View.GONE);
         moreList.setVisibility(View.GONE);
+        startLayout.setVisibility(View.GONE);
+        if (!keyword.isEmpty()) {
+            history.remove(keyword);
+            history.add(0, keyword);
+            if (history.size() > 10) {
+                history.remove(10);
+            }
+            ListDataSave.saveList("SearchHistory", history);
+            historyAdapter.notifyDataSetChanged();
+            historyLayout.setVisibility(View.VISIBLE);
+        }
+        params.clear();
+        params.put("code", keyword);
+        params.put("type", "1");
+        params.put("page", "1");
+        params.put("source", "app");
+        HttpLoader.get(searchUrl, params, Search.class, 343, new HttpLoader.ResponseListener() {
+            @Override
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                List<Search.DataBeanXX.PrdBean> prd = ((Search) response).getData().getPrd();
+                prdList.setAdapter(new SearchPrdAdapter(context, prd, keyword));
+                prdList.setVisibility(prd.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onGetResponseError(int requestCode, VolleyError error) {
+            }
+        });
         Bundle bundle = new Bundle();
         bundle.putString("q", keyword);
         getSupportFragmentManager().beginTransaction()
@@ -242,6 +357,8 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        HttpLoader.cancelRequest(342);
+        HttpLoader.cancelRequest(343);
         HttpLoader.cancelRequest(344);
         HttpLoader.cancelRequest(345);
         super.onDestroy();
