@@ -19,12 +19,13 @@ import java.util.Iterator;
 /**
  * Routes of the backend stand-in for login and the account (picture and SMS codes, SMS login,
  * register, password reset, third-party login and bindings, profile, close account) and for the
- * me area (followed cars, favourites, my comments and the replies to them). Password login,
- * one-tap login, relogin, user info, sign-in and push alias are in MainTabRoutes.
+ * me area (followed cars, favourites, my comments, the replies to them and their count). Password
+ * login, one-tap login, relogin, user info, sign-in and push alias are in MainTabRoutes.
  * <p>
  * Stored lists: "bindings" {uid, type WEIXIN|WEIBO|QQ, openid}, "follows" {uid, type series|model,
- * id}, "favorites" {uid, type news|series, id}, "replies" {id, comment_id, uid, content, time},
- * "gifts" {uid, cate}.
+ * id}, "favorites" {uid, type news|cheshihao_news|series, id} (an article's collect, NewsRoutes,
+ * stores here too), "gifts" {uid, cate}. Replies are the "comments" that name a comment_id
+ * (NewsRoutes publishes them).
  */
 final class AccountRoutes {
     static final String USER = MainTabRoutes.USER;
@@ -43,7 +44,9 @@ final class AccountRoutes {
         b.route(USER, "fast-login", a::fastLogin);
         b.route(USER, "register", a::register);
         b.route(USER, "find-password", a::findPassword);
-        b.route(USER, "oauth", a::oauth);
+        BackendStandIn.Handler oneTap = b.handler(USER, "quick-mobile-login");
+        // with no profile but a one-tap token (the gift layer's login), oauth logs in the token's number
+        b.route(USER, "oauth", r -> r.p("openid").isEmpty() && !r.p("token").isEmpty() ? oneTap.answer(r) : a.oauth(r));
         b.route(USER, "bind-mobile", r -> a.changeMobile(r, true));
         b.route(USER, "change-mobile", r -> a.changeMobile(r, false));
         b.route(USER, "get-app-bind", a::appBindings);
@@ -63,6 +66,7 @@ final class AccountRoutes {
         b.route(V4_USER, "mylike", a::myLikes);
         b.route(V4_USER, "getmycomments", a::myComments);
         b.route(V4_USER, "getmyreplys", a::myReplies);
+        b.route(V4_USER, "getmyreplycount", a::replyCount);
         b.route("/community", null, a::gift);
     }
 
@@ -494,7 +498,7 @@ final class AccountRoutes {
                 continue;
             }
             JsonArray replies = new JsonArray();
-            for (JsonObject x : b.list("replies")) {
+            for (JsonObject x : b.list("comments")) {
                 if (str(x, "comment_id").equals(str(c, "id"))) {
                     JsonObject u = b.find("users", "uid", str(x, "uid"));
                     JsonObject o = new JsonObject();
@@ -522,9 +526,9 @@ final class AccountRoutes {
             return expired();
         }
         JsonArray out = new JsonArray();
-        for (JsonObject x : b.list("replies")) {
+        for (JsonObject x : b.list("comments")) {
             JsonObject c = b.find("comments", "id", str(x, "comment_id"));
-            if (c != null && str(c, "uid").equals(s.uid)) {
+            if (c != null && str(c, "uid").equals(s.uid) && !str(x, "uid").equals(s.uid)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("username", nickname(str(x, "uid")));
                 o.addProperty("title", newsTitle(c));
@@ -534,6 +538,17 @@ final class AccountRoutes {
             }
         }
         return ok(out);
+    }
+
+    /** How many replies others wrote to the session user's comments: the length of 我的发表's list. */
+    private JsonObject replyCount(BackendStandIn.Req r) {
+        JsonObject replies = myReplies(r);
+        if (num(replies, "code") != 200) {
+            return replies;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("total", replies.getAsJsonArray("data").size());
+        return ok(d);
     }
 
     /** The ad layer's gift (c=Gift&a=deposit): each user can take it once. */

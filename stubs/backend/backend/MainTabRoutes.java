@@ -23,8 +23,7 @@ import java.util.regex.Pattern;
 /**
  * Routes of the backend stand-in that the start and the main tabs use: ads per slot, channels and
  * news feeds, hot search words, the city lookup, the version check, share info, and the account
- * calls behind them (password and one-tap login, relogin, user info, reply count, sign-in, push
- * alias).
+ * calls behind them (password and one-tap login, relogin, user info, sign-in, push alias).
  */
 final class MainTabRoutes {
     static final String DATA = "/c4/data-v1/execute";
@@ -53,7 +52,6 @@ final class MainTabRoutes {
         b.route("/product/paihang/select-three-car", null, r -> m.selectThreeCarAds());
         b.route("/user/person/get-city", null, m::city);
         b.route(V4_USER, "getuserinfo", r -> m.userInfo(b.session(r)));
-        b.route(V4_USER, "getmyreplycount", m::replyCount);
         b.route(V4_USER, "relogin", m::relogin);
         b.route(V4_INTEGRAL, "signin", m::signIn);
         b.route(USER, "pushalias", m::pushAlias);
@@ -264,22 +262,6 @@ final class MainTabRoutes {
         d.addProperty("provincename", str(prov, "name"));
         d.addProperty("city", num(city, "id"));
         d.addProperty("cityname", str(city, "name"));
-        return ok(d);
-    }
-
-    private JsonObject replyCount(BackendStandIn.Req r) {
-        BackendStandIn.Session s = b.session(r);
-        if (s == null) {
-            return expired();
-        }
-        int total = 0;
-        for (JsonObject c : b.list("comments")) {
-            if (str(c, "uid").equals(s.uid)) {
-                total++;
-            }
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("total", total);
         return ok(d);
     }
 

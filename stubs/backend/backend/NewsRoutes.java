@@ -156,12 +156,7 @@ final class NewsRoutes {
     }
 
     private boolean collected(String uid, String id) {
-        for (JsonObject c : b.list("collects")) {
-            if (str(c, "uid").equals(uid) && str(c, "id").equals(id)) {
-                return true;
-            }
-        }
-        return false;
+        return findCollect(uid, id) != null;
     }
 
     /** A comment or reply as the lists show it, with its like count and the viewer's like. */
@@ -288,9 +283,9 @@ final class NewsRoutes {
                 c.addProperty("uid", s.uid);
                 c.addProperty("type", type);
                 c.addProperty("id", id);
-                b.add("collects", c);
+                b.add("favorites", c);
             } else {
-                b.data.getAsJsonArray("collects").remove(findCollect(s.uid, id));
+                b.data.getAsJsonArray("favorites").remove(findCollect(s.uid, id));
             }
             d.addProperty("num", now ? 1 : 0);
             d.addProperty("status", now);
@@ -310,9 +305,10 @@ final class NewsRoutes {
         return o;
     }
 
+    /** The user's collect of the article id in the favourites 我的收藏 lists (series share ids with articles). */
     private JsonObject findCollect(String uid, String id) {
-        for (JsonObject c : b.list("collects")) {
-            if (str(c, "uid").equals(uid) && str(c, "id").equals(id)) {
+        for (JsonObject c : b.list("favorites")) {
+            if (str(c, "uid").equals(uid) && str(c, "id").equals(id) && !str(c, "type").equals("series")) {
                 return c;
             }
         }

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +39,9 @@ import com.meldebex.pike.ui.activity.MeConcernActivity;
 import com.meldebex.pike.ui.activity.MyCollectActivity;
 import com.meldebex.pike.ui.activity.MyCommentActivity;
 import com.meldebex.pike.ui.activity.MyCommentsActivity;
+import com.meldebex.pike.ui.activity.NewDetaActivity;
 import com.meldebex.pike.ui.activity.OrderActivity;
+import com.meldebex.pike.ui.fragment.mainModule.ChoicenessFragment;
 import com.meldebex.pike.utils.InspectionUtil;
 
 import org.junit.After;
@@ -115,8 +118,12 @@ public class MeTest {
     }
 
     private void shows(Activity a, String text) throws InterruptedException {
-        Backend.idleUntil(() -> findText(root(a), text) != null);
-        assertNotNull(text, findText(root(a), text));
+        shows(root(a), text);
+    }
+
+    private void shows(View root, String text) throws InterruptedException {
+        Backend.idleUntil(() -> findText(root, text) != null);
+        assertNotNull(text, findText(root, text));
     }
 
     private View me() {
@@ -148,15 +155,39 @@ public class MeTest {
         assertTrue(logSince(mark).anyMatch(l -> l.contains("act=delmycar") && l.endsWith("200")));
     }
 
-    /** Job 2: my collections list the collected news and series; a series row opens its page. */
+    /**
+     * Job 2: an article collected on its page (from the featured tab) shows in my collections beside the
+     * collected series, a series row opens its page; un-collected there, the article is gone from them.
+     */
     @Test
     public void collectionsOpenTheirPages() throws Exception {
+        String title = "五款柴油皮卡横评：谁的油耗最低";
+        main.get().tabsIndicator.getTabView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View featured = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChoicenessFragment).findFirst().get().getView();
+        shows(featured, title);
+        tapRow(featured, title);
+        NewDetaActivity article = follow(main.get(), NewDetaActivity.class).get();
+        ImageButton collect = root(article).findViewById(R.id.imgbtn_text);
+        Backend.idleUntil(() -> "福达勇士".equals(text(root(article), R.id.tv_title)));
+        collect.performClick();
+        Backend.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collect11);
+
+        main.get().tabsIndicator.getTabView(4).performClick();
         tap(me(), R.id.me_mycollect);
-        MyCollectActivity collect = follow(main.get(), MyCollectActivity.class).get();
-        shows(collect, "锐行");
-        assertTrue(texts(root(collect)).stream().anyMatch(t -> t.startsWith("五款柴油皮卡横评")));
-        tapRow(root(collect), "锐行");
-        assertEquals("301", AccountTest.started(collect, CarSpecificsActivity.class).getStringExtra("id"));
+        MyCollectActivity collections = follow(main.get(), MyCollectActivity.class).get();
+        shows(collections, "锐行");
+        assertTrue(texts(root(collections)).stream().anyMatch(t -> t.startsWith(title)));
+        tapRow(root(collections), "锐行");
+        assertEquals("301", AccountTest.started(collections, CarSpecificsActivity.class).getStringExtra("id"));
+
+        collect.performClick();
+        Backend.idleUntil(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collect1);
+        tap(me(), R.id.me_mycollect);
+        MyCollectActivity after = follow(main.get(), MyCollectActivity.class).get();
+        shows(after, "锐行");
+        assertFalse(texts(root(after)).stream().anyMatch(t -> t.startsWith(title)));
     }
 
     /** Job 3: my comments with the replies to them, and the replies page with the reply count. */
@@ -168,11 +199,14 @@ public class MeTest {
         shows(comments, "油耗数据很实用");
         shows(comments, "猎豹货箱确实大，装摩托车没问题");
 
+        // the me tab hands on the count of new replies once it shows them by its new-comment icon
+        TextView newReplies = me().findViewById(R.id.tv_me_comment);
+        Backend.idleUntil(() -> newReplies.getCompoundDrawables()[0] != null);
         tap(me(), R.id.me_my_publish);
         MyCommentActivity replies = follow(main.get(), MyCommentActivity.class).get();
         shows(replies, "猎豹货箱确实大，装摩托车没问题");
         shows(replies, "老李玩皮卡");
-        assertEquals(View.VISIBLE, root(replies).findViewById(R.id.tv_reply_count).getVisibility());
+        assertEquals("1条新回复", text(root(replies), R.id.tv_reply_count));
     }
 
     /** Job 4: daily sign-in awards points once; signed in, it and the level open the points page with the uid. */

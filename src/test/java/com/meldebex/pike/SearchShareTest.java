@@ -35,6 +35,7 @@ import com.meldebex.pike.receiver.JPushReceiver;
 import com.meldebex.pike.ui.activity.CarMarkPersonalCenterActivity;
 import com.meldebex.pike.ui.activity.CarSpecificsActivity;
 import com.meldebex.pike.ui.activity.CommunityActivity;
+import com.meldebex.pike.ui.activity.CommunityDetailsActivity;
 import com.meldebex.pike.ui.activity.MainActivity;
 import com.meldebex.pike.ui.activity.SearchActivity;
 import com.meldebex.pike.ui.fragment.FragmentCarMarkContent;
@@ -64,6 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
@@ -92,6 +94,7 @@ public class SearchShareTest {
             }
         }
         Backend.stop(backend);
+        ReflectionHelpers.setStaticField(JVerificationInterface.class, "initSuccess", false);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -295,15 +298,19 @@ public class SearchShareTest {
     }
 
     @Test
-    public void giftLayerForLoggedOutUsersLeadsToLogin() throws Exception {
+    public void giftLayerForLoggedOutUsersLogsInAndOpensTheGift() throws Exception {
+        // a later start has the one-tap SDK up
+        JVerificationInterface.init(app());
         MainActivity main = startToTabs();
         Backend.idleUntil(() -> adLayer(main, R.layout.ad_dialog_layout) != null);
         BottomDialog1 gift = adLayer(main, R.layout.ad_dialog_layout);
         gift.getView().findViewById(R.id.iv_ad).performClick();
         assertTrue(app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("ad_pic", "").endsWith("/img/pink-640x120.png"));
         assertTrue(app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("ad", "").contains("200元新人礼"));
-        Intent login = next(main);
-        assertNotNull(login);
+        AccountTest.awaitToast("恭喜您存入成功");
+        Intent page = AccountTest.started(main, CommunityDetailsActivity.class);
+        assertEquals("https://bbs.carsite.example/community/?c=Gift&a=detail", page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("ad", false));
     }
 
     @Test
