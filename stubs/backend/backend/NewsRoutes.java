@@ -305,7 +305,7 @@ final class NewsRoutes {
         return o;
     }
 
-    /** The user's collect of the article id in the favourites 我的收藏 lists (series share ids with articles). */
+    /** The user's collect of this article, kept in "favorites" (which 我的收藏 lists) beside series of the same ids. */
     private JsonObject findCollect(String uid, String id) {
         for (JsonObject c : b.list("favorites")) {
             if (str(c, "uid").equals(uid) && str(c, "id").equals(id) && !str(c, "type").equals("series")) {
