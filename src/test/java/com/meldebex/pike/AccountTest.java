@@ -8,13 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -63,6 +66,7 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import backend.BackendStandIn;
+import cn.jiguang.verifysdk.api.AuthPageActivity;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 /** Login and the account (issue 8): each job driven through its screens against the backend stand-in. */
@@ -403,19 +407,60 @@ public class AccountTest {
         assertEquals("newpass1", BackendStandIn.user("13900000000").get("password").getAsString());
     }
 
-    /** Job 5: one-tap login from the me tab when the SDK is up: the stand-in's token logs the device's number in. */
+    /** The view on the screen that shows this text. */
+    static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        return found.get(0);
+    }
+
+    /** A later start (SDK up) whose 登录/注册 opens the one-tap sign-in page, for a SIM whose number the phone tells. */
+    static ActivityController<AuthPageActivity> signInPage(ActivityController<MainActivity> main) throws Exception {
+        JVerificationInterface.init(app());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13900000000");
+        slowTap(root(main.get()), R.id.me_personal_information);
+        return follow(main.get(), AuthPageActivity.class);
+    }
+
+    /** Job 5: one-tap login from the me tab: the sign-in page shows the SIM's number; closing it opens nothing, its button logs that number in. */
     @Test
     public void oneTapLoginFromMeTab() throws Exception {
         ActivityController<MainActivity> main = meTab();
         int mark = BackendStandIn.log().size();
-        JVerificationInterface.init(app());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        slowTap(root(main.get()), R.id.me_personal_information);
+        AuthPageActivity page = signInPage(main).get();
+        assertNotNull(withText(root(page), "139****0000"));
+        ((ViewGroup) withText(root(page), "一键登录").getParent()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        page = signInPage(main).get();
+        withText(root(page), "本机号码一键登录").performClick();
         Backend.idleUntil(() -> !pref("uid").isEmpty());
-        assertEquals("10001", pref("uid"));
-        assertEquals("13800000000", pref("user_mobile"));
-        assertFalse(pref("meldebex_token").isEmpty());
+        assertTrue(page.isFinishing());
+        assertEquals("10002", pref("uid"));
+        assertEquals("13900000000", pref("user_mobile"));
         assertTrue(logSince(mark).anyMatch(l -> l.contains("act=quick-mobile-login") && l.endsWith("200")));
+    }
+
+    /** 切换手机号 on the sign-in page opens the password login; logging in there closes the sign-in page too. */
+    @Test
+    public void switchNumberOnTheSignInPageLeadsToPasswordLogin() throws Exception {
+        ActivityController<MainActivity> main = meTab();
+        AuthPageActivity page = signInPage(main).get();
+        Thread.sleep(1010);
+        withText(root(page), "切换手机号").performClick();
+        LoginActivity login = follow(page, LoginActivity.class).get();
+        View tab = page(login, AccountLoginFragment.class);
+        type(tab, R.id.et_phone, "13800000000");
+        type(tab, R.id.et_password, "123456");
+        ((CheckBox) tab.findViewById(R.id.cb)).setChecked(true);
+        tap(tab, R.id.but_comment);
+        Backend.idleUntil(page::isFinishing);
+        assertTrue(login.isFinishing());
+        assertFalse(pref("session_id").isEmpty());
     }
 
     /** Job 6: social login: WeChat absent shows the hint; a QQ profile's first login completes the account. */

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,7 +32,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.meldebex.pike.bean.SearchSuggest;
-import com.meldebex.pike.receiver.JPushReceiver;
 import com.meldebex.pike.ui.activity.CarMarkPersonalCenterActivity;
 import com.meldebex.pike.ui.activity.CarSpecificsActivity;
 import com.meldebex.pike.ui.activity.CommunityActivity;
@@ -65,7 +65,6 @@ import java.util.List;
 
 import backend.BackendStandIn;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.NotificationMessage;
 
 /** Search, share, map navigation, push messages, version update and the start joins (issue 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -242,7 +241,7 @@ public class SearchShareTest {
     }
 
     @Test
-    public void pushAliasToastsTheToggleAndATapOpensItsScreen() throws Exception {
+    public void pushBroadcastShowsTheBannerAsTheToggleSaysAndItsNotificationOpensTheArticle() throws Exception {
         Backend.login("13800000000", "123456");
         MainActivity main = startToTabs();
         String regId = JPushInterface.getRegistrationID(app());
@@ -250,27 +249,34 @@ public class SearchShareTest {
         Backend.idleUntil(() -> regId.equals(BackendStandIn.pushAlias("10001")));
         assertEquals(regId, BackendStandIn.pushAlias("10001"));
 
-        NotificationMessage message = new NotificationMessage();
-        message.notificationId = 7;
-        message.notificationExtras = "{\"is_global\":\"0\",\"type\":\"news_comment\",\"id\":\"112\",\"url\":\"https://m.carsite.example/news/112.html\","
-                + "\"title\":\"五款柴油皮卡横评\",\"to_use\":\"老李玩皮卡\",\"alert\":\"回复了你的评论\",\"to_photo\":\"\"}";
+        // as the push service sends a notification to the app's receivers
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").addCategory(app().getPackageName())
+                .setPackage(app().getPackageName()).putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
+                .putExtra("cn.jpush.android.ALERT", "老李玩皮卡赞了你的文章")
+                .putExtra("cn.jpush.android.EXTRA", "{\"is_global\":\"0\",\"type\":\"news_zan\",\"id\":\"112\","
+                        + "\"url\":\"https://m.carsite.example/news/112.html\",\"title\":\"五款柴油皮卡横评\","
+                        + "\"to_use\":\"老李玩皮卡\",\"alert\":\"赞了你的文章\",\"to_photo\":\"\"}");
         app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("messageStatus", false).commit();
-        new JPushReceiver().onNotifyMessageArrived(app(), message);
+        app().sendBroadcast(push);
         frame();
         assertNull(PushToast.getInstance().view);
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("老李玩皮卡赞了你的文章", shadowOf(notifications).getNotification(7).extras.getString(Notification.EXTRA_TEXT));
 
         app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("messageStatus", true).commit();
-        new JPushReceiver().onNotifyMessageArrived(app(), message);
+        app().sendBroadcast(push);
         frame();
         View toast = PushToast.getInstance().view;
         assertTrue(toast.getParent() == main.findViewById(android.R.id.content));
-        assertEquals("回复了你的评论", text(toast, R.id.tv_type));
+        assertEquals("赞了你的文章", text(toast, R.id.tv_type));
         assertEquals("老李玩皮卡", text(toast, R.id.tv_name));
 
-        new JPushReceiver().onNotifyMessageOpened(app(), message);
+        shadowOf(notifications).getNotification(7).contentIntent.send();
+        frame();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("NewsCommentsActivity", target(opened));
+        assertEquals("NewDetaActivity", target(opened));
         assertEquals("112", opened.getStringExtra("id"));
+        assertEquals("https://m.carsite.example/news/112.html", opened.getStringExtra("url"));
     }
 
     @Test

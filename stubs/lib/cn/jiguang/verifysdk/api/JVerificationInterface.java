@@ -1,12 +1,15 @@
 // Stand-in for JVerification (JiGuang one-tap login by the SIM's phone number). There is no carrier
-// gateway here: init and pre-login succeed, and loginAuth answers at once as if the user had
-// tapped the login button, with a token made on this device that the app's own code sends to its
-// backend. No login page is shown; its started/clicked/closed events are still sent.
+// gateway here: init and pre-login succeed, and loginAuth opens a plain login page of its own
+// (AuthPageActivity, built from the config set with setCustomUIWithConfig) showing the SIM's number
+// masked, as the phone tells it (none without the phone permission). Its login button answers with a
+// token made on this device (holding that number) which the app's own code sends to its backend.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import java.util.UUID;
 
@@ -15,8 +18,15 @@ import java.util.UUID;
  */
 public class JVerificationInterface {
     private static boolean initSuccess;
-    /** Event listener of the open login page, or null when no page is open. */
-    private static AuthPageEventListener openPage;
+    /** The look of the next login page. */
+    private static JVerifyUIConfig uiConfig;
+    /** The open login page, or null when no page is open. */
+    private static AuthPageActivity page;
+    /** The last loginAuth's answers and whether its page has answered a login yet. */
+    private static VerifyListener verifyListener;
+    private static AuthPageEventListener pageEvents;
+    private static boolean autoFinish;
+    private static boolean answered;
 
     public static void setDebugMode(boolean debug) {
     }
@@ -65,27 +75,23 @@ public class JVerificationInterface {
 
     /** The look of the next login page. */
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
+        uiConfig = config;
     }
 
     /**
-     * Opens the login page and logs in: the page's listener gets "login activity started." and
-     * "login button clicked.", then listener gets code 6000 with the token. With autoFinish the
-     * page closes afterwards; otherwise it stays open until dismissLoginAuthActivity.
+     * Opens the login page. Opened, the page's listener gets "login activity started."; a tap on its
+     * login button gives "login button clicked." and then listener gets code 6000 with the token.
+     * With autoFinish the page closes afterwards; otherwise it stays open until
+     * dismissLoginAuthActivity. Closing gives "login activity closed.", and listener gets code 6002
+     * when no login was answered.
      */
-    public static void loginAuth(Context context, final boolean autoFinish, final VerifyListener listener,
-                                 final AuthPageEventListener eventListener) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                openPage = eventListener;
-                sendEvent(2, "login activity started.");
-                sendEvent(8, "login button clicked.");
-                listener.onResult(6000, "jv-" + UUID.randomUUID(), "CM");
-                if (autoFinish) {
-                    closePage();
-                }
-            }
-        });
+    public static void loginAuth(Context context, boolean autoFinish, VerifyListener listener,
+                                 AuthPageEventListener eventListener) {
+        JVerificationInterface.autoFinish = autoFinish;
+        verifyListener = listener;
+        pageEvents = eventListener;
+        answered = false;
+        context.startActivity(new Intent(context, AuthPageActivity.class));
     }
 
     /** Closes the login page, if one is open. */
@@ -112,15 +118,47 @@ public class JVerificationInterface {
     }
 
     private static void closePage() {
-        if (openPage != null) {
-            sendEvent(1, "login activity closed.");
-            openPage = null;
+        if (page != null) {
+            page.finish();
         }
     }
 
-    private static void sendEvent(int cmd, String msg) {
-        if (openPage != null) {
-            openPage.onEvent(cmd, msg);
+    /** The page has opened: its look is the config set last. */
+    static JVerifyUIConfig pageOpened(AuthPageActivity activity) {
+        page = activity;
+        pageEvents.onEvent(2, "login activity started.");
+        return uiConfig;
+    }
+
+    /** The page's login button: the token holds the number the page showed. */
+    static void loginClicked(String number) {
+        pageEvents.onEvent(8, "login button clicked.");
+        answered = true;
+        verifyListener.onResult(6000, "jv-" + number + UUID.randomUUID(), "CM");
+        if (autoFinish) {
+            closePage();
+        }
+    }
+
+    /** The open page is finishing (closed by the user, its own views or the app). */
+    static void pageClosed(AuthPageActivity activity) {
+        if (page != activity) {
+            return;
+        }
+        page = null;
+        pageEvents.onEvent(1, "login activity closed.");
+        if (!answered) {
+            verifyListener.onResult(6002, "fetch loginToken canceled", "CM");
+        }
+    }
+
+    /** The SIM's number as the phone tells it, or "" when it tells none (or the permission is missing). */
+    static String simNumber(Context context) {
+        try {
+            String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+            return number == null ? "" : number;
+        } catch (SecurityException e) {
+            return "";
         }
     }
 

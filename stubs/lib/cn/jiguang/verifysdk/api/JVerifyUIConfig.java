@@ -1,26 +1,53 @@
-// Stand-in for JVerification's JVerifyUIConfig: the look of the one-tap login page. The stand-in
-// logs in without showing a page (see JVerificationInterface.loginAuth), so the settings are taken
-// and have nothing to apply to.
+// Stand-in for JVerification's JVerifyUIConfig: the look of the one-tap login page. The stand-in's
+// plain page (AuthPageActivity) applies the nav bar's title and own views, the number's and the
+// login button's places, the button's text and size, and the app's own views; colours, images,
+// the privacy line and the dialog shape are taken and not applied.
 package cn.jiguang.verifysdk.api;
 
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Look of the one-tap login page, made with {@link Builder}.
  */
 public class JVerifyUIConfig {
+    boolean navHidden;
+    String navText = "";
+    String logBtnText = "";
+    int numFieldOffsetY;
+    int logBtnOffsetY;
+    int logBtnWidth;
+    int logBtnHeight;
+    /** Own views of the nav bar and of the page, in the order added. */
+    final List<CustomView> navViews = new ArrayList<>();
+    final List<CustomView> customViews = new ArrayList<>();
 
     private JVerifyUIConfig() {
+    }
+
+    /** An own view: a tap runs callback (when given), then with finishOnClick closes the page. */
+    static class CustomView {
+        final View view;
+        final boolean finishOnClick;
+        final JVerifyUIClickCallback callback;
+
+        CustomView(View view, boolean finishOnClick, JVerifyUIClickCallback callback) {
+            this.view = view;
+            this.finishOnClick = finishOnClick;
+            this.callback = callback;
+        }
     }
 
     /**
      * Takes the page settings; sizes and offsets are in dp, images are drawable names.
      */
     public static class Builder {
+        private final JVerifyUIConfig config = new JVerifyUIConfig();
+
         public Builder setAuthBGImgPath(String path) {
             return this;
         }
@@ -38,6 +65,7 @@ public class JVerifyUIConfig {
         }
 
         public Builder setNavText(String text) {
+            config.navText = text;
             return this;
         }
 
@@ -62,6 +90,7 @@ public class JVerifyUIConfig {
         }
 
         public Builder setNavHidden(boolean hidden) {
+            config.navHidden = hidden;
             return this;
         }
 
@@ -98,10 +127,12 @@ public class JVerifyUIConfig {
         }
 
         public Builder setNumFieldOffsetY(int offsetY) {
+            config.numFieldOffsetY = offsetY;
             return this;
         }
 
         public Builder setLogBtnText(String text) {
+            config.logBtnText = text;
             return this;
         }
 
@@ -118,14 +149,17 @@ public class JVerifyUIConfig {
         }
 
         public Builder setLogBtnWidth(int width) {
+            config.logBtnWidth = width;
             return this;
         }
 
         public Builder setLogBtnHeight(int height) {
+            config.logBtnHeight = height;
             return this;
         }
 
         public Builder setLogBtnOffsetY(int offsetY) {
+            config.logBtnOffsetY = offsetY;
             return this;
         }
 
@@ -210,15 +244,17 @@ public class JVerifyUIConfig {
         }
 
         public Builder addCustomView(View view, boolean finishOnClick, JVerifyUIClickCallback callback) {
+            config.customViews.add(new CustomView(view, finishOnClick, callback));
             return this;
         }
 
         public Builder addNavControlView(View view, JVerifyUIClickCallback callback) {
+            config.navViews.add(new CustomView(view, false, callback));
             return this;
         }
 
         public JVerifyUIConfig build() {
-            return new JVerifyUIConfig();
+            return config;
         }
     }
 }

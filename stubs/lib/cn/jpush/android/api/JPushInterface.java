@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushInterface. No JiGuang push server is reachable here: init registers this
 // device under an id made on the device and kept in its preferences, so the id stays the same
-// across starts; no pushes ever arrive.
+// across starts; pushes arrive as the push service's broadcasts (see JPushMessageReceiver).
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
