@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Routes of the backend stand-in for the community and author pages: an author's profile and
- * stories, the author ranking, a user's space (info and lists) and the share counts. Likes and
+ * stories, the author ranking, a user's space (info and lists), the share counts and the rows of
+ * the 车视号 news channel. Likes and
  * follows are NewsRoutes' zan-or-collect and focus-user; authors are users, so they can be
  * followed.
  */
@@ -37,6 +38,52 @@ final class CommunityRoutes {
         b.route("/c4/user-space/myspace-info", null, c::spaceInfo);
         b.route("/c4/user-space/myspace-list", null, c::spaceList);
         b.route("/c4/user-space/count-share", null, c::countShare);
+        BackendStandIn.Handler feed = b.handler(MainTabRoutes.DATA, "news-list");
+        b.route(MainTabRoutes.DATA, "news-list", r -> r.p("name").equals("cheshihao") ? c.carMarkRows(feed.answer(r), r) : feed.answer(r));
+    }
+
+    /**
+     * The 车视号 channel's page: each item a "single" (one picture) or "multi" (three) row with its
+     * publish time and the series it is about (bseries_id "0" when none); the first page starts
+     * with a "recommend" row of the authors.
+     */
+    private JsonObject carMarkRows(JsonObject page, BackendStandIn.Req r) {
+        JsonArray rows = page.getAsJsonObject("data").getAsJsonArray("data");
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("view_type", o.getAsJsonArray("piclist").size() >= 3 ? "multi" : "single");
+            o.addProperty("publish_time", str(o, "story_date"));
+            JsonObject series = new JsonObject();
+            series.addProperty("bseries_id", "0");
+            for (JsonObject link : b.list("news_cars")) {
+                JsonObject s = b.find("series", "id", str(link, "series_id"));
+                if (str(link, "news_id").equals(str(o, "id")) && s != null && str(series, "bseries_id").equals("0")) {
+                    series.addProperty("bseries_id", str(s, "id"));
+                    series.addProperty("bseries_name", str(s, "name"));
+                }
+            }
+            JsonArray detail = new JsonArray();
+            detail.add(series);
+            o.add("detail", detail);
+        }
+        if (r.i("page", 1) <= 1) {
+            JsonArray authors = new JsonArray();
+            for (JsonObject a : b.list("authors")) {
+                JsonObject d = new JsonObject();
+                d.addProperty("id", str(a, "id"));
+                d.addProperty("name", str(a, "username"));
+                d.addProperty("imgurl", str(a, "user_img"));
+                authors.add(d);
+            }
+            JsonObject recommend = new JsonObject();
+            recommend.addProperty("view_type", "recommend");
+            recommend.add("detail", authors);
+            JsonArray all = new JsonArray();
+            all.add(recommend);
+            all.addAll(rows);
+            page.getAsJsonObject("data").add("data", all);
+        }
+        return page;
     }
 
     private String uid(BackendStandIn.Req r) {

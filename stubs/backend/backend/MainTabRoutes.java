@@ -43,6 +43,7 @@ final class MainTabRoutes {
     static void register(BackendStandIn b) {
         MainTabRoutes m = new MainTabRoutes(b);
         b.route(DATA, "get-ad", r -> ok(m.ads(r.p("pos"), r.p("bseriesid"))));
+        b.route("/ad/pv", null, m::exposure);
         b.route(DATA, "news-type", r -> ok(b.data.getAsJsonArray("channels").deepCopy()));
         b.route(DATA, "news-list", r -> m.news(r, false));
         b.route("/news/story/news-index", null, r -> m.news(r, true));
@@ -59,6 +60,16 @@ final class MainTabRoutes {
         b.route(USER, "pushalias", m::pushAlias);
         b.route(USER, "login", m::login);
         b.route(USER, "quick-mobile-login", m::quickLogin);
+    }
+
+    /** An ad's exposure url (its pvurl): counts one showing of the ad. */
+    private JsonObject exposure(BackendStandIn.Req r) {
+        JsonObject ad = b.find("ads", "id", r.p("id"));
+        if (ad == null) {
+            return answer(201, "广告不存在");
+        }
+        ad.addProperty("shown", num(ad, "shown") + 1);
+        return answer(200, "ok");
     }
 
     /** The ads booked for the slot (and series, where the ad names one) whose end date has not passed. */

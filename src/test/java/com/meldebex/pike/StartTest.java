@@ -17,6 +17,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,6 +46,7 @@ import com.meldebex.pike.ui.fragment.mainModule.SelectCarFragment;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.meldebex.pike.utils.WeakDataHolder;
 import com.ms.banner.Banner;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.dialog.BottomDialog;
 import com.meldebex.pike.ui.view.dialog.CenterDialog;
@@ -264,12 +266,16 @@ public class StartTest {
     @Test
     public void laterStartShowsStartAdThenTabsPermissionAndHomePopup() throws Exception {
         storeConsent();
+        int shown = requests("/ad/pv");
         MainActivity main = startMain();
         View skip = main.findViewById(R.id.rl_skip);
         View ad = main.findViewById(R.id.splash_ad);
         TextView timer = main.findViewById(R.id.tv_timer);
         Backend.idleUntil(() -> skip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, ad.getVisibility());
+        // the ad server is told the ad was shown
+        Backend.idleUntil(() -> requests("/ad/pv") > shown);
+        assertEquals(shown + 1, requests("/ad/pv"));
         // the countdown ticks once a second from 5
         Backend.idleUntil(() -> timer.getText().toString().matches("-?[0-4]"));
         assertTrue(timer.getText().toString().matches("-?[0-4]"));
@@ -364,6 +370,32 @@ public class StartTest {
         assertEquals(5, channelRows(homeFragment, "pk"));
         assertEquals(2, channelRows(homeFragment, "xinche"));
 
+        // the 车视号 tab: the recommended authors, then a one-picture and a three-picture row
+        ((View) ((CommonNavigator) ReflectionHelpers.getField(homeFragment, "commonNavigator")).getPagerTitleView(4)).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        Backend.idleUntil(() -> channelRows(homeFragment, "cheshihao") == 3);
+        frame();
+        RecyclerView carMark = channelList(homeFragment, "cheshihao").getRecyclerView();
+        GridView authors = carMark.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gv_news_series);
+        assertEquals(3, authors.getAdapter().getCount());
+        assertEquals("皮卡评测室", ((TextView) authors.getAdapter().getView(0, null, authors).findViewById(R.id.tv_name)).getText().toString());
+        authors.performItemClick(null, 0, 0);
+        Intent author = next(main);
+        assertEquals("CarMarkPersonalCenterActivity", target(author));
+        assertEquals("20001", author.getStringExtra("id"));
+        View single = carMark.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("我的皮卡改装日记（三）：货箱盖", ((TextView) single.findViewById(R.id.tv_sing_name)).getText().toString());
+        assertEquals("2024-05-15", ((TextView) single.findViewById(R.id.tv_pub_date)).getText().toString());
+        assertEquals(View.GONE, single.findViewById(R.id.tv_series).getVisibility());
+        single.performClick();
+        assertEquals("107", next(main).getStringExtra("id"));
+        View multi = carMark.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("货箱露营帐篷实拍：三种搭法", ((TextView) multi.findViewById(R.id.tv_multiname)).getText().toString());
+        multi.findViewById(R.id.tv_series).performClick();
+        Intent series = next(main);
+        assertEquals("CarSpecificsActivity", target(series));
+        assertEquals("401", series.getStringExtra("id"));
+
         Banner banner = home.findViewById(R.id.banner);
         Backend.idleUntil(() -> banner.isPrepare());
         banner.getPageView(1).performClick();
@@ -402,13 +434,17 @@ public class StartTest {
     }
 
     private static int channelRows(Fragment home, String channel) {
+        EasyRecyclerView list = channelList(home, channel);
+        return list == null ? -1 : ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount();
+    }
+
+    private static EasyRecyclerView channelList(Fragment home, String channel) {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof ChannelNewsFragment && channel.equals(f.getArguments().getString("name")) && f.getView() != null) {
-                EasyRecyclerView list = f.getView().findViewById(R.id.rv_data);
-                return ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount();
+                return f.getView().findViewById(R.id.rv_data);
             }
         }
-        return -1;
+        return null;
     }
 
     @Test

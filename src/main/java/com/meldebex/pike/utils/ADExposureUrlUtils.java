@@ -2,12 +2,12 @@ package com.meldebex.pike.utils;
 
 import android.content.Context;
 
-import com.meldebex.pike.bean.RBResponse;
+import com.meldebex.pike.bean.NullData;
 import com.meldebex.pike.net.HttpLoader;
 
 /**
  * Tells the ad server that an ad was shown, by requesting the ad's exposure url (pvurl). The answer
- * is not used.
+ * is not used (NullData).
  */
 public class ADExposureUrlUtils {
     private static final int REQUEST_CODE = 390;
@@ -16,6 +16,6 @@ public class ADExposureUrlUtils {
         if (exposureUrl == null || exposureUrl.isEmpty()) {
             return;
         }
-        HttpLoader.get(exposureUrl, null, RBResponse.class, REQUEST_CODE, null);
+        HttpLoader.get(exposureUrl, null, NullData.class, REQUEST_CODE, null);
     }
 }

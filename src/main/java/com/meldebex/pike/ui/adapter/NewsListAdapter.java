@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.NewsItem;
+import com.meldebex.pike.ui.adapter.viewHolder.CarMarkMultiHolder;
+import com.meldebex.pike.ui.adapter.viewHolder.CarMarkRecommendAuthorHolder;
+import com.meldebex.pike.ui.adapter.viewHolder.CarMarkSingleHolder;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.BaseViewHolder;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.meldebex.pike.utils.ImageLoaderUtils;
@@ -15,6 +18,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * News rows: title, first picture, author and comment count. A comment count of 0 hides the count.
+ * Rows of the 车视号 channel carry a view_type: "single" (one picture), "multi" (three pictures)
+ * or "recommend" (the recommended authors).
  */
 public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Data1Entity> {
 
@@ -23,8 +28,23 @@ public class NewsListAdapter extends RecyclerArrayAdapter<NewsItem.DataEntity.Da
     }
 
     @Override
+    public int getViewType(int position) {
+        String viewType = getItem(position).getView_type();
+        return "single".equals(viewType) ? 1 : "multi".equals(viewType) ? 2 : "recommend".equals(viewType) ? 3 : 0;
+    }
+
+    @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NewsHolder(parent);
+        switch (viewType) {
+            case 1:
+                return new CarMarkSingleHolder(parent);
+            case 2:
+                return new CarMarkMultiHolder(parent);
+            case 3:
+                return new CarMarkRecommendAuthorHolder(parent);
+            default:
+                return new NewsHolder(parent);
+        }
     }
 
     /**

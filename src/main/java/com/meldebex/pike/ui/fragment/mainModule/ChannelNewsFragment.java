@@ -113,6 +113,10 @@ public class ChannelNewsFragment extends BaseFragment
                     return;
                 }
                 NewsItem.DataEntity.Data1Entity item = adapter.getItem(position);
+                // The recommended-authors row opens an author from its grid, not an article.
+                if ("recommend".equals(item.getView_type())) {
+                    return;
+                }
                 openNewsDetail(item.getUrl(), item.getId() + "", item.getSharePic(), item.getTitle(), item.getQueryUrl());
             }
         });
