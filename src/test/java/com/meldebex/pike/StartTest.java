@@ -376,7 +376,13 @@ public class StartTest {
         Backend.idleUntil(() -> channelRows(homeFragment, "cheshihao") == 3);
         frame();
         RecyclerView carMark = channelList(homeFragment, "cheshihao").getRecyclerView();
-        GridView authors = carMark.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gv_news_series);
+        View recommend = carMark.findViewHolderForAdapterPosition(0).itemView;
+        while (next(main) != null) {
+            // earlier starts (the permission request) are not this row's
+        }
+        recommend.performClick();
+        assertNull(next(main));
+        GridView authors = recommend.findViewById(R.id.gv_news_series);
         assertEquals(3, authors.getAdapter().getCount());
         assertEquals("皮卡评测室", ((TextView) authors.getAdapter().getView(0, null, authors).findViewById(R.id.tv_name)).getText().toString());
         authors.performItemClick(null, 0, 0);
