@@ -406,7 +406,7 @@ public class SearchShareTest {
         assertTrue(app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("ad_pic", "").endsWith("/img/pink-640x120.png"));
         assertTrue(app().getSharedPreferences("config", Context.MODE_PRIVATE).getString("ad", "").contains("200元新人礼"));
         AuthPageActivity signIn = AccountTest.follow(main, AuthPageActivity.class).get();
-        AccountTest.withText(AccountTest.root(signIn), "本机号码一键登录").performClick();
+        AccountTest.withText(AccountTest.root(signIn), "存入我的账户").performClick();
         AccountTest.awaitToast("恭喜您存入成功");
         Intent page = AccountTest.started(main, CommunityDetailsActivity.class);
         assertEquals("https://bbs.carsite.example/community/?c=Gift&a=detail", page.getStringExtra("url"));
