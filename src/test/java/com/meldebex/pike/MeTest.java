@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import com.meldebex.pike.ui.activity.MyCollectActivity;
 import com.meldebex.pike.ui.activity.MyCommentActivity;
 import com.meldebex.pike.ui.activity.MyCommentsActivity;
 import com.meldebex.pike.ui.activity.NewDetaActivity;
+import com.meldebex.pike.ui.activity.NewsCommentsActivity;
 import com.meldebex.pike.ui.activity.OrderActivity;
 import com.meldebex.pike.ui.fragment.mainModule.ChoicenessFragment;
 import com.meldebex.pike.utils.InspectionUtil;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import backend.BackendStandIn;
 
@@ -190,23 +193,68 @@ public class MeTest {
         assertFalse(texts(root(after)).stream().anyMatch(t -> t.startsWith(title)));
     }
 
-    /** Job 3: my comments with the replies to them, and the replies page with the reply count. */
+    /** The row of the list that holds this text, scrolled to as a user would (null while no row holds it). */
+    private static View rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View v = findText(list, text);
+            if (v != null) {
+                while (v.getParent() != list) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Job 3: another user replies (全部评论 → 回复) to my comment on an article from the featured tab; the reply
+     * shows under my comment in 我的评论, in 我的发表 and in the me tab's count of new replies.
+     */
     @Test
     public void myCommentsAndReplies() throws Exception {
+        String mine = "油耗数据很实用";
+        String reply = "数据很细，收藏了";
+        Backend.login("13900000000", "abc123");
+        main.get().tabsIndicator.getTabView(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View featured = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChoicenessFragment).findFirst().get().getView();
+        shows(featured, "五款柴油皮卡横评：谁的油耗最低");
+        tapRow(featured, "五款柴油皮卡横评：谁的油耗最低");
+        NewDetaActivity article = follow(main.get(), NewDetaActivity.class).get();
+        Backend.idleUntil(() -> "福达勇士".equals(text(root(article), R.id.tv_title)));
+        tap(root(article), R.id.tv_ping);
+        NewsCommentsActivity all = follow(article, NewsCommentsActivity.class).get();
+        ListView allList = root(all).findViewById(R.id.lv_comments);
+        Backend.idleUntil(() -> rowOf(allList, mine) != null);
+        tap(rowOf(allList, mine), R.id.tv_reply);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = all.getSupportFragmentManager().findFragmentByTag("comment").getView();
+        AccountTest.type(sheet, R.id.et_comments, reply);
+        tap(sheet, R.id.tv_publish);
+        Backend.idleUntil(() -> rowOf(allList, mine) != null && findText(rowOf(allList, mine), "1条回复 >") != null);
+        assertNotNull(findText(rowOf(allList, mine), "1条回复 >"));
+
+        Backend.login("13800000000", "123456");
+        Set<Object> stale = AccountTest.pending();
+        main.get().tabsIndicator.getTabView(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountTest.settle(stale); // the me tab's user and reply-count answers, before 我的发表 takes the count
         tap(me(), R.id.me_comments);
         MyCommentsActivity comments = follow(main.get(), MyCommentsActivity.class).get();
-        shows(comments, "货箱还是猎豹大一点");
-        shows(comments, "油耗数据很实用");
-        shows(comments, "猎豹货箱确实大，装摩托车没问题");
+        ListView mineList = root(comments).findViewById(R.id.lv_comments);
+        Backend.idleUntil(() -> rowOf(mineList, mine) != null);
+        assertNotNull(findText(rowOf(mineList, mine), reply));
 
-        // the me tab hands on the count of new replies once it shows them by its new-comment icon
-        TextView newReplies = me().findViewById(R.id.tv_me_comment);
-        Backend.idleUntil(() -> newReplies.getCompoundDrawables()[0] != null);
         tap(me(), R.id.me_my_publish);
         MyCommentActivity replies = follow(main.get(), MyCommentActivity.class).get();
+        shows(replies, reply);
         shows(replies, "猎豹货箱确实大，装摩托车没问题");
-        shows(replies, "老李玩皮卡");
-        assertEquals("1条新回复", text(root(replies), R.id.tv_reply_count));
+        // the seeded reply to my other comment and this one
+        assertEquals("2条新回复", text(root(replies), R.id.tv_reply_count));
     }
 
     /** Job 4: daily sign-in awards points once; signed in, it and the level open the points page with the uid. */
