@@ -43,12 +43,14 @@ import com.meldebex.pike.ui.activity.EnquiryActivity;
 import com.meldebex.pike.ui.activity.ImageTypesActivity;
 import com.meldebex.pike.ui.activity.LiveWebViewActivity;
 import com.meldebex.pike.ui.activity.LoginActivity;
+import com.meldebex.pike.ui.activity.MainActivity;
 import com.meldebex.pike.ui.activity.MapStorageActivity;
 import com.meldebex.pike.ui.activity.OwnersCommentsActivity1;
 import com.meldebex.pike.ui.activity.ParametersActivity;
 import com.meldebex.pike.ui.activity.RankInfoActivity;
 import com.meldebex.pike.ui.activity.VRPageActivity;
 import com.meldebex.pike.ui.fragment.FragmentCarsDealers;
+import com.meldebex.pike.ui.fragment.selectCar.SelectCarBrand;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.utils.ButtonUtil;
 import com.meldebex.pike.utils.ListDataSave;
@@ -75,6 +77,7 @@ import backend.BackendStandIn;
 public class SeriesTest {
     private BackendStandIn backend;
     private Application app;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +87,9 @@ public class SeriesTest {
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         Backend.stop(backend);
     }
 
@@ -131,10 +137,33 @@ public class SeriesTest {
     }
 
     private CarSpecificsActivity openSeries(String id) throws Exception {
-        CarSpecificsActivity a = open(CarSpecificsActivity.class, new Intent().putExtra("id", id));
+        return openSeries(new Intent().putExtra("id", id));
+    }
+
+    private CarSpecificsActivity openSeries(Intent intent) throws Exception {
+        CarSpecificsActivity a = open(CarSpecificsActivity.class, intent);
         Backend.idleUntil(() -> a.findViewById(R.id.loading).getVisibility() == View.GONE
                 && a.findViewById(R.id.ll_oneself_ad).getVisibility() == View.VISIBLE);
         return a;
+    }
+
+    /** The app on a later start, its pick-a-car tab tapped: the brand page of the tab, loaded. */
+    private View pickTab() throws Exception {
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("is_First", false)
+                .putBoolean("isBaseAPP", false).putBoolean("privacy_status", true).putInt("code", 23).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().tabsIndicator.getTabView(1).performClick();
+        Fragment[] brands = new Fragment[1];
+        Backend.idleUntil(() -> {
+            Fragment pick = main.get().getSupportFragmentManager().findFragmentByTag("selectCarFragment");
+            if (pick == null) {
+                return false;
+            }
+            pick.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof SelectCarBrand && f.getView() != null)
+                    .forEach(f -> brands[0] = f);
+            return brands[0] != null && ((AdapterView<?>) brands[0].getView().findViewById(R.id.lv)).getAdapter() != null;
+        });
+        return brands[0].getView();
     }
 
     /** A location fix in Guangzhou's centre for the location stand-in. */
@@ -165,7 +194,10 @@ public class SeriesTest {
 
     @Test
     public void seriesPageShowsSeriesAndOpensEachTarget() throws Exception {
-        CarSpecificsActivity a = openSeries("101");
+        // the first hot series of the pick-a-car tab
+        androidx.recyclerview.widget.RecyclerView hot = pickTab().findViewById(R.id.rv_series);
+        Backend.idleUntil(() -> hot.findViewHolderForAdapterPosition(0) != null);
+        CarSpecificsActivity a = openSeries(tap(main.get(), hot.findViewHolderForAdapterPosition(0).itemView));
         assertEquals("猎豹", text(a, R.id.tv_car_name));
         assertEquals("指导价：", text(a, R.id.tv));
         assertEquals("8.98", text(a, R.id.tv_msrp));
@@ -266,8 +298,9 @@ public class SeriesTest {
     @Test
     public void modelPageShowsPricesLoanAndDealers() throws Exception {
         locateInGuangzhou();
-        CarModelSpecifisActivity1 m = open(CarModelSpecifisActivity1.class,
-                new Intent().putExtra("id", "10101").putExtra("name", "2024款 2.4T 手动两驱标准型"));
+        CarSpecificsActivity s = openSeries("101");
+        AdapterView<?> rows = s.findViewById(R.id.lv_specifics);
+        CarModelSpecifisActivity1 m = open(CarModelSpecifisActivity1.class, tap(s, rows.getAdapter().getView(0, null, (ViewGroup) rows)));
         Backend.idleUntil(() -> m.findViewById(R.id.loading).getVisibility() == View.GONE
                 && dealerTabs(m).stream().allMatch(f -> f.dealerList != null));
         assertEquals("2024款 2.4T 手动两驱标准型", text(m, R.id.tv_name));
@@ -311,8 +344,7 @@ public class SeriesTest {
 
     @Test
     public void galleryFiltersByColourAndModelAndOpensBrowser() throws Exception {
-        ImageTypesActivity g = open(ImageTypesActivity.class, new Intent().putExtra("id", "101")
-                .putExtra("name", "猎豹").putExtra("price", "8.98万起").putExtra("queryUrl", ""));
+        ImageTypesActivity g = open(ImageTypesActivity.class, tap(openSeries("101"), R.id.iv_titleimg));
         Backend.idleUntil(() -> g.depot != null && g.findViewById(R.id.loading).getVisibility() == View.GONE);
         ViewPager vp = g.findViewById(R.id.vp);
         assertEquals(4, vp.getAdapter().getCount());
@@ -360,9 +392,19 @@ public class SeriesTest {
 
     @Test
     public void browserSwipesSwitchesClassAndSaves() throws Exception {
-        MapStorageActivity b = open(MapStorageActivity.class, new Intent().putExtra("picclassid", "1")
-                .putExtra("name", "猎豹").putExtra("price", "8.98万起").putExtra("sid", "101").putExtra("prdid", "0")
-                .putExtra("cid", "0").putExtra("queryUrl", "").putExtra("pagerPosition", 1).putExtra("count", 3));
+        // the second picture of the gallery's exterior tab
+        ImageTypesActivity g = open(ImageTypesActivity.class, new Intent().putExtra("id", "101")
+                .putExtra("name", "猎豹").putExtra("price", "8.98万起").putExtra("queryUrl", ""));
+        Backend.idleUntil(() -> g.depot != null && g.findViewById(R.id.loading).getVisibility() == View.GONE);
+        ((ViewPager) g.findViewById(R.id.vp)).setCurrentItem(1);
+        Backend.idleUntil(() -> true);
+        View exterior = g.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.meldebex.pike.ui.fragment.cars.ImageDepotFragment1 && f.getView() != null
+                        && "1".equals(f.getArguments().getString("picId")))
+                .findFirst().get().getView();
+        AdapterView<?> grid = exterior.findViewById(R.id.gv_pictures);
+        Backend.idleUntil(() -> grid.getAdapter().getCount() == 3);
+        MapStorageActivity b = open(MapStorageActivity.class, tapRow(g, grid, 1));
         TextView indicator = b.findViewById(R.id.indicator);
         Backend.idleUntil(() -> "2/3".contentEquals(indicator.getText()));
         assertEquals("2/3", indicator.getText().toString());
@@ -472,7 +514,10 @@ public class SeriesTest {
 
     @Test
     public void brandPageListsSeriesAndRoutesAdLinks() throws Exception {
-        BrandSpecificsActivity b = open(BrandSpecificsActivity.class, new Intent().putExtra("id", "2").putExtra("name", "长风"));
+        // 长风 of the pick-a-car tab's brand list (row 2: the group of C after the header)
+        android.widget.ListView letters = pickTab().findViewById(R.id.lv);
+        AdapterView<?> ofC = letters.getAdapter().getView(2, null, letters).findViewById(R.id.nest_lv);
+        BrandSpecificsActivity b = open(BrandSpecificsActivity.class, tapRow(main.get(), ofC, 0));
         Backend.idleUntil(() -> b.brandSpecifics != null && b.findViewById(R.id.tv_name) != null);
         assertEquals("长风", text(b, R.id.tv_name));
         Fragment page = b.getSupportFragmentManager().getFragments().get(0);
