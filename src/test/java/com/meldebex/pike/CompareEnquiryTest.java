@@ -37,14 +37,15 @@ import com.meldebex.pike.ui.activity.EnquiryPhoneVerificationActivity;
 import com.meldebex.pike.ui.activity.EnquirySucceedActivity;
 import com.meldebex.pike.ui.activity.EnquirySucceedActivity1;
 import com.meldebex.pike.ui.activity.MainActivity;
+import com.meldebex.pike.ui.activity.MeConcernActivity;
 import com.meldebex.pike.ui.activity.PKActivity;
 import com.meldebex.pike.ui.activity.PKPageActivity;
+import com.meldebex.pike.ui.activity.ShoppingCartActivity;
 import com.meldebex.pike.ui.fragment.mainModule.RecommendFragment1;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.dialog.BottomDialog;
 import com.meldebex.pike.utils.ButtonUtil;
 import com.meldebex.pike.utils.ListDataSave;
-import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
@@ -366,14 +367,21 @@ public class CompareEnquiryTest {
 
     @Test
     public void contrastDrawerPicksAnotherModelAndKeepsItOnResume() throws Exception {
-        SharedPreferencesUitl.putString(app(), "carModleID", "10101");
+        // the compare button of a followed model (my follows, the models tab)
+        Backend.login("13800000000", "123456");
+        MeConcernActivity concern = open(MeConcernActivity.class, new Intent(app(), MeConcernActivity.class));
+        ((androidx.viewpager.widget.ViewPager) concern.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView followed = ((EasyRecyclerView) concern.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.meldebex.pike.ui.fragment.concern.CarModel).findFirst().get()
+                .getView().findViewById(R.id.rl)).getRecyclerView();
+        until(() -> followed.getAdapter() != null && followed.getAdapter().getItemCount() > 0);
+        row(followed, 0).findViewById(R.id.but_contrast).performClick();
         ActivityController<CarModelContrastActivity> c = Robolectric.buildActivity(CarModelContrastActivity.class,
-                new Intent(app(), CarModelContrastActivity.class)
-                        .putExtra("url", "http://a.autosite.example/app_compare/10101/").putExtra("title", "猎豹 2024款")).setup();
+                next(concern, CarModelContrastActivity.class)).setup();
         started.add(c);
         CarModelContrastActivity contrast = c.get();
         WebView web = contrast.findViewById(R.id.contrast_wv);
-        assertEquals("http://a.autosite.example/app_compare/10101/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://a.autosite.example/app_compare/10102/", shadowOf(web).getLastLoadedUrl());
         until(() -> BackendStandIn.log().stream().anyMatch(l -> l.contains("act=getjiangjiacondition")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
@@ -391,11 +399,11 @@ public class CompareEnquiryTest {
         AdapterView<?> cars = right.findViewById(R.id.lv_car);
         until(() -> cars.getAdapter() != null && "猎豹".equals(cars.getAdapter().getItem(0)));
         tapItem(cars, 0);
-        until(() -> "2024款 2.5T 柴油自动四驱旗舰型".equals(cars.getAdapter().getItem(cars.getAdapter().getCount() - 1)));
-        tapItem(cars, cars.getAdapter().getCount() - 1);
-        String chosen = "http://a.autosite.example/app_compare/10101_10102/";
+        until(() -> "2024款 2.4T 手动两驱标准型".equals(cars.getAdapter().getItem(cars.getAdapter().getCount() - 2)));
+        tapItem(cars, cars.getAdapter().getCount() - 2);
+        String chosen = "http://a.autosite.example/app_compare/10102_10101/";
         assertEquals(chosen, shadowOf(web).getLastLoadedUrl());
-        assertEquals("2024款 2.5T 柴油自动四驱旗舰型", text(contrast.getWindow().getDecorView(), R.id.tv_add_car_model));
+        assertEquals("2024款 2.4T 手动两驱标准型", text(contrast.getWindow().getDecorView(), R.id.tv_add_car_model));
         assertFalse(((DrawerLayout) contrast.findViewById(R.id.duibi_drawerlayout)).isDrawerOpen(android.view.Gravity.END));
 
         c.pause().resume();
@@ -550,7 +558,14 @@ public class CompareEnquiryTest {
 
     @Test
     public void secondFormUnfoldsDealersSwitchesModelVerifiesPhoneAndFollowsUp() throws Exception {
-        EnquiryActivity1 form = open(EnquiryActivity1.class, new Intent(app(), EnquiryActivity1.class).putExtra("bseries_id", 101));
+        // the enquiry button of the cart's first recommended series
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class, new Intent(app(), ShoppingCartActivity.class));
+        RecyclerView recommended = ((EasyRecyclerView) cart.findViewById(R.id.recyclerView)).getRecyclerView();
+        until(() -> recommended.getAdapter().getItemCount() > 1);
+        row(recommended, 0).findViewById(R.id.tv_enquiry).performClick();
+        Intent toForm = next(cart, EnquiryActivity1.class);
+        assertEquals(101, toForm.getIntExtra("bseries_id", 0));
+        EnquiryActivity1 form = open(EnquiryActivity1.class, toForm);
         View decor = form.getWindow().getDecorView();
         RecyclerView dealers = form.findViewById(R.id.rl_dealers);
         until(() -> dealers.getAdapter() != null && dealers.getAdapter().getItemCount() == 3);
