@@ -24,6 +24,8 @@ import com.meldebex.pike.ui.activity.CarMarkRankInfoActivity;
 import com.meldebex.pike.ui.activity.CommunityActivity;
 import com.meldebex.pike.ui.activity.CommunityDetailsActivity;
 import com.meldebex.pike.ui.activity.HisPersonalCenterActivity;
+import com.meldebex.pike.ui.activity.MainActivity;
+import com.meldebex.pike.ui.activity.NewDetaActivity;
 import com.meldebex.pike.ui.fragment.FragmentCarMarkContent;
 import com.meldebex.pike.ui.fragment.FragmentHisSmallVideoContent;
 import com.meldebex.pike.ui.fragment.HisFragmentContent;
@@ -71,6 +73,7 @@ public class CommunitySearchTest {
                 // already finished
             }
         }
+        AccountTest.destroyAll();
         Backend.stop(backend);
     }
 
@@ -130,6 +133,30 @@ public class CommunitySearchTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The app on a later start, its start ad skipped: taps the home tab's tool of this title, answers what it started. */
+    static Intent homeTool(List<ActivityController<?>> started, String title) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_First", false).putBoolean("isBaseAPP", false).putBoolean("privacy_status", true)
+                .putInt("code", 23).commit();
+        MainActivity main = start(started, MainActivity.class, null);
+        View skip = main.findViewById(R.id.rl_skip);
+        Backend.idleUntil(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        Backend.idleUntil(() -> main.findViewById(R.id.rv_tool) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_tool)).getAdapter() != null);
+        RecyclerView tools = main.findViewById(R.id.rv_tool);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            tools.scrollToPosition(i);
+            frame();
+            View tool = tools.findViewHolderForAdapterPosition(i).itemView;
+            if (title.equals(text(tool, R.id.tv_tool_name))) {
+                tool.performClick();
+                return next(main);
+            }
+        }
+        throw new AssertionError("no tool " + title);
+    }
+
     /** The page of the user space tab of this type. */
     private static View tab(FragmentActivity a, String type) {
         for (HisFragmentContent f : fragments(a, HisFragmentContent.class)) {
@@ -147,7 +174,7 @@ public class CommunitySearchTest {
 
     @Test
     public void communityTabsLoadForumPagesAndLinksOpenTheirScreens() throws Exception {
-        CommunityActivity a = start(CommunityActivity.class, null);
+        CommunityActivity a = start(CommunityActivity.class, homeTool(started, "论坛"));
         ViewPager pager = a.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         frame();
@@ -176,19 +203,25 @@ public class CommunitySearchTest {
     }
 
     @Test
-    public void communityDetailsShowsThePageUnderItsTitle() {
-        Intent i = intent(CommunityDetailsActivity.class, "url", "https://bbs.carsite.example/community/?c=Gift&a=detail", "title", "新人礼");
-        i.putExtra("ad", true);
-        CommunityDetailsActivity a = start(CommunityDetailsActivity.class, i);
-        assertEquals("新人礼", text(a.getWindow().getDecorView(), R.id.txt_title));
+    public void communityDetailsShowsThePageUnderItsTitle() throws Exception {
+        // the me tab's forum row, logged in
+        Backend.login("13800000000", "123456");
+        MainActivity main = AccountTest.meTab().get();
+        main.findViewById(R.id.rl_forum).performClick();
+        CommunityDetailsActivity a = start(CommunityDetailsActivity.class, next(main));
+        assertEquals("我的论坛", text(a.getWindow().getDecorView(), R.id.txt_title));
         String loaded = shadowOf((WebView) a.findViewById(R.id.news_detail_wv)).getLastLoadedUrl();
-        assertTrue(loaded.startsWith("https://bbs.carsite.example/community/?c=Gift&a=detail&channel="));
+        assertTrue(loaded.startsWith("http://bbs.carsite.example/community/?c=CommunityMobile&a=mybbs&channel="));
     }
 
     @Test
     public void authorPageShowsTheAuthorFollowsAndLikes() throws Exception {
         Backend.login("13800000000", "123456");
-        CarMarkPersonalCenterActivity a = start(CarMarkPersonalCenterActivity.class, intent(CarMarkPersonalCenterActivity.class, "id", "20001"));
+        // the author link of an article
+        NewDetaActivity article = start(NewDetaActivity.class, intent(NewDetaActivity.class, "url", "https://m.carsite.example/news/112.html", "id", "112"));
+        WebView page = article.findViewById(R.id.web_content);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://media.m.autoportal.example/author/20001");
+        CarMarkPersonalCenterActivity a = start(CarMarkPersonalCenterActivity.class, next(article));
         TextView name = a.findViewById(R.id.tv_name);
         Backend.idleUntil(() -> name.getText().toString().equals("皮卡评测室"));
         assertEquals("2", text(a.getWindow().getDecorView(), R.id.tv_work_count));
@@ -254,7 +287,12 @@ public class CommunitySearchTest {
 
     @Test
     public void userSpaceTabsPageTheUsersItems() throws Exception {
-        HisPersonalCenterActivity a = start(HisPersonalCenterActivity.class, intent(HisPersonalCenterActivity.class, "id", "10002"));
+        // a user's space link of the community forum
+        CommunityActivity community = start(CommunityActivity.class, intent(CommunityActivity.class));
+        frame();
+        WebView forum = fragments(community, CommunityContentFragment.class).get(0).getView().findViewById(R.id.news_detail_wv);
+        shadowOf(forum).getWebViewClient().shouldOverrideUrlLoading(forum, "http://bbs.autonews.example/m/space/10002");
+        HisPersonalCenterActivity a = start(HisPersonalCenterActivity.class, next(community));
         TextView name = a.findViewById(R.id.tv_name);
         Backend.idleUntil(() -> name.getText().toString().equals("老李玩皮卡"));
         ViewPager pager = a.findViewById(R.id.pager);

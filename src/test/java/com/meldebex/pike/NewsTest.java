@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,8 @@ public class NewsTest {
     private BackendStandIn backend;
     /** Log lines of earlier tests (the log is kept for the whole run). */
     private static int logStart;
+    /** Screens to destroy after the test (the app's tabs). */
+    private final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +88,9 @@ public class NewsTest {
 
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
         Backend.stop(backend);
     }
 
@@ -308,7 +314,8 @@ public class NewsTest {
 
     @Test
     public void newCarCalendarShowsMonthsWithTheirCarsAndAds() throws Exception {
-        NewVehicleActivity page = open(NewVehicleActivity.class, new Intent());
+        // the home tab's 新车 tool
+        NewVehicleActivity page = open(NewVehicleActivity.class, CommunitySearchTest.homeTool(started, "新车"));
         RecyclerView cars = page.findViewById(R.id.recyclerView);
         waitFor(() -> cars.getAdapter() != null && page.findViewById(R.id.iv_ad_top).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.iv_ad_bottom).getVisibility() == View.VISIBLE);
@@ -453,7 +460,10 @@ public class NewsTest {
 
     @Test
     public void commentLikeCountsOncePerUserInEveryList() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsCommentsActivity.class).putExtra("id", "112");
+        // the article's comment count opens them
+        NewDetaActivity article = open(NewDetaActivity.class, article("112"));
+        article.findViewById(R.id.tv_ping).performClick();
+        Intent intent = started(article, NewsCommentsActivity.class);
         NewsCommentsActivity all = open(NewsCommentsActivity.class, intent);
         ListView list = all.findViewById(R.id.lv_comments);
         waitFor(() -> list.getAdapter() != null);
