@@ -24,6 +24,8 @@ public class NewsDetail implements Parcelable {
     private String name;
     private String sourceurl;
     private String imgurl;
+    /** A small video's like count, kept for the player the small-video channel hands its list to. */
+    private int zan;
 
     public NewsDetail() {
     }

@@ -276,6 +276,8 @@ public class NewsItem extends RBResponse {
 
             private int is_show_icon;
             private int is_focus;
+            /** Whether a small video is liked, kept for the player (ChannelNewsFragment.openVideos). */
+            private int is_ding;
 
             /**
              * view_type is neither written to nor read from the Parcel, so it comes back null
