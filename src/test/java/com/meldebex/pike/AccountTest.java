@@ -257,6 +257,16 @@ public class AccountTest {
         return main;
     }
 
+    /** The login screen the tap opened from the tabs (started for a result: that start is taken), the tabs behind it. */
+    static LoginActivity loginFrom(ActivityController<MainActivity> main) {
+        LoginActivity login = follow(main.get(), LoginActivity.class).get();
+        while (shadowOf(main.get()).getNextStartedActivityForResult() != null) {
+            // the tabs' own start of the login: no result of it is answered here
+        }
+        main.pause();
+        return login;
+    }
+
     /** Waits for the picture code the screen's captcha request made, for this device. */
     static String pictureCode() throws InterruptedException {
         String device = AppInfoUtil.getDeviceId(app());
@@ -309,9 +319,13 @@ public class AccountTest {
     /** Job 2: SMS login with the picture captcha, the countdown, a wrong code refused, then the ad reward. */
     @Test
     public void smsLoginWithCaptchaAndAdReward() throws Exception {
+        ActivityController<MainActivity> main = meTab();
+        // the ad the start's new-user gift layer keeps when its picture is tapped; that tap opens one-tap login,
+        // which the SDK stand-in always offers, so here the ad is kept by hand and the login row opens this screen
         SharedPreferencesUitl.putString(app(), "ad", "{\"cate\":\"https://bbs.carsite.example/community/?c=Gift&a=deposit\","
                 + "\"url\":\"https://bbs.carsite.example/community/?c=Gift&a=detail\"}");
-        LoginActivity login = launch(LoginActivity.class);
+        slowTap(root(main.get()), R.id.me_personal_information);
+        LoginActivity login = loginFrom(main);
         View tab = page(login, FynamicLoginFragment.class);
         type(tab, R.id.et_phone, "1380000");
         slowTap(tab, R.id.get_code);
@@ -421,8 +435,9 @@ public class AccountTest {
     /** Job 6: social login: WeChat absent shows the hint; a QQ profile's first login completes the account. */
     @Test
     public void socialLoginCompletesTheAccount() throws Exception {
-        ActivityController<LoginActivity> controller = launch(LoginActivity.class, null);
-        LoginActivity login = controller.get();
+        ActivityController<MainActivity> main = meTab();
+        slowTap(root(main.get()), R.id.me_personal_information);
+        LoginActivity login = loginFrom(main);
         tap(root(login), R.id.me_login_ib_weixin);
         assertEquals("您未安装微信", toast());
         tap(root(login), R.id.me_login_ib_microblog);
@@ -471,7 +486,11 @@ public class AccountTest {
     public void bindPhoneAndThirdPartyAccounts() throws Exception {
         Backend.login("13900000000", "abc123");
         SharedPreferencesUitl.putString(app(), "uid", "10002");
-        BindPhoneActivity bind = launch(BindPhoneActivity.class, new Intent().putExtra("title", "修改绑定号码")).get();
+        // the phone and account rows of the profile screen, once it has loaded
+        MePersonalActivity personal = launch(MePersonalActivity.class);
+        Backend.idleUntil(() -> "139****0000".equals(text(root(personal), R.id.tv_phone)));
+        tap(root(personal), R.id.me_personal_set_phone);
+        BindPhoneActivity bind = follow(personal, BindPhoneActivity.class).get();
         View v = root(bind);
         type(v, R.id.et_phone_number, "13800000000");
         type(v, R.id.et_graph_validate, pictureCode());
@@ -490,7 +509,8 @@ public class AccountTest {
         android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app().getPackageManager()).installPackage(qq);
-        BindAccountActivity accounts = launch(BindAccountActivity.class);
+        tap(root(personal), R.id.me_personal_set_account);
+        BindAccountActivity accounts = follow(personal, BindAccountActivity.class).get();
         CheckBox qqBox = root(accounts).findViewById(R.id.bt_qq);
         Backend.idleUntil(() -> "已绑定".equals(qqBox.getText().toString()));
         assertTrue(qqBox.isChecked());

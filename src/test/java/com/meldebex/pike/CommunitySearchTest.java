@@ -133,8 +133,8 @@ public class CommunitySearchTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The app on a later start, its start ad skipped: taps the home tab's tool of this title, answers what it started. */
-    static Intent homeTool(List<ActivityController<?>> started, String title) throws InterruptedException {
+    /** The app on a later start, its start ad skipped, the home tab's tools shown. */
+    static MainActivity home(List<ActivityController<?>> started) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_First", false).putBoolean("isBaseAPP", false).putBoolean("privacy_status", true)
                 .putInt("code", 23).commit();
@@ -144,6 +144,12 @@ public class CommunitySearchTest {
         skip.performClick();
         Backend.idleUntil(() -> main.findViewById(R.id.rv_tool) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_tool)).getAdapter() != null);
+        return main;
+    }
+
+    /** Taps the home tab's tool of this title, answers what it started. */
+    static Intent homeTool(List<ActivityController<?>> started, String title) throws InterruptedException {
+        MainActivity main = home(started);
         RecyclerView tools = main.findViewById(R.id.rv_tool);
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
             tools.scrollToPosition(i);

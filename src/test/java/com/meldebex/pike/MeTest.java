@@ -2,7 +2,6 @@ package com.meldebex.pike;
 
 import static com.meldebex.pike.AccountTest.awaitToast;
 import static com.meldebex.pike.AccountTest.follow;
-import static com.meldebex.pike.AccountTest.launch;
 import static com.meldebex.pike.AccountTest.logSince;
 import static com.meldebex.pike.AccountTest.meTab;
 import static com.meldebex.pike.AccountTest.root;
@@ -18,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,6 +121,17 @@ public class MeTest {
         return root(main.get());
     }
 
+    /** The mall from the home tab's tools strip. */
+    private MallActivity mallFromTools() throws InterruptedException {
+        main.get().selectTab(0);
+        RecyclerView tools = root(main.get()).findViewById(R.id.rv_tool);
+        Backend.idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 8);
+        tools.scrollToPosition(tools.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(tools, "积分商城");
+        return follow(main.get(), MallActivity.class).get();
+    }
+
     /** Job 1: followed series and models (from the follows count), and unfollowing removes the row. */
     @Test
     public void followedCarsAndUnfollow() throws Exception {
@@ -211,21 +220,14 @@ public class MeTest {
             assertEquals(titles[i], AccountTest.started(main.get(), CommunityDetailsActivity.class).getStringExtra("title"));
         }
 
-        main.get().selectTab(0);
-        RecyclerView tools = root(main.get()).findViewById(R.id.rv_tool);
-        Backend.idleUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 8);
-        tools.scrollToPosition(tools.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        tapRow(tools, "积分商城");
-        MallActivity mall = follow(main.get(), MallActivity.class).get();
+        MallActivity mall = mallFromTools();
         assertTrue(shadowOf((WebView) root(mall).findViewById(R.id.news_detail_wv)).getLastLoadedUrl().contains("c=goods"));
     }
 
     /** Job 6: a mall link opens the order page; WeChat and Alipay pay hand-offs answer as a phone without them. */
     @Test
     public void orderPaymentWithoutPayApps() throws Exception {
-        MallActivity mall = launch(MallActivity.class, new Intent().putExtra("url", "https://service.carsite.example/user/integral/?c=goods")
-                .putExtra("title", "")).get();
+        MallActivity mall = mallFromTools();
         WebView mallPage = root(mall).findViewById(R.id.news_detail_wv);
         String orderUrl = "https://service.carsite.example/user/integral/?c=goods&a=order&id=3";
         assertTrue(shadowOf(mallPage).getWebViewClient().shouldOverrideUrlLoading(mallPage, orderUrl));

@@ -25,12 +25,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.meldebex.pike.bean.RBResponse;
 import com.meldebex.pike.bean.SmallVideoItem;
-import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.CarSpecificsActivity;
 import com.meldebex.pike.ui.activity.HisPersonalCenterActivity;
 import com.meldebex.pike.ui.activity.LoginActivity;
+import com.meldebex.pike.ui.activity.MainActivity;
 import com.meldebex.pike.ui.activity.NewDetaActivity;
 import com.meldebex.pike.ui.activity.NewVehicleActivity;
 import com.meldebex.pike.ui.activity.NewsCommentsActivity;
@@ -40,6 +39,7 @@ import com.meldebex.pike.ui.activity.VerticalVideoActivity;
 import com.meldebex.pike.ui.activity.VideoCommentsActivity;
 import com.meldebex.pike.ui.activity.WebVideoPlayActivity;
 import com.meldebex.pike.ui.fragment.mainModule.ChannelNewsFragment;
+import com.meldebex.pike.ui.fragment.mainModule.RecommendFragment1;
 import com.meldebex.pike.ui.view.BadgeView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.utils.LoginAuthUtils;
@@ -62,10 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStandIn;
 
@@ -339,7 +336,14 @@ public class NewsTest {
     @Test
     public void videoPageShowsInfoRelatedVideosAndStoresAComment() throws Exception {
         Backend.login("13900000000", "abc123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebVideoPlayActivity.class).putExtra("id", "111");
+        // the video of the home banner (its second item, the pager's third page)
+        MainActivity main = CommunitySearchTest.home(started);
+        RecommendFragment1 home = (RecommendFragment1) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecommendFragment1).findFirst().get();
+        waitFor(() -> home.mBanner.isPrepare());
+        home.mBanner.getPageView(2).performClick();
+        Intent intent = started(main, WebVideoPlayActivity.class);
+        assertEquals("111", intent.getStringExtra("id"));
         WebVideoPlayActivity page = open(WebVideoPlayActivity.class, intent);
         ListView list = page.findViewById(R.id.lv_about_video);
         waitFor(() -> list.getAdapter() != null);
@@ -370,28 +374,6 @@ public class NewsTest {
 
     // ---- job 4: the small-video feed ----
 
-    /** The first page of the small-video feed, as the home video channel holds it. */
-    private static List<SmallVideoItem.DataBeanX.DataBean> smallVideos() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("act", "news-list");
-        params.put("name", "smallvideo");
-        params.put("page", "1");
-        AtomicReference<RBResponse> answer = new AtomicReference<>();
-        HttpLoader.get("https://api.example/c4/data-v1/execute", params, SmallVideoItem.class, 1, new HttpLoader.ResponseListener() {
-            @Override
-            public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onGetResponseError(int requestCode, com.android.volley.VolleyError error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return ((SmallVideoItem) answer.get()).getData().getData();
-    }
-
     private static View videoPage(ViewPager pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (text(pager.getChildAt(i), R.id.tv_video_title).equals(title)) {
@@ -403,10 +385,20 @@ public class NewsTest {
 
     @Test
     public void smallVideoFeedLikesFollowsCommentsAndLoadsMore() throws Exception {
-        List<SmallVideoItem.DataBeanX.DataBean> videos = smallVideos();
-        WeakDataHolder.getInstance().put("videoUrlList", videos);
-        // started as the home video channel starts it, without a position: the first video plays
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerticalVideoActivity.class).putExtra("page", 2);
+        // the first row of the home small-video channel
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChannelNewsFragment channel = ChannelNewsFragment.newInstance("smallvideo");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
+        RecyclerView rows = ((EasyRecyclerView) channel.getView().findViewById(R.id.rv_data)).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() > 2);
+        // a phone's height of rows: the list's load-more footer not yet in sight
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 960);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = started(host, VerticalVideoActivity.class);
+        @SuppressWarnings("unchecked")
+        List<SmallVideoItem.DataBeanX.DataBean> videos = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get2("videoUrlList");
         org.robolectric.android.controller.ActivityController<VerticalVideoActivity> controller =
                 Robolectric.buildActivity(VerticalVideoActivity.class, intent).setup();
         VerticalVideoActivity feed = controller.get();
