@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,16 +22,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.meldebex.pike.bean.RBResponse;
 import com.meldebex.pike.bean.SmallVideoItem;
-import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.CarSpecificsActivity;
 import com.meldebex.pike.ui.activity.HisPersonalCenterActivity;
 import com.meldebex.pike.ui.activity.LoginActivity;
+import com.meldebex.pike.ui.activity.MainActivity;
 import com.meldebex.pike.ui.activity.NewDetaActivity;
 import com.meldebex.pike.ui.activity.NewVehicleActivity;
 import com.meldebex.pike.ui.activity.NewsCommentsActivity;
@@ -39,12 +40,16 @@ import com.meldebex.pike.ui.activity.ShowWebImageActivity;
 import com.meldebex.pike.ui.activity.VerticalVideoActivity;
 import com.meldebex.pike.ui.activity.VideoCommentsActivity;
 import com.meldebex.pike.ui.activity.WebVideoPlayActivity;
+import com.meldebex.pike.ui.activity.WebVideoPlayActivity1;
 import com.meldebex.pike.ui.fragment.mainModule.ChannelNewsFragment;
 import com.meldebex.pike.ui.view.BadgeView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
+import com.meldebex.pike.ui.view.HomeListPlayer;
 import com.meldebex.pike.utils.LoginAuthUtils;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.meldebex.pike.utils.WeakDataHolder;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -61,10 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendStandIn;
 
@@ -168,6 +170,43 @@ public class NewsTest {
         View sheet = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment")).getView();
         ((EditText) sheet.findViewById(R.id.et_comments)).setText(content);
         sheet.findViewById(R.id.tv_publish).performClick();
+    }
+
+    /**
+     * A later start (consent stored) run past its start ad to the tabs, the home channel with this
+     * tab title tapped, then its row at this position: the screen the row opened, checked to be of
+     * that class.
+     */
+    private static Intent homeRow(String title, int position, Class<?> type) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_First", false).putBoolean("isBaseAPP", false).putBoolean("privacy_status", true)
+                .putInt("code", 23).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View skip = main.findViewById(R.id.rl_skip);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("recommendFragment");
+        ViewPager pager = home.getView().findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        CommonNavigator tabs = (CommonNavigator) ((MagicIndicator) home.getView().findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (pager.getAdapter().getPageTitle(i).equals(title)) {
+                ((View) tabs.getPagerTitleView(i)).performClick();
+            }
+        }
+        // the pager shows the tapped channel's page (menu visible), of the fragments it keeps
+        Fragment channel = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            channel = f.isMenuVisible() ? f : channel;
+        }
+        RecyclerView rows = ((EasyRecyclerView) channel.getView().findViewById(R.id.rv_data)).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() > position);
+        layout(main);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened (the permission request)
+        }
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return started(main, type);
     }
 
     private static Intent article(String id) {
@@ -361,29 +400,27 @@ public class NewsTest {
         assertTrue(page.isFinishing());
     }
 
-    // ---- job 4: the small-video feed ----
+    @Test
+    public void videoRowOfTheHomeFeedPlaysOnTheListPlayerWithInfoAndComments() throws Exception {
+        Intent intent = homeRow("视频", 0, WebVideoPlayActivity1.class);
+        assertEquals("home", intent.getStringExtra("type"));
+        WebVideoPlayActivity1 page = open(WebVideoPlayActivity1.class, intent);
+        ListView list = page.findViewById(R.id.lv_about_video);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("实拍北辰锐行越野版涉水", text(page.getWindow().getDecorView(), R.id.video_title));
+        assertEquals("1", badge(page.findViewById(R.id.tv_ping)));
+        assertEquals("涉水前要检查进气口高度", text(row(list, 0), R.id.tv_content));
+        // the home list's player, moved into the page, holds the row's video
+        IjkVideoView player = (IjkVideoView) ((ViewGroup) page.findViewById(R.id.ijk)).getChildAt(0);
+        assertTrue(player == ReflectionHelpers.getField(HomeListPlayer.getInstance(), "videoView"));
+        assertEquals("https://v.carsite.example/video/111.mp4", ReflectionHelpers.getField(player, "url"));
 
-    /** The first page of the small-video feed, as the home video channel holds it. */
-    private static List<SmallVideoItem.DataBeanX.DataBean> smallVideos() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("act", "news-list");
-        params.put("name", "smallvideo");
-        params.put("page", "1");
-        AtomicReference<RBResponse> answer = new AtomicReference<>();
-        HttpLoader.get("https://api.example/c4/data-v1/execute", params, SmallVideoItem.class, 1, new HttpLoader.ResponseListener() {
-            @Override
-            public void onGetResponseSuccess(int requestCode, RBResponse response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onGetResponseError(int requestCode, com.android.volley.VolleyError error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        return ((SmallVideoItem) answer.get()).getData().getData();
+        ListView related = (ListView) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list).findViewById(R.id.nest_lv);
+        related.performItemClick(null, 0, 0);
+        assertEquals("106", started(page, WebVideoPlayActivity.class).getStringExtra("id"));
     }
+
+    // ---- job 4: the small-video feed ----
 
     private static View videoPage(ViewPager pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -396,10 +433,9 @@ public class NewsTest {
 
     @Test
     public void smallVideoFeedLikesFollowsCommentsAndLoadsMore() throws Exception {
-        List<SmallVideoItem.DataBeanX.DataBean> videos = smallVideos();
-        WeakDataHolder.getInstance().put("videoUrlList", videos);
-        // started as the home video channel starts it, without a position: the first video plays
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerticalVideoActivity.class).putExtra("page", 2);
+        // the first row of the home's small-video channel: its list plays from the first video
+        Intent intent = homeRow("小视频", 0, VerticalVideoActivity.class);
+        List<SmallVideoItem.DataBeanX.DataBean> videos = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get2("videoUrlList");
         org.robolectric.android.controller.ActivityController<VerticalVideoActivity> controller =
                 Robolectric.buildActivity(VerticalVideoActivity.class, intent).setup();
         VerticalVideoActivity feed = controller.get();
@@ -414,9 +450,10 @@ public class NewsTest {
         controller.pause().resume();
         waitFor(() -> requests("check-data") == 2);
         View first = videoPage(pages, "货箱盖安装一分钟");
-        // like by tap; a second tap sends nothing more
+        // like by tap: the answer's count plus one; a second tap sends nothing more
         first.findViewById(R.id.ll_zan).performClick();
-        waitFor(() -> text(first, R.id.tv_zan).equals("13"));
+        waitFor(() -> !text(first, R.id.tv_zan).equals("12"));
+        assertEquals("13", text(first, R.id.tv_zan));
         first.findViewById(R.id.ll_zan).performClick();
         assertEquals(1, requests("zan-or-collect"));
         first.findViewById(R.id.iv_add_attention).performClick();

@@ -24,6 +24,11 @@ public class NewsDetail implements Parcelable {
     private String name;
     private String sourceurl;
     private String imgurl;
+    /**
+     * A small video's like count, kept when the small-video channel hands its list on as JSON
+     * (not parcelled).
+     */
+    private int zan;
 
     public NewsDetail() {
     }

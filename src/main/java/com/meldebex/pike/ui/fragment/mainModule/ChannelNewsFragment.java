@@ -9,11 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.VolleyError;
 import com.meldebex.pike.R;
+import com.meldebex.pike.bean.NewsDetail;
 import com.meldebex.pike.bean.NewsItem;
 import com.meldebex.pike.bean.RBResponse;
 import com.meldebex.pike.bean.SmallVideoItem;
 import com.meldebex.pike.net.HttpLoader;
 import com.meldebex.pike.ui.activity.VerticalVideoActivity;
+import com.meldebex.pike.ui.activity.WebVideoPlayActivity1;
 import com.meldebex.pike.ui.adapter.NewsListAdapter;
 import com.meldebex.pike.ui.base.BaseFragment;
 import com.meldebex.pike.ui.eventbus.HomeRefreshEvent;
@@ -30,7 +32,7 @@ import java.util.List;
 /**
  * One channel page of the home feed (MyPagerAdapter): a paged news list of the channel named by the
  * "name" argument. HomeRefreshEvent type 0 with this channel's name loads it again from page 1; a
- * tap opens the article. The small-video channel plays its list in VerticalVideoActivity instead,
+ * tap opens the article, or a video row's page. The small-video channel plays its list in VerticalVideoActivity instead,
  * which pages on by itself and hands the list back with HomeRefreshEvent type 2.
  */
 public class ChannelNewsFragment extends BaseFragment
@@ -113,9 +115,30 @@ public class ChannelNewsFragment extends BaseFragment
                     return;
                 }
                 NewsItem.DataEntity.Data1Entity item = adapter.getItem(position);
+                if (item.getType() != 0) {
+                    openVideo(item);
+                    return;
+                }
                 openNewsDetail(item.getUrl(), item.getId() + "", item.getSharePic(), item.getTitle(), item.getQueryUrl());
             }
         });
+    }
+
+    /**
+     * Opens a video row (type not 0) in WebVideoPlayActivity1 on the home list's player (type
+     * "home"), handing on its detail: the video file, named and covered as the page's
+     * buildNewsDetail names and covers it.
+     */
+    private void openVideo(NewsItem.DataEntity.Data1Entity item) {
+        NewsDetail detail = item.getDetail().get(0);
+        detail.setName(item.getTitle());
+        detail.setImgurl(item.getPiclist().get(0));
+        Intent intent = new Intent(context, WebVideoPlayActivity1.class);
+        intent.putExtra("id", item.getId() + "");
+        intent.putExtra("data", detail);
+        intent.putExtra("type", "home");
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.open_in, R.anim.open_out);
     }
 
     /**
