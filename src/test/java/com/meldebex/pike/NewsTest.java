@@ -175,13 +175,16 @@ public class NewsTest {
     /**
      * A later start (consent stored) run past its start ad to the tabs, the home channel with this
      * tab title tapped, then its row at this position: the screen the row opened, checked to be of
-     * that class.
+     * that class. The start screen is then closed: left running, its home header lays itself out
+     * again on every frame and slows the waits after it.
      */
     private static Intent homeRow(String title, int position, Class<?> type) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_First", false).putBoolean("isBaseAPP", false).putBoolean("privacy_status", true)
                 .putInt("code", 23).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View skip = main.findViewById(R.id.rl_skip);
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         skip.performClick();
@@ -206,7 +209,9 @@ public class NewsTest {
             // what the start itself opened (the permission request)
         }
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return started(main, type);
+        Intent next = started(main, type);
+        controller.pause().stop().destroy();
+        return next;
     }
 
     private static Intent article(String id) {
