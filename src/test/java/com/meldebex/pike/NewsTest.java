@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,13 +40,17 @@ import com.meldebex.pike.ui.activity.ShowWebImageActivity;
 import com.meldebex.pike.ui.activity.VerticalVideoActivity;
 import com.meldebex.pike.ui.activity.VideoCommentsActivity;
 import com.meldebex.pike.ui.activity.WebVideoPlayActivity;
+import com.meldebex.pike.ui.activity.WebVideoPlayActivity1;
 import com.meldebex.pike.ui.fragment.mainModule.ChannelNewsFragment;
 import com.meldebex.pike.ui.fragment.mainModule.RecommendFragment1;
 import com.meldebex.pike.ui.view.BadgeView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
+import com.meldebex.pike.ui.view.HomeListPlayer;
 import com.meldebex.pike.utils.LoginAuthUtils;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.meldebex.pike.utils.WeakDataHolder;
+
+import com.dueeeke.videoplayer.player.IjkVideoView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -171,6 +177,48 @@ public class NewsTest {
         View sheet = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("comment")).getView();
         ((EditText) sheet.findViewById(R.id.et_comments)).setText(content);
         sheet.findViewById(R.id.tv_publish).performClick();
+    }
+
+    /**
+     * A later start (consent stored) run past its start ad to the tabs, the home channel with this
+     * tab title tapped, then its row at this position: the screen the row opened, checked to be of
+     * that class. The start screen is then closed: left running, its home header lays itself out
+     * again on every frame and slows the waits after it.
+     */
+    private static Intent homeRow(String title, int position, Class<?> type) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_First", false).putBoolean("isBaseAPP", false).putBoolean("privacy_status", true)
+                .putInt("code", 23).commit();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View skip = main.findViewById(R.id.rl_skip);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("recommendFragment");
+        ViewPager pager = home.getView().findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        CommonNavigator tabs = (CommonNavigator) ((MagicIndicator) home.getView().findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (pager.getAdapter().getPageTitle(i).equals(title)) {
+                ((View) tabs.getPagerTitleView(i)).performClick();
+            }
+        }
+        // the pager shows the tapped channel's page (menu visible), of the fragments it keeps
+        Fragment channel = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            channel = f.isMenuVisible() ? f : channel;
+        }
+        RecyclerView rows = ((EasyRecyclerView) channel.getView().findViewById(R.id.rv_data)).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() > position);
+        layout(main);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start itself opened (the permission request)
+        }
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = started(main, type);
+        controller.pause().stop().destroy();
+        return next;
     }
 
     private static Intent article(String id) {
@@ -372,6 +420,26 @@ public class NewsTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void videoRowOfTheHomeFeedPlaysOnTheListPlayerWithInfoAndComments() throws Exception {
+        Intent intent = homeRow("视频", 0, WebVideoPlayActivity1.class);
+        assertEquals("home", intent.getStringExtra("type"));
+        WebVideoPlayActivity1 page = open(WebVideoPlayActivity1.class, intent);
+        ListView list = page.findViewById(R.id.lv_about_video);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals("实拍北辰锐行越野版涉水", text(page.getWindow().getDecorView(), R.id.video_title));
+        assertEquals("1", badge(page.findViewById(R.id.tv_ping)));
+        assertEquals("涉水前要检查进气口高度", text(row(list, 0), R.id.tv_content));
+        // the home list's player, moved into the page, holds the row's video
+        IjkVideoView player = (IjkVideoView) ((ViewGroup) page.findViewById(R.id.ijk)).getChildAt(0);
+        assertTrue(player == ReflectionHelpers.getField(HomeListPlayer.getInstance(), "videoView"));
+        assertEquals("https://v.carsite.example/video/111.mp4", ReflectionHelpers.getField(player, "url"));
+
+        ListView related = (ListView) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list).findViewById(R.id.nest_lv);
+        related.performItemClick(null, 0, 0);
+        assertEquals("106", started(page, WebVideoPlayActivity.class).getStringExtra("id"));
+    }
+
     // ---- job 4: the small-video feed ----
 
     private static View videoPage(ViewPager pager, String title) {
@@ -385,19 +453,8 @@ public class NewsTest {
 
     @Test
     public void smallVideoFeedLikesFollowsCommentsAndLoadsMore() throws Exception {
-        // the first row of the home small-video channel
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChannelNewsFragment channel = ChannelNewsFragment.newInstance("smallvideo");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, channel).commitNow();
-        RecyclerView rows = ((EasyRecyclerView) channel.getView().findViewById(R.id.rv_data)).getRecyclerView();
-        waitFor(() -> rows.getAdapter().getItemCount() > 2);
-        // a phone's height of rows: the list's load-more footer not yet in sight
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 960);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = started(host, VerticalVideoActivity.class);
-        @SuppressWarnings("unchecked")
+        // the first row of the home's small-video channel: its list plays from the first video
+        Intent intent = homeRow("小视频", 0, VerticalVideoActivity.class);
         List<SmallVideoItem.DataBeanX.DataBean> videos = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get2("videoUrlList");
         org.robolectric.android.controller.ActivityController<VerticalVideoActivity> controller =
                 Robolectric.buildActivity(VerticalVideoActivity.class, intent).setup();
@@ -413,9 +470,10 @@ public class NewsTest {
         controller.pause().resume();
         waitFor(() -> requests("check-data") == 2);
         View first = videoPage(pages, "货箱盖安装一分钟");
-        // like by tap; a second tap sends nothing more
+        // like by tap: the answer's count plus one; a second tap sends nothing more
         first.findViewById(R.id.ll_zan).performClick();
-        waitFor(() -> text(first, R.id.tv_zan).equals("13"));
+        waitFor(() -> !text(first, R.id.tv_zan).equals("12"));
+        assertEquals("13", text(first, R.id.tv_zan));
         first.findViewById(R.id.ll_zan).performClick();
         assertEquals(1, requests("zan-or-collect"));
         first.findViewById(R.id.iv_add_attention).performClick();
