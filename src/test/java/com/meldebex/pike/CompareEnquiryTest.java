@@ -385,10 +385,14 @@ public class CompareEnquiryTest {
         until(() -> BackendStandIn.log().stream().anyMatch(l -> l.contains("act=getjiangjiacondition")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
-        contrast.findViewById(R.id.tv_add_car_model).performClick();
+        View add = contrast.findViewById(R.id.tv_add_car_model);
         View right = contrast.getContrastRightFragment().getView();
         AdapterView<?> brands = right.findViewById(R.id.lv_brand);
-        until(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+        // the drawer lists the brands once the conditions' answer is in; until then a tap shows it empty
+        until(() -> {
+            add.performClick();
+            return brands.getAdapter() != null && brands.getAdapter().getCount() > 0;
+        });
         int changfeng = -1;
         for (int i = 0; i < brands.getAdapter().getCount(); i++) {
             if ("长风".equals(brands.getAdapter().getItem(i))) {

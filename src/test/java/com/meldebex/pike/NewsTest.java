@@ -210,8 +210,12 @@ public class NewsTest {
             channel = f.isMenuVisible() ? f : channel;
         }
         RecyclerView rows = ((EasyRecyclerView) channel.getView().findViewById(R.id.rv_data)).getRecyclerView();
-        waitFor(() -> rows.getAdapter().getItemCount() > position);
-        layout(main);
+        // the row laid out with its place in the list (a later page arriving re-binds the rows)
+        waitFor(() -> {
+            layout(main);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+            return row != null && row.getBindingAdapterPosition() == position;
+        });
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the start itself opened (the permission request)
         }

@@ -230,6 +230,9 @@ public class SearchActivity extends BaseActivity {
      */
     private void search(final String keyword) {
         HttpLoader.cancelRequest(344);
+        // the result shown so far is replaced: its answers still on the way are dropped
+        HttpLoader.cancelRequest(343);
+        HttpLoader.cancelRequest(346);
         this.keyword = keyword;
         suggestList.setVisibility(View.GONE);
         moreList.setVisibility(View.GONE);
