@@ -364,6 +364,7 @@ public class SearchActivity extends BaseActivity {
         HttpLoader.cancelRequest(343);
         HttpLoader.cancelRequest(344);
         HttpLoader.cancelRequest(345);
+        HttpLoader.cancelRequest(346);
         super.onDestroy();
     }
 }
