@@ -110,6 +110,20 @@ public class CoreTest {
     }
 
     @Test
+    public void cancelledRequestIsNotAnswered() throws Exception {
+        // the search page drops its replaced result's answer by its code (346): one past the boxed-integer cache
+        Answer dropped = new Answer();
+        HttpLoader.get("https://api.example/c4/data-v1/execute?act=news-type", null, ChannelItem.class, 346, dropped);
+        HttpLoader.cancelRequest(346);
+        Answer kept = new Answer();
+        HttpLoader.get("https://api.example/c4/data-v1/execute?act=news-type", null, ChannelItem.class, 347, kept);
+        kept.await();
+        Thread.sleep(500);
+        Backend.idleUntil(() -> true);
+        assertEquals(-1, dropped.code);
+    }
+
+    @Test
     public void failedRequestReachesErrorCallback() throws Exception {
         System.setProperty("pike.backend", "http://127.0.0.1:1");
         Answer answer = new Answer();

@@ -109,7 +109,13 @@ public class HttpLoader {
      */
     public static void cancelRequest(int requestCode) {
         if (requestQueue != null) {
-            requestQueue.cancelAll(requestCode);
+            // the queue's cancelAll(tag) compares tags by identity, which boxed codes above 127 fail
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return Integer.valueOf(requestCode).equals(request.getTag());
+                }
+            });
         }
     }
 
