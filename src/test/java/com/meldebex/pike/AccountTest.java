@@ -391,13 +391,18 @@ public class AccountTest {
 
         SharedPreferencesUitl.putString(app(), "session_id", "");
         LoginActivity again = launch(LoginActivity.class);
-        View tab = page(again, AccountLoginFragment.class);
-        type(tab, R.id.et_phone, "13700000000");
-        type(tab, R.id.et_password, "secret9");
-        ((CheckBox) tab.findViewById(R.id.cb)).setChecked(true);
-        tap(tab, R.id.but_comment);
+        passwordLogin(again, "13700000000", "secret9");
         Backend.idleUntil(again::isFinishing);
         assertEquals("恭喜您登录成功", toast());
+    }
+
+    /** The password tab of the login page: number, password, the agreement ticked, then 登录. */
+    private static void passwordLogin(LoginActivity login, String mobile, String password) {
+        View tab = page(login, AccountLoginFragment.class);
+        type(tab, R.id.et_phone, mobile);
+        type(tab, R.id.et_password, password);
+        ((CheckBox) tab.findViewById(R.id.cb)).setChecked(true);
+        tap(tab, R.id.but_comment);
     }
 
     /** Job 4: retrieve the password by phone and SMS code; the new one is stored. */
@@ -467,11 +472,7 @@ public class AccountTest {
         Thread.sleep(1010);
         withText(root(page), "切换手机号").performClick();
         LoginActivity login = follow(page, LoginActivity.class).get();
-        View tab = page(login, AccountLoginFragment.class);
-        type(tab, R.id.et_phone, "13800000000");
-        type(tab, R.id.et_password, "123456");
-        ((CheckBox) tab.findViewById(R.id.cb)).setChecked(true);
-        tap(tab, R.id.but_comment);
+        passwordLogin(login, "13800000000", "123456");
         Backend.idleUntil(page::isFinishing);
         assertTrue(login.isFinishing());
         assertFalse(pref("session_id").isEmpty());
