@@ -457,7 +457,8 @@ public class AccountTest {
 
         page = signInPage(main).get();
         withText(root(page), "本机号码一键登录").performClick();
-        Backend.idleUntil(() -> !pref("uid").isEmpty());
+        // the profile fetched after the login writes the number (the me tab's own fetch may write the uid first)
+        Backend.idleUntil(() -> !pref("user_mobile").isEmpty());
         assertTrue(page.isFinishing());
         assertEquals("10002", pref("uid"));
         assertEquals("13900000000", pref("user_mobile"));

@@ -45,6 +45,7 @@ import com.meldebex.pike.ui.fragment.mainModule.ChannelNewsFragment;
 import com.meldebex.pike.ui.fragment.mainModule.RecommendFragment1;
 import com.meldebex.pike.ui.view.BadgeView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
+import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.meldebex.pike.ui.view.HomeListPlayer;
 import com.meldebex.pike.utils.LoginAuthUtils;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
@@ -210,11 +211,13 @@ public class NewsTest {
             channel = f.isMenuVisible() ? f : channel;
         }
         RecyclerView rows = ((EasyRecyclerView) channel.getView().findViewById(R.id.rv_data)).getRecyclerView();
-        // the row laid out with its place in the list (a later page arriving re-binds the rows)
+        // the channel's rows arrived (before that, the list holds only its hidden load-more
+        // footer) and the row laid out with its place in the list (a later page re-binds the rows)
         waitFor(() -> {
             layout(main);
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
-            return row != null && row.getBindingAdapterPosition() == position;
+            return ((RecyclerArrayAdapter<?>) rows.getAdapter()).getCount() > position
+                    && row != null && row.getBindingAdapterPosition() == position;
         });
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the start itself opened (the permission request)
@@ -516,6 +519,8 @@ public class NewsTest {
     public void commentLikeCountsOncePerUserInEveryList() throws Exception {
         // the article's comment count opens them
         NewDetaActivity article = open(NewDetaActivity.class, article("112"));
+        // the bar answers once the article's detail is in (its related car shows)
+        waitFor(() -> text(article.getWindow().getDecorView(), R.id.tv_title).equals("福达勇士"));
         article.findViewById(R.id.tv_ping).performClick();
         Intent intent = started(article, NewsCommentsActivity.class);
         NewsCommentsActivity all = open(NewsCommentsActivity.class, intent);
