@@ -704,8 +704,11 @@ public class AccountTest {
     @Test
     public void expiredSessionIsRenewedThenRetried() throws Exception {
         Backend.login("13800000000", "123456");
+        int start = BackendStandIn.log().size();
         ActivityController<MainActivity> main = meTab();
-        Backend.idleUntil(() -> "LV2".equals(text(root(main.get()), R.id.tv_profession)));
+        // the me tab's own calls answered (profile and reply count) before the session expires
+        Backend.idleUntil(() -> "LV2".equals(text(root(main.get()), R.id.tv_profession)) && BackendStandIn.log().stream()
+                .skip(start).anyMatch(l -> l.contains("act=getmyreplycount") && l.endsWith("200")));
         String oldSession = pref("session_id");
         BackendStandIn.expireSessions();
         int before = BackendStandIn.log().size();

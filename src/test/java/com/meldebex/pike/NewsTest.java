@@ -183,8 +183,7 @@ public class NewsTest {
     /**
      * A later start (consent stored) run past its start ad to the tabs, the home channel with this
      * tab title tapped, then its row at this position: the screen the row opened, checked to be of
-     * that class. The start screen is then closed: left running, its home header lays itself out
-     * again on every frame and slows the waits after it.
+     * that class. The start screen is then closed.
      */
     private static Intent homeRow(String title, int position, Class<?> type) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()

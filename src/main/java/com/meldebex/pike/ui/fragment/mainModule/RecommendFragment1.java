@@ -747,6 +747,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                     RecommendFragment1.this.mSwipeRefreshLayout.setEnabled(false);
                 }
                 searchLayoutParams = (RelativeLayout.LayoutParams) search.getLayoutParams();
+                // Called on every layout of the header: the bar is laid out again only when its
+                // margin changes, or each layout would ask for the next one.
+                int oldMargin = searchLayoutParams.leftMargin;
                 int abs2 = -i;
                 // The search bar's left margin follows the collapse distance in three bands, with
                 // f as base54dp in pixels. Below f it stays at searchMinMargin. From f to 3f it is
@@ -769,7 +772,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 } else {
                     RecommendFragment1.this.searchLayoutParams.leftMargin = searchMinMargin;
                 }
-                RecommendFragment1.this.search.setLayoutParams(searchLayoutParams);
+                if (searchLayoutParams.leftMargin != oldMargin) {
+                    RecommendFragment1.this.search.setLayoutParams(searchLayoutParams);
+                }
                 // iv_menu is shown when fully expanded or collapsed by at least f - 20 pixels, and
                 // hidden in between.
                 if (abs2 <= 0 || ((float) abs2) >= f - 20.0f) {
