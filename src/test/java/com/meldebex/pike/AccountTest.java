@@ -361,10 +361,17 @@ public class AccountTest {
         assertTrue(started(login, CommunityDetailsActivity.class).getBooleanExtra("ad", false));
     }
 
-    /** Job 3: register from the password tab; bad phone and short password refused; the new user logs in. */
+    /**
+     * Job 3: register from the sign-in page's 切换手机号; bad phone and short password refused; the me tab
+     * shows the new user with the sign-in page closed; the new user logs in.
+     */
     @Test
     public void registerThenPasswordLogin() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
+        ActivityController<MainActivity> main = meTab();
+        AuthPageActivity page = signInPage(main).get();
+        Thread.sleep(1010);
+        withText(root(page), "切换手机号").performClick();
+        LoginActivity login = follow(page, LoginActivity.class).get();
         tap(page(login, AccountLoginFragment.class), R.id.login_register_new);
         MeRegisterActivity reg = follow(login, MeRegisterActivity.class).get();
         View v = root(reg);
@@ -387,6 +394,9 @@ public class AccountTest {
         assertEquals("注册成功", toast());
         Backend.idleUntil(login::isFinishing);
         assertTrue("FinishEvent closes the login page", login.isFinishing());
+        assertTrue("and the sign-in page", page.isFinishing());
+        Backend.idleUntil(() -> "用户0000".equals(text(root(main.get()), R.id.me_bt_login)));
+        assertEquals("用户0000", text(root(main.get()), R.id.me_bt_login));
         assertNotNull(BackendStandIn.user("13700000000"));
 
         SharedPreferencesUitl.putString(app(), "session_id", "");

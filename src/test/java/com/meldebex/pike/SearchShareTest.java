@@ -57,6 +57,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -208,6 +209,7 @@ public class SearchShareTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void searchedWordsAreKeptAndSearchAgainAsHotWordsDoAndProductRowsOpenTheirPages() throws Exception {
         ListDataSave.saveList("SearchHistory", new ArrayList<String>());
         MainActivity main = startToTabs();
@@ -243,16 +245,29 @@ public class SearchShareTest {
         assertEquals("CommonCarSeriesActivity", target(brand));
         assertEquals("2", brand.getStringExtra("id"));
 
-        box.setText("征途");
+        // a row with reviews shows its count though a row without any was measured in its view before
+        box.setText("勇士");
         a.findViewById(R.id.tv_search).performClick();
-        Backend.idleUntil(() -> firstProduct(a).equals("东岳征途"));
+        Backend.idleUntil(() -> firstProduct(a).equals("福达勇士"));
+        frame();
+        TextView counts = prd.getChildAt(0).findViewById(R.id.tv_comment_counts);
+        assertEquals("1条点评", counts.getText().toString());
+        assertEquals(View.VISIBLE, counts.getVisibility());
+        // the result opens at its top: the series card on screen, the mixed rows below it
+        Fragment result = a.getSupportFragmentManager().findFragmentById(R.id.fl_result);
+        EasyRecyclerView mixed = result.getView().findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> rows(mixed) == 3);
+        frame();
+        View header = ReflectionHelpers.getField(result, "headerView");
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ll_series).getVisibility());
+        assertEquals(0, header.getTop());
         closeSearch(a);
 
         SearchActivity b = openSearch(main);
         ListView history = b.findViewById(R.id.lv_history);
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_history).getVisibility());
         assertEquals(3, history.getAdapter().getCount());
-        assertEquals("征途", history.getAdapter().getItem(0));
+        assertEquals("勇士", history.getAdapter().getItem(0));
         assertEquals("猎豹", history.getAdapter().getItem(1));
         TagFlowLayout hot = b.findViewById(R.id.fl_hot);
         Backend.idleUntil(() -> hot.getChildCount() == 5);
@@ -267,7 +282,7 @@ public class SearchShareTest {
         Backend.idleUntil(() -> firstProduct(b).equals("长风猎豹"));
         assertEquals("猎豹", ((EditText) b.findViewById(R.id.et_search)).getText().toString());
 
-        b.findViewById(R.id.tv_clear_search_history).performClick();
+        history.findViewById(R.id.tv_clear_search_history).performClick();
         assertEquals(View.GONE, b.findViewById(R.id.ll_history).getVisibility());
         closeSearch(b);
         assertEquals(View.GONE, openSearch(main).findViewById(R.id.ll_history).getVisibility());

@@ -339,6 +339,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onEventMainThread(FinishEvent finishEvent) {
         EventBus.getDefault().post(new LoginEvent("更新"));
         EventBus.getDefault().post(new HomeRefreshEvent(4, -1, false,""));
+        JVerificationInterface.dismissLoginAuthActivity();
         finish();
     }
 

@@ -148,6 +148,8 @@ public class SearchPrdAdapter extends MyBaseAdapter<Search.DataBeanXX.PrdBean> {
             holder.commentCounts.setText(list.get(position).getDpnum() + "条点评");
             if (list.get(position).getDpnum() == 0) {
                 holder.commentCounts.setVisibility(View.GONE);
+            } else {
+                holder.commentCounts.setVisibility(View.VISIBLE);
             }
             ImageLoader.getInstance().displayImage(list.get(position).getImgurl(), holder.image);
             // Listeners are set again on every bind, so a recycled row opens pages for its current

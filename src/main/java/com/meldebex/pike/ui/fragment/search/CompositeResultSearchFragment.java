@@ -313,6 +313,10 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                             public void onBindView(View headerView) {
                             }
                         });
+                        // The header goes in above the load-more footer that the list has laid out at
+                        // its top, and the list keeps that footer in place, which leaves the header
+                        // above the screen. The result opens at its top instead.
+                        recyclerView.scrollToPosition(0);
                         // This advances page from 1 to 2 before the first list request, so the
                         // composite call covers page 1 and the appended list always starts at page
                         // 2.
