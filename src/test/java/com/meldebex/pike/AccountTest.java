@@ -369,9 +369,7 @@ public class AccountTest {
     public void registerThenPasswordLogin() throws Exception {
         ActivityController<MainActivity> main = meTab();
         AuthPageActivity page = signInPage(main).get();
-        Thread.sleep(1010);
-        withText(root(page), "切换手机号").performClick();
-        LoginActivity login = follow(page, LoginActivity.class).get();
+        LoginActivity login = switchNumber(page);
         tap(page(login, AccountLoginFragment.class), R.id.login_register_new);
         MeRegisterActivity reg = follow(login, MeRegisterActivity.class).get();
         View v = root(reg);
@@ -453,6 +451,13 @@ public class AccountTest {
         return follow(main.get(), AuthPageActivity.class);
     }
 
+    /** The password login that 切换手机号 on the sign-in page opens. */
+    static LoginActivity switchNumber(AuthPageActivity page) throws InterruptedException {
+        Thread.sleep(1010);
+        withText(root(page), "切换手机号").performClick();
+        return follow(page, LoginActivity.class).get();
+    }
+
     /** Job 5: one-tap login from the me tab: the sign-in page shows the SIM's number; closing it opens nothing, its button logs that number in. */
     @Test
     public void oneTapLoginFromMeTab() throws Exception {
@@ -480,9 +485,7 @@ public class AccountTest {
     public void switchNumberOnTheSignInPageLeadsToPasswordLogin() throws Exception {
         ActivityController<MainActivity> main = meTab();
         AuthPageActivity page = signInPage(main).get();
-        Thread.sleep(1010);
-        withText(root(page), "切换手机号").performClick();
-        LoginActivity login = follow(page, LoginActivity.class).get();
+        LoginActivity login = switchNumber(page);
         passwordLogin(login, "13800000000", "123456");
         Backend.idleUntil(page::isFinishing);
         assertTrue(login.isFinishing());
