@@ -63,8 +63,16 @@ public class CollectInformation extends RBResponse {
             return alter;
         }
 
+        public void setAlter(boolean alter) {
+            this.alter = alter;
+        }
+
         public boolean isSelect() {
             return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
         }
     }
 }
