@@ -1,9 +1,17 @@
 package com.meldebex.pike.bean;
 
+import java.util.List;
+
 /**
  * Dealers that sell a model.
  */
 public class DealerList extends RBResponse {
+
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
 
     /**
      * One dealer. id is a number in a string; minprice is the dealer's lowest price text.
