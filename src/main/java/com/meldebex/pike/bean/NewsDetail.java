@@ -39,6 +39,7 @@ public class NewsDetail implements Parcelable {
         this.name = in.readString();
         this.sourceurl = in.readString();
         this.imgurl = in.readString();
+        this.zan = in.readInt();
     }
 
     @Override
@@ -51,6 +52,7 @@ public class NewsDetail implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.sourceurl);
         dest.writeString(this.imgurl);
+        dest.writeInt(this.zan);
     }
 
     @Override
