@@ -63,11 +63,12 @@ public class ChannelDao implements ChannelDaoInface {
 
 		List<Map<String, String>> list = new ArrayList<Map<String,String>>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 
 		try {
 
 			db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.query(false, "channel", null, selections, selectionArgs, null, null, null, null);
+			cursor = db.query(false, "channel", null, selections, selectionArgs, null, null, null, null);
 			int columnCount = cursor.getColumnCount();
 
 			while(cursor.moveToNext()) {
@@ -89,6 +90,9 @@ public class ChannelDao implements ChannelDaoInface {
 		} catch (Exception e) {
 
 		} finally {
+			if(null != cursor) {
+				cursor.close();
+			}
 			if(null != db) {
 				db.close();
 			}
@@ -168,13 +172,14 @@ public class ChannelDao implements ChannelDaoInface {
 
 		Map<String, String> map = new HashMap<String, String>();
 		SQLiteDatabase db = null;
+		Cursor cursor = null;
 
 		try {
 
 			db = dbHelper.getReadableDatabase();
 			// Every matching row is copied into the same map, so the last row's values win; no
 			// match gives an empty map.
-			Cursor cursor = db.query(true,"channel", null, selections, selectionArgs, null, null, null, null);
+			cursor = db.query(true,"channel", null, selections, selectionArgs, null, null, null, null);
 			int columnCount = cursor.getColumnCount();
 
 			while(cursor.moveToNext()) {
@@ -192,6 +197,9 @@ public class ChannelDao implements ChannelDaoInface {
 		} catch (Exception e) {
 
 		} finally {
+			if(null != cursor) {
+				cursor.close();
+			}
 			if(null != db) {
 				db.close();
 			}
