@@ -269,13 +269,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Each call replaces the city adapter with the newly loaded list. A failed request changes
-     * nothing.
+     * Each call replaces the city adapter with the newly loaded list. A failed request clears the
+     * list and closes the drawer.
      */
     private void loadCities(String selectedProvinceId) {
         HttpLoader.get(cityListUrl + selectedProvinceId, null, City.class, 271, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                lv_city.setAdapter(null);
+                dl_city.closeDrawers();
             }
 
             @Override
