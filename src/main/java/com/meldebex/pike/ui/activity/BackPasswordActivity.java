@@ -133,6 +133,11 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
+                    getCodeButton.cancel();
+                    getCodeButton.setText(getString(R.string.gain_check_code));
+                    getCodeButton.setFinish(true);
+                    MyToast.showShortToast(context, UIUtils.getString(R.string.no_network));
+                    loadCaptcha();
                 }
             });
         }
@@ -174,6 +179,7 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
+                    MyToast.showShortToast(context, UIUtils.getString(R.string.no_network));
                 }
             });
         }
