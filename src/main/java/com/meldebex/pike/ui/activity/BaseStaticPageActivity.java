@@ -116,7 +116,7 @@ public class BaseStaticPageActivity extends BaseActivity {
         setting.setUseWideViewPort(true);
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setting.setDefaultTextEncodingName("utf-8");
         // 不使用缓存
