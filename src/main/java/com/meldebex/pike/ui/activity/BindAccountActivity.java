@@ -66,6 +66,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                         qqCheckBox.setText("立即绑定");
                         sinaCheckBox.setText("立即绑定");
                         wechatCheckBox.setText("立即绑定");
+                        qqCheckBox.setChecked(false);
+                        sinaCheckBox.setChecked(false);
+                        wechatCheckBox.setChecked(false);
                         if (b.getData().size() > 0) {
 
                             // Only "WEIXIN", "WEIBO" and "QQ" change a box; any other value in the
@@ -173,7 +176,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onGetResponseError(int flag, VolleyError volleyError) {
-
+                                LoadingDialogUtils.closeDialog(loadingDialog);
+                                MyToast.showShortToast(AutomakerApplication.getAppContext(), "绑定失败");
+                                loadBindStatus();
                             }
                         });
             }
@@ -195,6 +200,13 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 LoadingDialogUtils.closeDialog(loadingDialog);
+                // the box ticked itself on the tap; nothing was bound
+                if (share_media == SHARE_MEDIA.WEIXIN)
+                    wechatCheckBox.setChecked(false);
+                else if (share_media == SHARE_MEDIA.SINA)
+                    sinaCheckBox.setChecked(false);
+                else
+                    qqCheckBox.setChecked(false);
             }
         });
     }
@@ -231,7 +243,9 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onGetResponseError(int flag, VolleyError volleyError) {
-
+                                confirmDialog.dismiss();
+                                recheckBox(type);
+                                MyToast.showShortToast(context, "解绑失败");
                             }
                         });
             }
@@ -240,10 +254,20 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 confirmDialog.dismiss();
+                recheckBox(type);
             }
         });
         confirmDialog = dialogBuilder.create();
         confirmDialog.show();
+    }
+
+    private void recheckBox(String type) {
+        if ("WEIXIN".equals(type))
+            wechatCheckBox.setChecked(true);
+        else if ("WEIBO".equals(type))
+            sinaCheckBox.setChecked(true);
+        else
+            qqCheckBox.setChecked(true);
     }
 
     @Override
@@ -259,6 +283,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         // Drops clicks that ButtonUtil reports as too close together, so one tap cannot start two
         // authorizations or dialogs.
         if (ButtonUtil.isFastClick(-1, 1000L)) {
+            if (v instanceof CheckBox)
+                ((CheckBox) v).toggle();
             return;
         }
         switch (v.getId()) {
@@ -295,7 +321,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         AppInfoUtil.release();
         UMShareAPI.get(this).release();
+        if (selfDialog != null)
+            selfDialog.dismiss();
         selfDialog = null;
+        LoadingDialogUtils.closeDialog(loadingDialog);
         // Dismissing the dialog here keeps it from outliving its window.
         if (confirmDialog != null) {
             confirmDialog.dismiss();
