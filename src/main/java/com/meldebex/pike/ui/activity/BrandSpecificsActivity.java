@@ -49,6 +49,9 @@ public class BrandSpecificsActivity extends BaseActivity {
                         brandSpecifics = (BrandSpecifics1) response;
                         if (brandSpecifics.getData() != null && brandSpecifics.getData().getLists() != null) {
                             pager.setAdapter(new BrandStateAdapter(getSupportFragmentManager(), brandSpecifics.getData().getLists()));
+                            if (pager.getAdapter().getCount() == 0) {
+                                loading.setVisibility(View.GONE);
+                            }
                         } else {
                             loading.setVisibility(View.GONE);
                         }
