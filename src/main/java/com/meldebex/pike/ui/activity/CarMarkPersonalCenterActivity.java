@@ -243,7 +243,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     pager.setCurrentItem(0);
                     // The limit equals the page count, so every page stays alive once created and
                     // is not rebuilt on swipe.
-                    pager.setOffscreenPageLimit(personalData.getList().size());
+                    pager.setOffscreenPageLimit(personalData.getList()==null?0:personalData.getList().size());
                     loading_view.setVisibility(View.GONE);
                 }
             }
@@ -418,6 +418,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
                     toolBar_title.setVisibility(View.VISIBLE);
                     toolBar_title.setTextColor(getResources().getColor(R.color.color_333333));
                     back_img.setImageResource(R.drawable.renturn);
+                    Utils.setStatusBarDarkMode(true, CarMarkPersonalCenterActivity.this);
                 }
             }
         });
