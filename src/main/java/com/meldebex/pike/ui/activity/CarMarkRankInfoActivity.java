@@ -195,6 +195,9 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
                 break;
             case R.id.tv_type:
+                if (infoBean == null || infoBean.getData() == null) {
+                    break;
+                }
                 View keyView = createKeyView();
                 int margin = UIUtils.dp2px(6.0F);
                 int popSize = (int) getResources().getDimension(R.dimen.base182dp);
@@ -228,7 +231,7 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
             }
         });
         // Reads infoBean, so the popup can only be built after a successful load. Before that,
-        // infoBean is null here.
+        // onClick does not build it.
         keyAdapter = new CarMarkRankKeyAdapter(context, R.layout.car_mark_rank_key_item, infoBean.getData().getKeys());
         nestList.setAdapter(keyAdapter);
         return view;
@@ -254,7 +257,11 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
                 public void run() {
                     // The update is posted through handler so that adapter data changes and
                     // notifyItemChanged run on the main thread.
-                    handler.post(new Runnable() {
+                    Handler h = handler;
+                    if (h == null) {
+                        return;
+                    }
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             if(!message.equals("")){
