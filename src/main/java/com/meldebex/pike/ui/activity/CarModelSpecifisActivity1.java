@@ -384,6 +384,7 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError volleyError) {
+                loading.setVisibility(View.GONE);
             }
         });
     }
@@ -394,7 +395,9 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
      * and refreshes the badge.
      */
     private void animateToCompareBadge(View plusOneView, int[] pkLocation) {
-        overlayContainer = null;
+        if (overlayContainer != null) {
+            ((ViewGroup) getWindow().getDecorView()).removeView(overlayContainer);
+        }
         overlayContainer = createOverlayContainer();
         overlayContainer.addView(plusOneView);
         View animatorView = attachToContainer(overlayContainer, plusOneView, pkLocation);
@@ -509,9 +512,9 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
         if(ButtonUtil.isFastClick()){
             return;
         }
-        // Every click, including back, is ignored until the model info has loaded and prdInfo is
+        // Every click except back is ignored until the model info has loaded and prdInfo is
         // set.
-        if (prdInfo != null) {
+        if (prdInfo != null || v.getId() == R.id.imgbtn_left) {
             switch (v.getId()) {
                 case R.id.imgbtn_left:
                     finish();
