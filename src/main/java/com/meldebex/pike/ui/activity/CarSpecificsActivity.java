@@ -356,6 +356,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
         // ball can be drawn above all page content.
         overlayLayout = createOverlay();
         overlayLayout.addView(view);
+        final ViewGroup flightOverlay = overlayLayout;
 
         View mView = positionFlyView(overlayLayout, view, loc);
         // 结束位置
@@ -405,6 +406,12 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 // The ball is hidden at the end whatever fill setting applies, so it does not stay
                 // over the PK bar.
                 view.setVisibility(View.GONE);
+                flightOverlay.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(flightOverlay);
+                    }
+                });
             }
         });
     }
@@ -1010,15 +1017,15 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
 
                         // 从报价入口进入时直接滚动到车型列表
                         if (offer != null) {
-                            // The tab position is read on screen now, but the scroll is posted so
-                            // that it runs after the views just filled in above have been laid
+                            // The tab position is read and the scroll applied in a posted runnable,
+                            // so both run after the views just filled in above have been laid
                             // out.
                             final int[] location = new int[2];
-                            tabs_year.getLocationOnScreen(location);
-                            final int tabsTop = location[1];
                             sl.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    tabs_year.getLocationOnScreen(location);
+                                    final int tabsTop = location[1];
                                     // Scrolls the tabs to sit scrollOffsetTop below the top,
                                     // leaving room for the title bar. For example, with tabsTop =
                                     // 1400 and an offset of 312, the view scrolls to 1088.
@@ -1130,9 +1137,9 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        // Every click is ignored until the main series data has loaded, because most branches read
-        // carSpecifics, seriesInfo or productList.
-        if (carSpecifics != null) {
+        // Every click except back is ignored until the main series data has loaded, because most
+        // branches read carSpecifics, seriesInfo or productList.
+        if (carSpecifics != null || v.getId() == R.id.ib_back) {
             switch (v.getId()) {
                 case R.id.ib_back:
                     finish();
