@@ -94,6 +94,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onGetResponseError(int requestCode, VolleyError error) {
+                    MyToast.showShortToast(context, "修改密码失败，请稍后重试");
                 }
             });
         }
