@@ -99,6 +99,7 @@ public class CommonCarSeriesActivity extends BaseActivity implements View.OnClic
             @Override
             public void onGetResponseError(int nRequestCode, VolleyError error) {
                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
+                pb_loading.setVisibility(View.GONE);
             }
 
             @Override
