@@ -190,6 +190,9 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
                         LogUtils.e("解析失败");
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                        MyToast.showShortToast(context, "验证码获取失败，请重试");
                     }
                 }, false);
             } else {
@@ -386,7 +389,9 @@ public class CompletionDataActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                MyToast.showShortToast(CompletionDataActivity.this,"绑定成功");
+                finish();
+                overridePendingTransition(R.anim.back_in, R.anim.back_out);
             }
         });
     }
