@@ -414,7 +414,9 @@ public class ConditionResultActivity extends BaseActivity implements
                             priceAdapter = new PriceConditionAdapter(context, R.layout.select_head_condition_item, conditionData.getData().getPrice().getOption(), selectedConditions);
                             priceGrid.setAdapter(priceAdapter);
                             // conditionResult is set only after the first car list response.
-                            priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
+                            if (conditionResult != null) {
+                                priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
+                            }
                             filterView.setLlContent(priceView);
                             break;
                         case 3:
