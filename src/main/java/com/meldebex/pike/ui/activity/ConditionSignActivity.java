@@ -84,6 +84,9 @@ public class ConditionSignActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onGetResponseSuccess(int requestId, RBResponse response) {
+                        if (requestId != ConditionSignActivity.this.requestId) {
+                            return;
+                        }
                         conditionResult = (ConditionResult) response;
                         tv_search.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
                         if (conditionResult.getData().getNum() == 0) {
