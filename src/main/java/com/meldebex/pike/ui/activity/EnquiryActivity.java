@@ -351,7 +351,7 @@ public class EnquiryActivity extends BaseActivity implements View.OnClickListene
         HttpLoader.request(reGeoUrl, null, Location1.class, 284, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
-
+                loading.setVisibility(View.GONE);
             }
 
             @Override
