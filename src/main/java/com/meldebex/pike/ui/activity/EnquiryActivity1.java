@@ -609,7 +609,7 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
 
     /**
      * state 0 writes the main screen's city label and then loads dealers; any other state writes
-     * the dialog's current-city label and reloads nothing. Both states replace provinceId and
+     * the dialog's current-city label and reloads nothing. Only state 0 replaces provinceId and
      * cityId.
      */
     private void requestLocation(final int state) {
@@ -624,29 +624,31 @@ public class EnquiryActivity1 extends BaseActivity implements View.OnClickListen
                 if (location.getData().getProid() > 4) {
                     if (state == 0) {
                         tv_city.setText(location.getData().getCityname());
+                        cityId = location.getData().getCityid();
                     } else {
                         currentCityView.setText(location.getData().getCityname());
                     }
-                    cityId = location.getData().getCityid();
                 } else {
                     if (state == 0) {
                         tv_city.setText(location.getData().getProname());
+                        cityId = 0;
                     } else {
                         currentCityView.setText(location.getData().getProname());
                     }
-                    cityId = 0;
                 }
-                provinceId = location.getData().getProid();
                 if (state == 0) {
+                    provinceId = location.getData().getProid();
                     loadDealers();
                 }
             }
 
-            // Errors are ignored. With state 0 the dealer list then never loads and the city label
-            // stays empty.
+            // With state 0 a network message is shown; the dealer list does not load and the city
+            // label stays empty until a city is picked.
             @Override
             public void onGetResponseError(int request, VolleyError error) {
-
+                if (state == 0) {
+                    MyToast.showShortToast(context, "请检查您的网络");
+                }
             }
         });
     }
