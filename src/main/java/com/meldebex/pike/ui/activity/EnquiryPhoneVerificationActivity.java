@@ -102,6 +102,9 @@ public class EnquiryPhoneVerificationActivity extends BaseActivity implements Vi
      */
     private void startCountDown() {
         tv_regain.setEnabled(false);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
