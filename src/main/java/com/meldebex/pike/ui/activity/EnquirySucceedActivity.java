@@ -73,7 +73,8 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
     private int provinceId;
     private int cityId;
     /**
-     * Dealer page to request. It starts at 1 and only grows, one step per load-more.
+     * Dealer page to request. It starts at 1 and grows one step per load-more, stepping back if
+     * that load fails.
      */
     private int page = 1;
 
@@ -96,6 +97,10 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
                 loading.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                    dealerAdapter.pauseMore();
+                }
             }
 
             @Override

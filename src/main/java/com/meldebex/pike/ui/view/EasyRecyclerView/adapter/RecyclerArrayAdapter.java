@@ -257,6 +257,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     /**
+     * The next page failed to load: the footer asks for it again when it next comes into sight.
+     */
+    public void pauseMore() {
+        if (moreFooter != null) {
+            moreFooter.loading = false;
+        }
+    }
+
+    /**
      * A page of count items has arrived: with items the more view shows again, an empty page ends
      * the list.
      */
