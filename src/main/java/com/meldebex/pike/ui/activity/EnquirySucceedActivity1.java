@@ -19,6 +19,7 @@ import com.meldebex.pike.ui.adapter.EnquiryRecommendAdapter1;
 import com.meldebex.pike.ui.base.BaseActivity;
 import com.meldebex.pike.ui.eventbus.EnquiryEvent1;
 import com.meldebex.pike.ui.view.NoScrollGridView;
+import com.meldebex.pike.utils.MyToast;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.meldebex.pike.utils.StatusBarUtil;
 
@@ -78,11 +79,14 @@ public class EnquirySucceedActivity1 extends BaseActivity implements View.OnClic
                     @Override
                     public void onGetResponseSuccess(int requestCode, RBResponse response) {
                         PriceInquiry1 inquiry = (PriceInquiry1) response;
+                        if (inquiry.getCode() != 200) {
+                            MyToast.showShortToast(context, "询价提交失败，请重试");
+                        }
                     }
 
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
-
+                        MyToast.showShortToast(context, "询价提交失败，请重试");
                     }
                 });
 
