@@ -222,6 +222,9 @@ public class ImageTypesActivity extends BaseActivity implements View.OnClickList
                 depot = (PotoDepot) response;
                 title = depot.getData().getCatesubclass() + "全部车款";
                 classList = depot.getData().getClass_list();
+                if (classList == null) {
+                    classList = new ArrayList<>();
+                }
                 if (depot.getData().getPic_list().size() > 0) {
                     empty.setVisibility(View.GONE);
                     tv_color.setClickable(true);
