@@ -251,6 +251,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         HttpLoader.request("https://api.example/c4/user-v1/execute", loginParams, Register.class, 275, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                LoadingDialogUtils.closeDialog(loadingDialog);
+                MyToast.showShortToast(AutomakerApplication.getAppContext(), "登录失败，请检查网络");
             }
 
             @Override
