@@ -634,12 +634,13 @@ public class MainActivity extends FragmentActivity {
                                             // A URL that already has a query gets "&from=",
                                             // otherwise "?from=". For example, "a/b?id=3" becomes
                                             // "a/b?id=3&from=ch".
-                                            if (adJumpUrl.indexOf("?") >= 0) {
-                                                adJumpUrl += "&from=" + fromChannel;
+                                            String jumpUrl = adJumpUrl;
+                                            if (jumpUrl.indexOf("?") >= 0) {
+                                                jumpUrl += "&from=" + fromChannel;
                                             } else {
-                                                adJumpUrl += "?from=" + fromChannel;
+                                                jumpUrl += "?from=" + fromChannel;
                                             }
-                                            intent.putExtra("url", adJumpUrl);
+                                            intent.putExtra("url", jumpUrl);
                                             intent.putExtra("title", items.get(0).getTitle());
                                             startActivity(intent);
                                             overridePendingTransition(R.anim.open_in, R.anim.open_out);
@@ -1390,6 +1391,7 @@ public class MainActivity extends FragmentActivity {
                     // at least one ad.
                     openCommunityDetail();
                 } else {
+                    LoadingDialogUtils.closeDialog(loadingDialog);
                     MyToast.showShortToast(MainActivity.this, register.getMessage());
                 }
             }
