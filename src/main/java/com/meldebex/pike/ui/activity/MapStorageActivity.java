@@ -312,12 +312,14 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
                                     {
                                         fragments.get(tabIndex).scrollToEdge(true,
                                                 size);
+                                    } else
+                                    {
+                                        // With -1 here, onPageSelected always sees arg0 >
+                                        // selectedTabIndex. A tab click therefore always opens the
+                                        // first picture, even when moving to a tab on the left.
+                                        selectedTabIndex = -1;
                                     }
                                     lastTabIndex = tabIndex;
-                                    // With -1 here, onPageSelected always sees arg0 >
-                                    // selectedTabIndex. A tab click therefore always opens the
-                                    // first picture, even when moving to a tab on the left.
-                                    selectedTabIndex = -1;
                                 }
                             });
 
@@ -334,6 +336,11 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
                     pager.setCurrentItem(selectedTabIndex);
                     tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
                     pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+                    TabLayout.Tab startTab = tabLayout.getTabAt(selectedTabIndex);
+                    if (startTab != null)
+                    {
+                        startTab.select();
+                    }
                     tabsLoaded = true;
                 }
 
