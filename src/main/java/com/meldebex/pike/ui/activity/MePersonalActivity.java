@@ -47,6 +47,8 @@ import com.lzy.okgo.model.Response;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -128,8 +130,13 @@ public class MePersonalActivity extends BaseActivity implements View.OnClickList
         // Opening the crop output first means a missing file throws FileNotFoundException before
         // the progress dialog is shown, so nothing is uploaded.
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream
-                    (photoUri));
+            InputStream inputStream = getContentResolver().openInputStream(photoUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The dialog must exist before uploadAvatar runs, because both upload callbacks
             // dismiss it.
             progressDialog = ProgressDialog.show(context, null, "正在上传图片，请稍候...");
