@@ -237,10 +237,14 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public void onGetResponseError(int requestCode, VolleyError error) {
-                                    // A network error is only logged and the countdown keeps
-                                    // running, so a new code can only be requested after it
-                                    // expires.
+                                    // A network error unlocks the button so a new code can be
+                                    // requested at once.
                                     LogUtils.info("请求失败");
+                                    register_getcode.cancel();
+                                    register_getcode.setText(getString(R.string
+                                            .gain_check_code));
+                                    register_getcode.setFinish(true);
+                                    MyToast.showShortToast(context, "请求失败，请重试");
                                 }
                             }, false);
                 }
@@ -287,17 +291,16 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                                 registerResponse = (Register) response;
                                 LoadingDialogUtils.closeDialog(loadingDialog);
                                 if(registerResponse != null){
-                                    // The three session values are stored for any parsed response,
-                                    // before isStatus is checked.
-                                    SharedPreferencesUitl.putString(context, "token",
-                                            registerResponse.getData().getToken());
-                                    SharedPreferencesUitl.putString(context,
-                                            "session_id",
-                                            registerResponse.getData().getSession_id());
-                                    SharedPreferencesUitl.putString(context,
-                                            "meldebex_token",
-                                            registerResponse.getData().getMeldebex_token());
                                     if(registerResponse.isStatus()){
+                                        // The three session values are stored only on success.
+                                        SharedPreferencesUitl.putString(context, "token",
+                                                registerResponse.getData().getToken());
+                                        SharedPreferencesUitl.putString(context,
+                                                "session_id",
+                                                registerResponse.getData().getSession_id());
+                                        SharedPreferencesUitl.putString(context,
+                                                "meldebex_token",
+                                                registerResponse.getData().getMeldebex_token());
                                         // Posted before finish so that subscribers can close their
                                         // own screens together with this one.
                                         EventBus.getDefault().post(new FinishEvent());
