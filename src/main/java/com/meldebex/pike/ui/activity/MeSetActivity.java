@@ -168,6 +168,8 @@ public class MeSetActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onGetResponseError(int reuquestCode, VolleyError error) {
+                        SimpleHUD.dismiss();
+                        MyToast.showShortToast(mContext, "检查版本失败，请稍后重试");
                     }
                 });
     }
