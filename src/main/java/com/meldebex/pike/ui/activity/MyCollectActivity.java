@@ -3,6 +3,7 @@ package com.meldebex.pike.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -94,6 +95,7 @@ public class MyCollectActivity extends BaseActivity {
 
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
