@@ -177,7 +177,9 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 										R.layout.loyout_news_recommend_car_item, newsData.getContinueview());
 								recommendCarGrid.setAdapter(recommendCarAdapter);
 							}else{
-								recommendCarAdapter.notifyDataSetChanged();
+								recommendCarAdapter = new NewsCarsRecommendAdapter(context,
+										R.layout.loyout_news_recommend_car_item, newsData.getContinueview());
+								recommendCarGrid.setAdapter(recommendCarAdapter);
 							}
 						}else{
 							modelLayout.setVisibility(View.GONE);
@@ -194,7 +196,9 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 									R.layout.layout_news_single_item, newsData.getRelatenews());
 							relatedNewsList.setAdapter(relatedReadAdapter);
 						}else{
-							relatedReadAdapter.notifyDataSetChanged();
+							relatedReadAdapter = new NewsAboutReadAdapter(context,
+									R.layout.layout_news_single_item, newsData.getRelatenews());
+							relatedNewsList.setAdapter(relatedReadAdapter);
 						}
 						//评论列表加载
 						if (commentsAdapter!=null) {
@@ -708,7 +712,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 					Map<String, String> map = StringUtils.getUrlParams(url);
 					String v1=map.get("value1");
 					String v2=map.get("value2");
-					if (map.get("type").equals("news")) {
+					if ("news".equals(map.get("type"))) {
 						intent = new Intent(context,
 								NewDetaActivity.class);
 						intent.putExtra("url", "https://m.autoportal.example/app_news_"+v1+"/?v=2");
