@@ -196,7 +196,9 @@ public class NewVehicleActivity extends BaseActivity implements View.OnClickList
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
                 }
-                showTab(0);
+                if (vehicleGroups != null && !vehicleGroups.isEmpty()) {
+                    showTab(0);
+                }
 
             }
             @Override
