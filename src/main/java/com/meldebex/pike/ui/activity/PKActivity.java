@@ -350,7 +350,7 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 // With no compare_url, the plain comparison page opens in PKPageActivity.
                 // Otherwise ParametersActivity gets both the parameter URL and compare_url with
                 // the ids appended.
-                if (recommendBean.getData().getCompare_url().equals("")) {
+                if (recommendBean == null || recommendBean.getData().getCompare_url().equals("")) {
                     intent = new Intent(context, PKPageActivity.class);
                     intent.putExtra("url", "https://compare.example/protected/index.php?c=param/Index&a=Compare&f=app&prdids=" + compareIds.toString());
                     intent.putExtra("title", "对比");
@@ -385,6 +385,9 @@ public class PKActivity extends BaseActivity implements View.OnClickListener, Sw
                 tv_delete.setEnabled(false);
             }
             editList = ListDataSave.getList("ModelList", PK.DataBean.class);
+            for (PK.DataBean dataBean : editList) {
+                dataBean.setSelect(false);
+            }
             editMode = false;
             fl_edit.setVisibility(View.VISIBLE);
             tv_ridht.setText("完成");
