@@ -73,7 +73,7 @@ public class PKPageActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                if (pageTitle.equals("")) {
+                if (pageTitle == null || pageTitle.equals("")) {
                     titleView.setText(view.getTitle());
                 }
                 loadingView.setVisibility(View.GONE);
