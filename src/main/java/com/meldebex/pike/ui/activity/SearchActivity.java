@@ -233,6 +233,7 @@ public class SearchActivity extends BaseActivity {
         // the result shown so far is replaced: its answers still on the way are dropped
         HttpLoader.cancelRequest(343);
         HttpLoader.cancelRequest(346);
+        HttpLoader.cancelRequest(345);
         this.keyword = keyword;
         suggestList.setVisibility(View.GONE);
         moreList.setVisibility(View.GONE);
@@ -275,6 +276,7 @@ public class SearchActivity extends BaseActivity {
      * Lists all results of the kind of the tapped "more" link, from the first page.
      */
     public void onEventMainThread(SearchTabEvent event) {
+        HttpLoader.cancelRequest(345);
         moreTab = event.getTab();
         morePage = 1;
         if (moreTab == 2) {
