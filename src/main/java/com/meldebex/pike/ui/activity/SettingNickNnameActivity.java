@@ -77,6 +77,7 @@ public class SettingNickNnameActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                MyToast.showShortToast(context, "保存失败，请稍后重试");
             }
         });
     }
