@@ -102,6 +102,7 @@ public class VerticalVideoActivity extends FragmentActivity {
     private String currentVideoId;
     private int channel, page;
     private String uid;
+    private boolean loadingMore;
 
     private String zanOrCollectUrl = "https://api.example/user/person/zan-or-collect";
     private String incrPvUrl = "https://api.example/video/small-video/incr-pv";
@@ -263,6 +264,8 @@ public class VerticalVideoActivity extends FragmentActivity {
         // Only an unliked video sends the request. After success is_ding becomes 1, so later taps
         // and double-taps send nothing.
         if (videoList.get(currentIndex).getIs_ding() == 0) {
+            final SmallVideoItem.DataBeanX.DataBean likedVideo = videoList.get(currentIndex);
+            final TextView likedCountView = zanCountView;
             requestParams.clear();
             requestParams.put("id", currentVideoId);
             requestParams.put("type", videoList.get(currentIndex).getImageType());
@@ -274,12 +277,12 @@ public class VerticalVideoActivity extends FragmentActivity {
                         @Override
                         public void onGetResponseSuccess(int requestId, RBResponse response) {
                             // Adds one to the stored count locally, e.g. 12 becomes 13.
-                            // currentIndex is read when the response arrives.
-                            int zanCount = videoList.get(currentIndex).getDetail().get(0).getZan() + 1;
-                            zanCountView.setText("" + zanCount);
+                            // The liked video and its page are taken when the request is sent.
+                            int zanCount = likedVideo.getDetail().get(0).getZan() + 1;
+                            likedCountView.setText("" + zanCount);
 
-                            videoList.get(currentIndex).setIs_ding(1);
-                            videoList.get(currentIndex).getDetail().get(0).setZan(zanCount);
+                            likedVideo.setIs_ding(1);
+                            likedVideo.getDetail().get(0).setZan(zanCount);
                         }
 
                         @Override
@@ -294,6 +297,7 @@ public class VerticalVideoActivity extends FragmentActivity {
      * videoList.
      */
     private void getSmlVideoDetail() {
+        final SmallVideoItem.DataBeanX.DataBean detailVideo = videoList.get(currentIndex);
         requestParams.clear();
         requestParams.put("uid", "" + videoList.get(currentIndex).getAuthor_id());
         requestParams.put("video_id", videoList.get(currentIndex).getId());
@@ -330,8 +334,9 @@ public class VerticalVideoActivity extends FragmentActivity {
                             zanIconView.setImageDrawable(getResources().getDrawable(R.drawable.video_zan));
                         }
 
-                        // Shows the server count. The zan stored in videoList is not changed here.
+                        // Shows the server count and stores it as the video's zan in videoList.
                         zanCountView.setText("" + focusInfo.getData().getDing());
+                        detailVideo.getDetail().get(0).setZan(focusInfo.getData().getDing());
                     }
 
                     @Override
@@ -349,6 +354,7 @@ public class VerticalVideoActivity extends FragmentActivity {
         if (videoList.get(currentIndex).getAuthor_id() != 0) {
             requestParams.clear();
             requestParams.put("uid", "" + videoList.get(currentIndex).getAuthor_id());
+            final SmallVideoItem.DataBeanX.DataBean focusedVideo = videoList.get(currentIndex);
             HttpLoader.post(focusUserUrl, requestParams, FocusMessage.class, 362,
                     new HttpLoader.ResponseListener() {
 
@@ -356,6 +362,7 @@ public class VerticalVideoActivity extends FragmentActivity {
                         public void onGetResponseSuccess(int requestId, RBResponse response) {
                             FocusMessage focusMessage = (FocusMessage) response;
                             attentionView.setImageDrawable(getResources().getDrawable(R.drawable.is_attention));
+                            focusedVideo.setIs_focus(1);
                         }
 
                         @Override
@@ -511,6 +518,10 @@ public class VerticalVideoActivity extends FragmentActivity {
      * 加载更多视频
      */
     public void loadMoreVideos() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         requestParams.clear();
         requestParams.put("act", "news-list");
         requestParams.put("page", "" + page);
@@ -521,6 +532,7 @@ public class VerticalVideoActivity extends FragmentActivity {
 
                     @Override
                     public void onGetResponseSuccess(int requestId, RBResponse response) {
+                        loadingMore = false;
                         SmallVideoItem newsMessage = (SmallVideoItem) response;
                         boolean noT = newsMessage.getData() != null;
 
@@ -529,10 +541,20 @@ public class VerticalVideoActivity extends FragmentActivity {
                         if (noT && newsMessage.getData().getData().size() > 0) {
                             page++;
                             videoList.addAll(newsMessage.getData().getData());
-                            // All page views are rebuilt from the whole list, keeping viewList
-                            // index-aligned with videoList.
+                            // Page views are built from the whole list and the existing ones are
+                            // kept, keeping viewList index-aligned with videoList.
+                            List<View> shownViews = new ArrayList<>(viewList);
                             viewList.clear();
                             initVideoView();
+                            for (int i = 0; i < shownViews.size(); i++) {
+                                viewList.set(i, shownViews.get(i));
+                            }
+                            View current = viewList.get(currentIndex);
+                            coverView = current.findViewById(R.id.cover_img);
+                            zanLayout = current.findViewById(R.id.ll_zan);
+                            zanIconView = current.findViewById(R.id.iv_zan);
+                            zanCountView = current.findViewById(R.id.tv_zan);
+                            attentionView = current.findViewById(R.id.iv_add_attention);
                             adapter.setViews(viewList);
                             adapter.notifyDataSetChanged();
                         }
@@ -540,6 +562,7 @@ public class VerticalVideoActivity extends FragmentActivity {
 
                     @Override
                     public void onGetResponseError(int requestId, VolleyError error) {
+                        loadingMore = false;
                     }
                 }, true);
     }
