@@ -123,8 +123,8 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
                 } else {
                     aboutReadAdapter.notifyDataSetChanged();
                 }
-                // After the related list is shown, comments load without scrolling. Only this
-                // success path hides the loading view; an error leaves it visible.
+                // After the related list is shown, comments load without scrolling. The error
+                // path below also hides the loading view.
                 loadComments(0);
                 loading.setVisibility(View.GONE);
 
@@ -132,6 +132,9 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
 
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
+                MyToast.showShortToast(getApplicationContext(), "请检查网络");
+                loadComments(0);
+                loading.setVisibility(View.GONE);
             }
         });
     }
