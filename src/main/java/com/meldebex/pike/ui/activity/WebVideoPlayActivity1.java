@@ -143,7 +143,8 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 
             @Override
             public void onGetResponseError(int id, VolleyError e) {
-
+                loadComments(0);
+                loading.setVisibility(View.GONE);
             }
         });
     }
@@ -261,7 +262,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
 
             @Override
             public void onGetResponseError(int id, VolleyError e) {
-
+                MyToast.showShortToast(getApplicationContext(), "请检查网络");
             }
         });
     }
