@@ -63,9 +63,10 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
             }
         });
         // Names under 8 chars pass true for ll_tag. With 8 or more chars and an empty tag value,
-        // neither ll_tag nor tv_name is touched in this bind.
+        // ll_tag also gets true and tv_name keeps its full width and line count.
         if (item.getSeriesName().length() < 8) {
             helper.setVisible(R.id.ll_tag, true);
+            resetNameLines((TextView) helper.getView(R.id.tv_name));
         } else {
             if (!item.getTag_value().equals("")) {
                 TextView tvName = (TextView) helper.getView(R.id.tv_name);
@@ -75,6 +76,9 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
                 tvName.setLines(1);
                 tvName.setEllipsize(TextUtils.TruncateAt.END);
                 helper.setVisible(R.id.ll_tag, false);
+            } else {
+                helper.setVisible(R.id.ll_tag, true);
+                resetNameLines((TextView) helper.getView(R.id.tv_name));
             }
         }
 
@@ -234,5 +238,12 @@ public class BrandSpecificsItemAdapter extends CommonAdapter<BrandSpecifics1.Dat
         } else {
             helper.setVisible(R.id.v_divider, true);
         }
+    }
+
+    private static void resetNameLines(TextView tvName) {
+        tvName.setMaxWidth(Integer.MAX_VALUE);
+        tvName.setMinLines(0);
+        tvName.setMaxLines(Integer.MAX_VALUE);
+        tvName.setEllipsize(null);
     }
 }
