@@ -106,10 +106,12 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
                                         animSet.addAnimation(scaleAnim);
                                         // The count shown is read before setDing below. For
                                         // example, ding 7 shows 8, and then the item stores 8.
-                                        helper.startAnimation(R.id.ib_support, scaleAnim)
-                                                .setImageLoad(new UniversalImageLoad())
-                                                .setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise))
-                                                .setText(R.id.zan, (item.getDing() + 1) + "");
+                                        if (helper.getView(R.id.ib_support).getTag() == item) {
+                                            helper.startAnimation(R.id.ib_support, scaleAnim)
+                                                    .setImageLoad(new UniversalImageLoad())
+                                                    .setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise))
+                                                    .setText(R.id.zan, (item.getDing() + 1) + "");
+                                        }
                                         // Keeping the liked state on the item lets a rebound row
                                         // show the selected icon and block a second like.
                                         item.setDing(item.getDing() + 1);
@@ -121,6 +123,7 @@ public class CommentsListAdapter extends CommonAdapter<CommentInfo.DataBean.Repl
 
                     }
                 });
+        helper.getView(R.id.ib_support).setTag(item);
         TextView tv_content=(TextView) helper.getView(R.id.tv_comments);
         // Comments are parsed as HTML, with URLImageGetter tied to this TextView for inline
         // images. No tag handler is given.
