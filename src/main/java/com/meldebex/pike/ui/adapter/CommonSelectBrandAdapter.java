@@ -164,8 +164,7 @@ public class CommonSelectBrandAdapter<K, V, T> extends BaseAdapter implements Se
 
         if (0 == viewType) {
             String name = currentEntity.getSignname();
-            // firstcharacter is then used as a brandsByLetter key. If no key matches, get returns
-            // null and the lookups below throw.
+            // firstcharacter is shown as the section letter.
             String py;
             try {
                 py = PinyinHelper.convertToPinyinString(name.trim(), ",", PinyinFormat.WITHOUT_TONE);
@@ -179,10 +178,9 @@ public class CommonSelectBrandAdapter<K, V, T> extends BaseAdapter implements Se
             viewHolder.letterView.setText(firstcharacter);
             //先显示默认图，再按Url加载图片
             viewHolder.logoView.setImageDrawable(context.getResources().getDrawable(R.drawable.one));
-            // Header rows show the first brand stored under the derived letter, not currentEntity.
-            // They match only when that letter is this section's key.
-            ImageLoader.getInstance().displayImage(brandsByLetter.get(firstcharacter).get(0).getImgurl(),viewHolder.logoView);
-            viewHolder.nameView.setText(brandsByLetter.get(firstcharacter).get(0).getSignname());
+            // Header rows show currentEntity, the first brand of this section.
+            ImageLoader.getInstance().displayImage(currentEntity.getImgurl(),viewHolder.logoView);
+            viewHolder.nameView.setText(currentEntity.getSignname());
 
         } else if (1 == viewType) {
             viewHolder.letterView.setVisibility(View.GONE);
