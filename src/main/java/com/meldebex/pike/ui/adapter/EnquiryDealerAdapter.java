@@ -84,12 +84,13 @@ public class EnquiryDealerAdapter extends CommonRecyclerAdapter<EnquiryDealer.Da
         } else {
             helper.setImageDrawable(R.id.iv_checkbox, mContext.getDrawable(R.drawable.check_normal1));
         }
-        // Only brandshop values "1" and "2" set a badge; any other value leaves the badge image
-        // untouched.
+        // Only brandshop values "1" and "2" set a badge; any other value clears the badge image.
         if (item.getBrandshop().equals("1")) {
             helper.setImageDrawable(R.id.iv_brand_shop, mContext.getDrawable(R.drawable.enquiry_4s));
         } else if (item.getBrandshop().equals("2")) {
             helper.setImageDrawable(R.id.iv_brand_shop, mContext.getDrawable(R.drawable.enquiry_zh));
+        } else {
+            helper.setImageDrawable(R.id.iv_brand_shop, null);
         }
 
     }
