@@ -2,6 +2,7 @@ package com.meldebex.pike.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.EnquiryRecommend;
@@ -32,6 +33,14 @@ public class EnquiryRecommendAdapter extends CommonAdapter<EnquiryRecommend.Data
 
     @Override
     public void onUpdate(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
+        // A recycled row starts again from the layout's own text, enabled.
+        View tvEnquiry = helper.getView().findViewById(R.id.tv_enquiry);
+        if (tvEnquiry.getTag(R.id.tv_enquiry) == null) {
+            tvEnquiry.setTag(R.id.tv_enquiry, ((TextView) tvEnquiry).getText().toString());
+        }
+        helper.setText(R.id.tv_enquiry, (String) tvEnquiry.getTag(R.id.tv_enquiry));
+        tvEnquiry.setEnabled(true);
+
         // Linear scan on every bind; a matching id marks the button done and disables it.
         for (int i = 0; i < enquiredIds.size(); i++) {
             if (enquiredIds.get(i).intValue() == item.getId()) {
