@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.EnquiryRecommend1;
@@ -16,7 +17,9 @@ import com.classic.adapter.CommonAdapter;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List of recommended cars with price. Tapping enquiry posts the id, and tapping the row opens
@@ -24,12 +27,21 @@ import java.util.List;
  */
 public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.DataBean> {
 
+    private final Set<String> mEnquiredIds = new HashSet<>();
+
     public EnquiryRecommendAdapter1(Context context, int layoutResId, List<EnquiryRecommend1.DataBean> data) {
         super(context, layoutResId, data);
     }
 
     @Override
     public void onUpdate(BaseAdapterHelper helper, final EnquiryRecommend1.DataBean item, int position) {
+        TextView enquiry = (TextView) helper.getView().findViewById(R.id.tv_enquiry);
+        if (enquiry.getTag() == null) {
+            enquiry.setTag(enquiry.getText());
+        }
+        boolean enquired = mEnquiredIds.contains(item.getId());
+        enquiry.setText(enquired ? "已询价" : (CharSequence) enquiry.getTag());
+        enquiry.setEnabled(!enquired);
 
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_price, item.getPriceString())
@@ -39,6 +51,7 @@ public class EnquiryRecommendAdapter1 extends CommonAdapter<EnquiryRecommend1.Da
                     @Override
                     public void onClick(View v) {
                         MyToast.showShortToast(mContext, "询价成功");
+                        mEnquiredIds.add(item.getId());
                         helper.setText(R.id.tv_enquiry, "已询价");
                         helper.getView().findViewById(R.id.tv_enquiry).setEnabled(false);
                         // The id arrives as a string and is parsed here, so a non-numeric id
