@@ -2,6 +2,7 @@ package com.meldebex.pike.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.meldebex.pike.R;
 import com.meldebex.pike.bean.EnquiryRecommend;
@@ -27,6 +28,13 @@ public class EnquirySucceedSeriesAdapter extends CommonRecyclerAdapter<EnquiryRe
 
     @Override
     public void onUpdate(BaseAdapterHelper helper, final EnquiryRecommend.DataBean.ListBean item, int position) {
+
+        TextView tvEnquiry = (TextView) helper.getView().findViewById(R.id.tv_enquiry);
+        if (tvEnquiry.getTag(R.id.tv_enquiry) == null) {
+            tvEnquiry.setTag(R.id.tv_enquiry, tvEnquiry.getText());
+        }
+        tvEnquiry.setText((CharSequence) tvEnquiry.getTag(R.id.tv_enquiry));
+        tvEnquiry.setEnabled(true);
 
         helper.setText(R.id.tv_price, item.getPriceString())
                 .setText(R.id.tv_name, item.getName())
