@@ -68,6 +68,8 @@ public class HomeBannerAdapter implements BannerViewHolder<NewsItem.DataEntity.F
 
 
     public void release() {
-        videoPlayer.release();
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
     }
 }
