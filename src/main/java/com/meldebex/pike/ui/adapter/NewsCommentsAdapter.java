@@ -25,7 +25,9 @@ import com.classic.adapter.CommonAdapter;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Comments of an article, for the comment preview of the article page and its full comment list.
@@ -41,6 +43,7 @@ public class NewsCommentsAdapter extends CommonAdapter<NewsComment1.DataBean.Lis
     private final int total;
     protected final String sessionId;
     protected final String deviceId;
+    private final Set<NewsComment1.DataBean.ListBean> pendingLikes = new HashSet<>();
 
     public NewsCommentsAdapter(Context context, List<NewsComment1.DataBean.ListBean> data, String id, int total) {
         super(context, R.layout.news_comment_item, data);
@@ -65,6 +68,7 @@ public class NewsCommentsAdapter extends CommonAdapter<NewsComment1.DataBean.Lis
                         item.getIsding() == 1 ? R.drawable.select_praise : R.drawable.normal_praise))
                 .setImageLoad(new UniversalImageLoad())
                 .setImageUrl(R.id.iv_head, item.getUser_img_url());
+        helper.getView(R.id.ib_support).setTag(R.id.ib_support, item);
         TextView content = helper.getView(R.id.tv_content);
         content.setText(Html.fromHtml(item.getComments(), new URLImageGetter(content), null));
         helper.setOnClickListener(R.id.tv_reply, new View.OnClickListener() {
@@ -82,7 +86,7 @@ public class NewsCommentsAdapter extends CommonAdapter<NewsComment1.DataBean.Lis
             public void onClick(View v) {
                 if (item.getIsding() == 1) {
                     MyToast.showShortToast(mContext, "亲，您已赞过此条评论");
-                } else {
+                } else if (pendingLikes.add(item)) {
                     like(helper, item);
                 }
             }
@@ -121,12 +125,16 @@ public class NewsCommentsAdapter extends CommonAdapter<NewsComment1.DataBean.Lis
         HttpLoader.post(url, params, Status.class, 290, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                pendingLikes.remove(item);
                 if (((Status) response).getCode() == 200) {
                     ScaleAnimation scale = new ScaleAnimation(0.5f, 1f, 0.5f, 1f,
                             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scale.setDuration(500);
                     item.setDing(item.getDing() + 1);
                     item.setIsding(1);
+                    if (helper.getView(R.id.ib_support).getTag(R.id.ib_support) != item) {
+                        return;
+                    }
                     helper.startAnimation(R.id.ib_support, scale)
                             .setImageDrawable(R.id.ib_support, mContext.getResources().getDrawable(R.drawable.select_praise))
                             .setText(R.id.zan, item.getDing() + "");
@@ -135,6 +143,7 @@ public class NewsCommentsAdapter extends CommonAdapter<NewsComment1.DataBean.Lis
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                pendingLikes.remove(item);
                 MyToast.showShortToast(mContext, "请检查网络");
             }
         });
