@@ -128,6 +128,8 @@ public class SearchPrdAdapter extends MyBaseAdapter<Search.DataBeanXX.PrdBean> {
                         ((SearchActivity) context).overridePendingTransition(R.anim.open_in, R.anim.open_out);
                     }
                 });
+            } else {
+                convertView = new View(context);
             }
 
         } else {
