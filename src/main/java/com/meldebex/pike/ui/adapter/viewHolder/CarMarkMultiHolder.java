@@ -46,10 +46,14 @@ public class CarMarkMultiHolder extends BaseViewHolder<NewsItem.DataEntity.Data1
             RoundedCornersTransform transform = new RoundedCornersTransform(getContext(),4.0f);
             transform.setCorners(true, false, true, false);
             Glide.with(getContext()).asBitmap().load(data.getPiclist().get(0)).transform(transform).placeholder(R.drawable.one).error(R.drawable.one).into(image1);
-            ImageLoader.getInstance().displayImage(data.getPiclist().get(1), image2, ImageLoaderUtils.getDisplayOptions());
+            if (data.getPiclist().size() > 1) {
+                ImageLoader.getInstance().displayImage(data.getPiclist().get(1), image2, ImageLoaderUtils.getDisplayOptions());
+            }
             RoundedCornersTransform transform1 = new RoundedCornersTransform(getContext(), 4.0f);
             transform1.setCorners(false,true,false,true);
-            Glide.with(getContext()).asBitmap().load(data.getPiclist().get(2)).transform(transform1).placeholder(R.drawable.one).error(R.drawable.one).into(image3);
+            if (data.getPiclist().size() > 2) {
+                Glide.with(getContext()).asBitmap().load(data.getPiclist().get(2)).transform(transform1).placeholder(R.drawable.one).error(R.drawable.one).into(image3);
+            }
         }
         authorView.setText(data.getAuthor());
         pubDateView.setText(data.getPublish_time());
