@@ -33,6 +33,7 @@ public class ChoicenessDataListHolder extends BaseViewHolder<NewsItem.DataEntity
     private TextView tvAuthor;
     private CircleImg ivHead;
     private LinearLayout ll;
+    private SimpleTarget<Drawable> imageTarget;
     private final int spacing ;
 
     public ChoicenessDataListHolder(ViewGroup parent) {
@@ -68,10 +69,16 @@ public class ChoicenessDataListHolder extends BaseViewHolder<NewsItem.DataEntity
 
         // Only the first entry of getPiclist() is loaded, so the list must hold at least one
         // entry.
-        Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)) //要加载的图片
+        if (imageTarget != null) Glide.with(AutomakerApplication.getAppContext()).clear(imageTarget);
+        imageTarget = Glide.with(AutomakerApplication.getAppContext()).load(bean.getPiclist().get(0)) //要加载的图片
                 .placeholder(R.drawable.one)
                 .transform(new GlideRoundTransUtils(getContext(), (int) getContext().getResources().getDimension(R.dimen.base1dp),547120))
                 .into(new SimpleTarget<Drawable>() {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        iv.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         int intrinsicWidth = resource.getIntrinsicWidth();
