@@ -28,6 +28,7 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
     private DrawableCenterTextView callPhoneText;
     private Button enquiryButton;
     private TextView tagText;
+    private CharSequence enquiryLabel;
 
     public EnSuDealerHolder(ViewGroup parent) {
         super(parent, R.layout.layout_enquiry_dealer_item1);
@@ -39,6 +40,7 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
         callPhoneText = (DrawableCenterTextView) findViewById(R.id.tv_call_phone);
         enquiryButton = (Button) findViewById(R.id.tv_enquiry);
         tagText = (TextView) findViewById(R.id.tag);
+        enquiryLabel = enquiryButton.getText();
     }
 
     @Override
@@ -52,21 +54,26 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
         }
         nameText.setText(bean.getName());
         addressText.setText(bean.getAddress());
-        // Only a non-zero price is written, with the 万 unit. A zero price leaves the text as it
-        // was.
+        // Only a non-zero price is written, with the 万 unit. A zero price clears the text.
         if (bean.getPrice() != 0.0f) {
             priceText.setText(bean.getPrice() + "万");
+        } else {
+            priceText.setText("");
         }
-        // Only "1" and "2" set a shop label. Other values leave the text unchanged.
+        // Only "1" and "2" set a shop label. Other values clear the text.
         if (bean.getBrandshop().equals("1"))
             brandShopText.setText("4S店");
         else if (bean.getBrandshop().equals("2"))
             brandShopText.setText("综合");
+        else
+            brandShopText.setText("");
         if (bean.getDiff() != 0.0f) {
             diffText.setText(bean.getDiff() + "万");
+        } else {
+            diffText.setText("");
         }
         // A positive diff gets the up icon and a negative diff gets the drop icon, each with 4dp
-        // padding. A zero diff leaves the icon unchanged.
+        // padding. A zero diff clears the icon.
         if (bean.getDiff() > 0.0f) {
             Drawable drawableLeft = getContext().getResources().getDrawable(R.drawable.go_up);
             diffText.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
@@ -75,6 +82,8 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
             Drawable drawableLeft = getContext().getResources().getDrawable(R.drawable.drop);
             diffText.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
             diffText.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.base4dp));
+        } else {
+            diffText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         callPhoneText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,6 +91,8 @@ public class EnSuDealerHolder extends BaseViewHolder<EnquiryDealer.DataBean> {
                 AppInfoUtil.callPhone(getContext(),bean.getTelephone());
             }
         });
+        enquiryButton.setText(enquiryLabel);
+        enquiryButton.setEnabled(true);
         enquiryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
