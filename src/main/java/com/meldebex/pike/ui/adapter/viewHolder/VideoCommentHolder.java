@@ -55,6 +55,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
     private TextView contentText;
     String sessionId;
     private String videoId;
+    private NewsComment1.DataBean.ListBean boundBean;
     /**
      * Field initializers run after super(...) returns, so this lookup happens once per holder,
      * after the item view exists.
@@ -83,6 +84,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
 
     @Override
     public void setData(final NewsComment1.DataBean.ListBean listBean, int i, Context context) {
+        boundBean = listBean;
         // Only position 0 shows the "最新评论" header. Other positions hide it, so a recycled first
         // row loses it.
         if (i == 0) {
@@ -192,6 +194,11 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
                 // Only code 200 changes the UI. Any other code leaves the icon and count as they
                 // were.
                 if (status.getCode() == 200) {
+                    listBean.setDing(listBean.getDing() + 1);
+                    listBean.setIsding(1);
+                    if (boundBean != listBean) {
+                        return;
+                    }
                     AnimationSet set = new AnimationSet(true);
                     // Grows from half size to full size around the icon's centre over 500 ms.
                     ScaleAnimation scaleAnimation = new ScaleAnimation(0.5f, 1, 0.5f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -202,9 +209,7 @@ public class VideoCommentHolder extends BaseViewHolder<NewsComment1.DataBean.Lis
                     // The count and flag are also written back to the bean. That way a rebind
                     // after scrolling shows the liked state and the new count (for example, 4
                     // becomes 5), and further taps are refused.
-                    zanText.setText((listBean.getDing() + 1) + "");
-                    listBean.setDing(listBean.getDing() + 1);
-                    listBean.setIsding(1);
+                    zanText.setText(listBean.getDing() + "");
                 }
             }
         });
