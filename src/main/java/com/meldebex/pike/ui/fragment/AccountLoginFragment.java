@@ -160,9 +160,11 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                         EventBus.getDefault().post(new HomeRefreshEvent(4,-1,false,""));
                         // Dismisses the JVerification login page as well as this activity.
                         JVerificationInterface.dismissLoginAuthActivity();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
 
-                        getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
+                            getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
+                        }
                     } else {
                         // A non-200 code shows the server's message and keeps the screen open for
                         // another try.
@@ -175,7 +177,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
                     // Closes the dialog so the screen is not left blocked; the typed input is
                     // kept.
                     LoadingDialogUtils.closeDialog(loadingDialog);
-
+                    MyToast.showShortToast(context, "登录失败，请稍后重试");
                 }
             });
         } else {
