@@ -22,6 +22,7 @@ public class AMapLocationClient {
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
 
     /** Whether the privacy notice naming this SDK was shown, and whether the user agreed. */
     public static void updatePrivacyShow(Context context, boolean shown, boolean containsPrivacy) {
@@ -42,12 +43,30 @@ public class AMapLocationClient {
         this.option = option;
     }
 
+    /** Stops the listener from hearing about this client's fixes. */
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    /** A fix still on its way is not handed on. */
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     /**
      * Locates once on a worker thread (the address lookup may use the network) and hands the
      * result to the listener.
      */
     public void startLocation() {
         final AMapLocationClientOption requestOption = option;
+        started = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +74,7 @@ public class AMapLocationClient {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (listener != null) {
+                        if (started && listener != null) {
                             listener.onLocationChanged(result);
                         }
                     }

@@ -125,7 +125,8 @@ public class FragmentCarsDealers extends BaseFragment implements AMapLocationLis
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-
+                adapter.clear();
+                empty.setVisibility(View.VISIBLE);
             }
         }, false);
     }
@@ -213,6 +214,12 @@ public class FragmentCarsDealers extends BaseFragment implements AMapLocationLis
         super.onDestroy();
         // Cancels a pending dealer request, using the same request code as loadDealers.
         HttpLoader.cancelRequest(sortType + 157);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(this);
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     //查询自己当前位置
