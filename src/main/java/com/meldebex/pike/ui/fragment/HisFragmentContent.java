@@ -105,6 +105,10 @@ public class HisFragmentContent extends BaseFragment implements RecyclerArrayAda
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
                 if (null != loading_view) {
                     loading_view.setVisibility(View.GONE);
                 }
