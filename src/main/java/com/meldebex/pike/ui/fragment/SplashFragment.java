@@ -131,7 +131,7 @@ private View pic3Thumb;
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                navigateToMain();
             }
 
             @Override
@@ -207,19 +207,16 @@ private View pic3Thumb;
                     adImage.setVisibility(View.GONE);
                     skipLayout.setVisibility(View.GONE);
                     splashImage.setVisibility(View.VISIBLE);
-                    getActivity().runOnUiThread(new Runnable() {
+                    splashImage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                // This sleep runs on the UI thread, because of the runOnUiThread
-                                // wrapper around it.
-                                Thread.sleep(1000);
+                            // Posted with a one-second delay, so the UI thread stays free
+                            // meanwhile.
+                            if (isAdded()) {
                                 navigateToMain();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
                             }
                         }
-                    });
+                    }, 1000);
 
                 }
             }
