@@ -59,6 +59,9 @@ public class MapFragment extends BaseFragment {
                 if (position == pictures.size() - 1) {
                     loadPictures();
                 }
+                if (position == 0) {
+                    loadPreviousPictures();
+                }
             }
         });
         return view;
@@ -120,6 +123,45 @@ public class MapFragment extends BaseFragment {
                     if (visibleToUser) {
                         postCurrent();
                     }
+                    if (vp_pictures.getCurrentItem() == 0) {
+                        loadPreviousPictures();
+                    }
+                }
+            }
+
+            @Override
+            public void onGetResponseError(int requestCode, VolleyError error) {
+                loading = false;
+            }
+        });
+    }
+
+    /**
+     * Loads the page before the first loaded one, when the browser opened past page one.
+     */
+    private void loadPreviousPictures() {
+        if (loading || firstPage <= 1) {
+            return;
+        }
+        loading = true;
+        params.clear();
+        params.put("pagesize", PAGE_SIZE + "");
+        params.put("page", (firstPage - 1) + "");
+        params.put("picclassid", getArguments().getString("picclassid"));
+        params.put("sid", getArguments().getString("sid"));
+        params.put("prdid", getArguments().getString("prdid"));
+        params.put("cid", getArguments().getString("cid"));
+        HttpLoader.request(PHOTO_LIST_URL, params, PhotoData1.class, 316, new HttpLoader.ResponseListener() {
+            @Override
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                loading = false;
+                List<PhotoData1.DataBean.PiclistBean> page = ((PhotoData1) response).getData().getPiclist();
+                if (page != null && page.size() > 0) {
+                    int current = vp_pictures.getCurrentItem();
+                    pictures.addAll(0, page);
+                    firstPage--;
+                    adapter.notifyDataSetChanged();
+                    vp_pictures.setCurrentItem(current + page.size(), false);
                 }
             }
 
@@ -135,7 +177,7 @@ public class MapFragment extends BaseFragment {
             return;
         }
         int index = vp_pictures.getCurrentItem();
-        boolean atEdge = index == 0 || index >= count - 1 - (firstPage - 1) * PAGE_SIZE;
+        boolean atEdge = (index == 0 && firstPage == 1) || index >= count - 1 - (firstPage - 1) * PAGE_SIZE;
         EventBus.getDefault().post(new MapEvent(pictures.get(index), count, atEdge));
     }
 
@@ -148,6 +190,11 @@ public class MapFragment extends BaseFragment {
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @NonNull
