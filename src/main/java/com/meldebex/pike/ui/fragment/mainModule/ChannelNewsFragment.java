@@ -84,6 +84,10 @@ public class ChannelNewsFragment extends BaseFragment
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
                 rv_data.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
         });
     }
