@@ -87,7 +87,13 @@ public class ChoicenessFragment extends BaseFragment
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
+                if (loading_view != null) loading_view.setVisibility(View.GONE);
             }
         });
     }
