@@ -44,7 +44,7 @@ public class CommunityContentFragment extends BaseFragment {
     private String url = "";
     private String token;
     private String meldebexToken;
-    private String baseUrl = "http://bbs.autonews.example/community/?c=CommunityMobile";
+    private String baseUrl = "https://bbs.autonews.example/community/?c=CommunityMobile";
     private boolean initialLoad = true;
     private boolean needReload = true;
 
@@ -75,8 +75,8 @@ public class CommunityContentFragment extends BaseFragment {
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
 
-            cookieManager.setCookie(url, "meldebex_uid=" + Base64Utils.encode(("" + token).getBytes()));
-            cookieManager.setCookie(url, "meldebex_token=" + meldebexToken);
+            cookieManager.setCookie(url, "meldebex_uid=" + Base64Utils.encode(("" + token).getBytes()) + "; Secure");
+            cookieManager.setCookie(url, "meldebex_token=" + meldebexToken + "; Secure");
 
             if (buildVersion < 21) {
                 CookieSyncManager.getInstance().sync();
