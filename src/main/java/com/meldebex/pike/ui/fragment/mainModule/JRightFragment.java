@@ -61,6 +61,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
     private List<JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity> brandSignList; //品牌集合
     public List<CarFirm.DataEntity.ListEntity> seriesList = new ArrayList<>(); //车系集合
     private CarFirm carFirm;
+    private int seriesRequestId; //当前车系请求序号
     private SelectUsedBrandAdapter usedBrandAdapter;
     private ReduccePriceRegionAdapter regionAdapter;
     private DrawerLayout drawerLayout;
@@ -93,6 +94,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 
     // 加载车系列表数据
     private void loadSeries(int brandId) {
+        final int requestId = ++seriesRequestId;
 
         // Runs the delay and the request off the calling thread. The caller has already shown the
         // loading view and cleared the series list.
@@ -124,6 +126,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void onGetResponseSuccess(int responseCode, RBResponse unionPayResponse) {
                             LogUtils.info("恭喜请求成功");
+                            if (requestId != seriesRequestId) return;
                             carFirm = (CarFirm) unionPayResponse;
                             // Replaces the seriesList reference with the response's list rather
                             // than filling the old list, so the new adapter is built from this
@@ -313,7 +316,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     parent.getChildAt(i).findViewById(R.id.iv_depreciate_check).setVisibility(View.GONE);
                 }
-                parent.getChildAt(position).findViewById(R.id.iv_depreciate_check).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.iv_depreciate_check).setVisibility(View.VISIBLE);
                 // The tapped position is persisted under "position".
                 SharedPreferencesUitl.putInt(activity, "position", position);
                 ((MainActivity) activity).getReducePriceFragment().params.put("order", selectDepreciateType.data.get(2).option.get(position).value + "");
