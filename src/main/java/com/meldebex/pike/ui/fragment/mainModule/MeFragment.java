@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.me_fans:
-                openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + userInfo.getData().getUid(), "我的粉丝");
+                openCommunityPage("http://bbs.carsite.example/community/?c=CommunityMobile&a=OthersFanList&uid=" + (userInfo != null ? userInfo.getData().getUid() : SharedPreferencesUitl.getString(context, "uid", "")), "我的粉丝");
                 break;
 
             case R.id.tv_concern:
@@ -263,9 +263,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         HttpLoader.request("https://api.carsite.example/services/mobile/api.php?api=mobile.wscs_v4.user&app_version=5.3.0", requestParams, User.class, 264, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
-                userInfo = (User) response;
+                User user = (User) response;
 
-                if (userInfo.getCode() == 202) {
+                if (user.getCode() == 202) {
                     new ReLogin().relogin(context, new Runnable() {
                         @Override
                         public void run() {
@@ -274,6 +274,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     });
                     return;
                 }
+                userInfo = user;
                 SharedPreferencesUitl.putString(context, "user_name", userInfo.getData().getNickname());
                 SharedPreferencesUitl.putString(context, "user_head_phone", userInfo.getData().getPhotoUrl());
                 SharedPreferencesUitl.putString(context, "uid", userInfo.getData().getUid());
@@ -369,7 +370,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                     return;
                 }
                 // Before the user info has stored the uid, the check is refused without data.
-                if (signIn.getData() == null) {
+                if (signIn.getData() == null || getActivity() == null) {
                     return;
                 }
                 if (signIn.getData().isStatus()) {
@@ -402,6 +403,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
                 SignIn signIn = (SignIn) response;
+                if (signIn.getData() == null) {
+                    return;
+                }
                 MyToast.showSignDialog("签到成功", signIn.getData().getScore(), signIn.getData().getExp());
 
                 signInImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.sign_02));
