@@ -897,8 +897,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
         // Countdown of 10 ticks, one per second, started from onInfo. The timer thread only posts
         // to the UI thread, so countdown and mBanner are touched on the main thread alone. At 0
-        // the task and the timer are cancelled and countdown goes back to 10.
-        countdownTask = new TimerTask() {
+        // the task and the timer are cancelled, fresh ones are made for the next render start,
+        // and countdown goes back to 10.
+        countdownTask = createCountdownTask();
+        return rootView;
+    }
+
+    private TimerTask createCountdownTask() {
+        return new TimerTask() {
             @Override
             public void run() {
                 getActivity().runOnUiThread(new Runnable() {
@@ -909,13 +915,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                             mBanner.startAutoPlay();
                             countdownTask.cancel();
                             timer.cancel();
+                            timer = new Timer();
+                            countdownTask = createCountdownTask();
                             countdown = 10;
                         }
                     }
                 });
             }
         };
-        return rootView;
     }
 
     @Override
