@@ -43,6 +43,8 @@ public class ShoppingCartFragment extends BaseFragment {
 
                     @Override
                     public void onGetResponseError(int requestCode, VolleyError error) {
+                        adapter.clear();
+                        MyToast.showShortToast(context, "请检查您的网络");
                     }
                 });
     }
