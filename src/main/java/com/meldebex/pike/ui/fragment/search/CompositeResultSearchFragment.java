@@ -147,8 +147,9 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
     private SearchCompPostAdapter postAdapter;
 
     /**
-     * Loads the first page of the composite search and fills every header section from it. Errors
-     * are ignored, so the header stays as it was.
+     * Loads the first page of the composite search and fills every header section from it. On an
+     * error the header stays as it was, a network hint is shown, and the loading view and the
+     * list's progress view are hidden.
      */
     private void loadComposite(final int page) {
         // 设置请求参数
@@ -206,15 +207,11 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                             // entry.
                             classifySaleText.setText(searchData.getSignInfo().get(0).getClassify() + " | 在售" + searchData.getSignInfo().get(0).getSalenum() + "款车系");
                             ImageLoader.getInstance().displayImage(searchData.getSignInfo().get(0).getLogo(), brandIcon);
-                            // The adapter is built once over the series list of the first
-                            // response. Later responses only call notifyDataSetChanged on it. The
-                            // image, video, news and forum adapters follow the same rule.
-                            if (seriesAdapter == null) {
-                                seriesAdapter = new SearchCompCarSeriesAdapter(context, R.layout.search_comp_car_series_item, searchData.getBseriesInfo());
-                                seriesGrid.setAdapter(seriesAdapter);
-                            } else {
-                                seriesAdapter.notifyDataSetChanged();
-                            }
+                            // A new adapter is built over the series list of each response and
+                            // set on the current grid. The image, video, news and forum adapters
+                            // follow the same rule.
+                            seriesAdapter = new SearchCompCarSeriesAdapter(context, R.layout.search_comp_car_series_item, searchData.getBseriesInfo());
+                            seriesGrid.setAdapter(seriesAdapter);
                         } else {
                             brandLayout.setVisibility(View.GONE);
                             if (carSeriesCount > 0) {
@@ -259,45 +256,29 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                         }
                         if (imgCount > 0) {
                             imgLayout.setVisibility(View.VISIBLE);
-                            if (imgAdapter == null) {
-                                imgAdapter = new SearchCompImgAdapter(context, R.layout.search_comp_img_item, keyword, searchData.getImgInfo());
-                                imgGrid.setAdapter(imgAdapter);
-                            } else {
-                                imgAdapter.notifyDataSetChanged();
-                            }
+                            imgAdapter = new SearchCompImgAdapter(context, R.layout.search_comp_img_item, keyword, searchData.getImgInfo());
+                            imgGrid.setAdapter(imgAdapter);
                         } else {
                             imgLayout.setVisibility(View.GONE);
                         }
                         if (videoCount > 0) {
                             videoLayout.setVisibility(View.VISIBLE);
-                            if (videoAdapter == null) {
-                                videoAdapter = new SearchCompVideoAdapter(context, R.layout.search_comp_video_item, keyword, searchData.getVidoInfo());
-                                videoGrid.setAdapter(videoAdapter);
-                            } else {
-                                videoAdapter.notifyDataSetChanged();
-                            }
+                            videoAdapter = new SearchCompVideoAdapter(context, R.layout.search_comp_video_item, keyword, searchData.getVidoInfo());
+                            videoGrid.setAdapter(videoAdapter);
                         } else {
                             videoLayout.setVisibility(View.GONE);
                         }
                         if (newsCount > 0) {
                             newsLayout.setVisibility(View.VISIBLE);
-                            if (newsAdapter == null) {
-                                newsAdapter = new SearchCompNewsAdapter(context, R.layout.layout_news_single_item, keyword, searchData.getStoryInfo().getData());
-                                newsList.setAdapter(newsAdapter);
-                            } else {
-                                newsAdapter.notifyDataSetChanged();
-                            }
+                            newsAdapter = new SearchCompNewsAdapter(context, R.layout.layout_news_single_item, keyword, searchData.getStoryInfo().getData());
+                            newsList.setAdapter(newsAdapter);
                         } else {
                             newsLayout.setVisibility(View.GONE);
                         }
                         if (postCount > 0) {
                             forumLayout.setVisibility(View.VISIBLE);
-                            if (postAdapter == null) {
-                                postAdapter = new SearchCompPostAdapter(context, R.layout.layout_news_single_item, keyword, searchData.getPostInfo());
-                                forumList.setAdapter(postAdapter);
-                            } else {
-                                postAdapter.notifyDataSetChanged();
-                            }
+                            postAdapter = new SearchCompPostAdapter(context, R.layout.layout_news_single_item, keyword, searchData.getPostInfo());
+                            forumList.setAdapter(postAdapter);
                         } else {
                             forumLayout.setVisibility(View.GONE);
                         }
@@ -325,7 +306,9 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
 
                     @Override
                     public void onGetResponseError(int requestId, VolleyError error) {
-
+                        MyToast.showShortToast(context, "请检查您的网络");
+                        loading_view.setVisibility(View.GONE);
+                        mainAdapter.clear();
                     }
                 });
     }
@@ -450,9 +433,9 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
                 }
                 tabTitles.add(searchData.getBseries_list().get(i).getName());
             }
-            // The pager adapter is created once over the shared title and fragment lists. Later
-            // calls only notify it about the appended entries.
-            if (tabPagerAdapter == null) {
+            // The pager adapter is created once per pager over the shared title and fragment
+            // lists. Later calls only notify it about the appended entries.
+            if (tabPagerAdapter == null || contentViewPager.getAdapter() != tabPagerAdapter) {
                 tabPagerAdapter = new MyFrPagerAdapter(getChildFragmentManager(), tabTitles, tabFragments);
                 contentViewPager.setAdapter(tabPagerAdapter);
             } else {
@@ -531,12 +514,14 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
             // Waits 100 ms so the freshly attached pages can lay out before page 0's height is
             // measured. onDestroy removes this callback so it cannot run after the fragment is
             // gone.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    contentViewPager.resetHeight(0);
-                }
-            }, 100);
+            if (handler != null) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        contentViewPager.resetHeight(0);
+                    }
+                }, 100);
+            }
         }
     }
 
