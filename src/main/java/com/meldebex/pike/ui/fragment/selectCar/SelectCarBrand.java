@@ -314,7 +314,8 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
                         conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHead.getData().getSelect_tags());
                         conditionGrid.setAdapter(conditionAdapter);
                     } else {
-                        conditionAdapter.notifyDataSetChanged();
+                        conditionAdapter = new SelectHeadConditionAdapter(context, R.layout.select_head_condition_item, selectHead.getData().getSelect_tags());
+                        conditionGrid.setAdapter(conditionAdapter);
                     }
                 } else {
                     conditionGrid.setVisibility(View.GONE);
@@ -382,9 +383,9 @@ public class SelectCarBrand extends BaseFragment implements AdapterView.OnItemCl
                 break;
             case R.id.gv_condition:
                 selectedTag = conditionAdapter.getItem(position);
-                // Only "price" and "custom_tag" tags start a page. Any other type starts nothing,
-                // but it still runs the transition below.
-                if (selectedTag.getType().equals("price")) {
+                // Only "price", "auto_type" and "custom_tag" tags start a page. Any other type starts
+                // nothing, but it still runs the transition below.
+                if (selectedTag.getType().equals("price") || selectedTag.getType().equals("auto_type")) {
                     condition = new Condition();
                     condition.setType(selectedTag.getType());
                     condition.setValue(selectedTag.getValue());
