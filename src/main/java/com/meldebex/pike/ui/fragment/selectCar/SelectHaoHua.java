@@ -320,7 +320,9 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 priceAdapter = new PriceConditionAdapter(context, R.layout.select_head_condition_item,conditions.getData().getPrice().getOption(),selectedConditions);
                 priceGridView.setAdapter(priceAdapter);
                 // Needs a car list response already held in conditionResult.
-                priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
+                if (conditionResult != null) {
+                    priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
+                }
                 topFilterView.setLlContent(priceView);
                 break;
             case 3:
@@ -705,6 +707,9 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 recyclerView.scrollToPosition(1);
                 // Adds the empty-result view as a footer when no car matches.
                 if(resultList.size() <= 0) {
+                    if(resultAdapter.getFooterCount() >1) {
+                        resultAdapter.removeFooter(resultAdapter.getFooter(1));
+                    }
                     resultAdapter.addFooter(new RecyclerArrayAdapter.ItemView() {
                         @Override
                         public View onCreateView(ViewGroup parent) {
