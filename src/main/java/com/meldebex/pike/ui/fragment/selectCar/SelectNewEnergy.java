@@ -520,17 +520,19 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 // second footer, so the empty view is expected at footer index 1, and the first
                 // footer is left in place.
                 if (resultList.size() <= 0) {
-                    resultAdapter.addFooter(new RecyclerArrayAdapter.ItemView() {
-                        @Override
-                        public View onCreateView(ViewGroup parent) {
-                            return emptyView;
-                        }
+                    if (resultAdapter.getFooterCount() <= 1) {
+                        resultAdapter.addFooter(new RecyclerArrayAdapter.ItemView() {
+                            @Override
+                            public View onCreateView(ViewGroup parent) {
+                                return emptyView;
+                            }
 
-                        @Override
-                        public void onBindView(View view) {
+                            @Override
+                            public void onBindView(View view) {
 
-                        }
-                    });
+                            }
+                        });
+                    }
                 } else {
                     if (resultAdapter.getFooterCount() > 1) {
                         resultAdapter.removeFooter(resultAdapter.getFooter(1));
@@ -540,7 +542,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
-
+                MyToast.showShortToast(context, "请求失败");
             }
         });
 
@@ -664,7 +666,9 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                     priceAdapter = new PriceConditionAdapter(context, R.layout.select_head_condition_item, conditions.getData().getPrice().getOption(), selectedConditions);
                     priceGridView.setAdapter(priceAdapter);
                     // Reads conditionResult, which only a car list response sets.
-                    priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
+                    if (conditionResult != null) {
+                        priceSearchText.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
+                    }
                     topFilterView.setLlContent(priceView);
                     break;
                 case 3://排序
