@@ -556,8 +556,8 @@ public class LevelView extends LinearLayout implements View.OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
                         Conditions.DataBean.LevelBean.OptionBeanX.Items items = conditionAdapter.getItem(position2);
                         for (int i = 0; i < parent.getCount(); i++) {
-                            View v1 = parent.getChildAt(i);
-                            TextView tvTxt = (TextView) v1.findViewById(R.id.tv_txt);
+                            View v1 = parent.getChildAt(i - parent.getFirstVisiblePosition());
+                            TextView tvTxt = v1 == null ? null : (TextView) v1.findViewById(R.id.tv_txt);
                             // Only the tapped item toggles. Every other item in the grid is
                             // cleared and its condition removed, so at most one child of this
                             // option stays selected.
@@ -565,8 +565,10 @@ public class LevelView extends LinearLayout implements View.OnClickListener {
 
                                 if (conditionAdapter.getItem(i).isaBoolean()) {
                                     conditionAdapter.getItem(i).setaBoolean(false);
-                                    tvTxt.setTextColor(context.getResources().getColor(R.color.black));
-                                    tvTxt.setBackground(context.getDrawable(R.drawable.background_stroke_e8e8eb));
+                                    if (tvTxt != null) {
+                                        tvTxt.setTextColor(context.getResources().getColor(R.color.black));
+                                        tvTxt.setBackground(context.getDrawable(R.drawable.background_stroke_e8e8eb));
+                                    }
                                     // On deselection the parent label falls back to "轿车" when the
                                     // item's value is "SaloonCar", and to "SUV" for any other
                                     // value.
@@ -583,8 +585,10 @@ public class LevelView extends LinearLayout implements View.OnClickListener {
                                     }
                                 } else {
                                     optionBeanX.setaBoolean(true);
-                                    tvTxt.setTextColor(context.getResources().getColor(R.color.white));
-                                    tvTxt.setBackground(context.getDrawable(R.drawable.background_0096ff_1));
+                                    if (tvTxt != null) {
+                                        tvTxt.setTextColor(context.getResources().getColor(R.color.white));
+                                        tvTxt.setBackground(context.getDrawable(R.drawable.background_0096ff_1));
+                                    }
                                     conditionAdapter.getItem(i).setaBoolean(true);
                                     Condition condition = new Condition();
                                     // A "全部" item labels the parent and the condition with its
@@ -609,8 +613,10 @@ public class LevelView extends LinearLayout implements View.OnClickListener {
                                 // selection.
                                 showOption(index, optionBeanX);
                             } else {
-                                tvTxt.setTextColor(context.getResources().getColor(R.color.black));
-                                tvTxt.setBackground(context.getDrawable(R.drawable.background_stroke_e8e8eb));
+                                if (tvTxt != null) {
+                                    tvTxt.setTextColor(context.getResources().getColor(R.color.black));
+                                    tvTxt.setBackground(context.getDrawable(R.drawable.background_stroke_e8e8eb));
+                                }
                                 conditionAdapter.getItem(i).setaBoolean(false);
                                 for (int k = 0; k < selectedConditions.size(); k++) {
                                     if (selectedConditions.get(k).getType().equals(conditionAdapter.getItem(i).getType()) & selectedConditions.get(k).getValue().equals(conditionAdapter.getItem(i).getValue())) {
