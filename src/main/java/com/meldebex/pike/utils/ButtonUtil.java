@@ -19,7 +19,7 @@ public class ButtonUtil {
 
     public static boolean isFastClick(int buttonId, long interval) {
         long time = System.currentTimeMillis();
-        if (lastClickTime > 0 && lastButtonId == buttonId && time - lastClickTime < interval) {
+        if (lastClickTime > 0 && (buttonId == -1 || lastButtonId == buttonId) && time - lastClickTime < interval) {
             return true;
         }
         lastClickTime = time;
