@@ -32,6 +32,7 @@ public class DrawPictureUtil {
     private Info.DataBean data;
     private Bitmap cover;
     private boolean cancelled;
+    private int generation;
 
     public DrawPictureUtil(FragmentActivity activity) {
         this.activity = activity;
@@ -50,6 +51,7 @@ public class DrawPictureUtil {
      */
     public void generate() {
         cancelled = false;
+        final int run = ++generation;
         if (data == null) {
             fail();
             return;
@@ -57,15 +59,24 @@ public class DrawPictureUtil {
         Glide.with(activity).asBitmap().load(data.getImg()).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (run != generation) {
+                    return;
+                }
                 cover = resource;
                 Glide.with(activity).asBitmap().load(data.getShare_pic_url()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap code, @Nullable Transition<? super Bitmap> transition) {
+                        if (run != generation) {
+                            return;
+                        }
                         draw(code);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (run != generation) {
+                            return;
+                        }
                         fail();
                     }
 
@@ -77,6 +88,9 @@ public class DrawPictureUtil {
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (run != generation) {
+                    return;
+                }
                 fail();
             }
 
