@@ -26,6 +26,10 @@ public class LocationUtils implements AMapLocationListener {
 		AMapLocationClient.updatePrivacyAgree(AutomakerApplication.getAppContext(),true);
 		try {
 			//初始化client
+			if (locationClient != null) {
+				locationClient.stopLocation();
+				locationClient.onDestroy();
+			}
 			locationClient = new AMapLocationClient(AutomakerApplication
 					.getAppContext());
 			//设置定位监听
@@ -69,7 +73,8 @@ public class LocationUtils implements AMapLocationListener {
 			LogUtils.info(new StringBuffer().append(aMapLocation.getCountry()+aMapLocation.getProvince()+
 					aMapLocation.getCity()+ aMapLocation.getProvince()+aMapLocation.getDistrict()+
 					aMapLocation.getStreet()+aMapLocation.getStreetNum()).toString());
-		}else {
+		}
+		if (null == aMapLocation || aMapLocation.getErrorCode() != 0) {
 			// A null result carries no error code, so it gets the general message.
 			if (aMapLocation != null && aMapLocation.getErrorCode() == 12) {
 				Toast.makeText(AutomakerApplication.getAppContext(), "定位失败,"
