@@ -25,7 +25,7 @@ public class MD5Utils {
             // Signum 1 reads the 16 digest bytes as a non-negative number, so a high first bit
             // never produces a minus sign.
             BigInteger bigInt = new BigInteger(1, md5.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
