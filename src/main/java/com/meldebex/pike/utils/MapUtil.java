@@ -130,6 +130,10 @@ public class MapUtil implements View.OnClickListener {
             dialog.dismiss();
             dialog = null;
         }
+        baiduView = null;
+        gaodeView = null;
+        tengxunView = null;
+        cancelView = null;
         activity = null;
     }
 
