@@ -38,6 +38,13 @@ public class MyToast {
 
     private static Toast toast, customToast,overlayToast;
     private static Context appContext;
+    private static final Handler overlayHandler = new Handler(Looper.getMainLooper());
+    private static final Runnable overlayCancel = new Runnable() {
+        @Override
+        public void run() {
+            overlayToast.cancel();
+        }
+    };
 
     public static void showShortResToast(Context context, int resId) {
         showShortToast(context, context.getString(resId));
@@ -81,27 +88,24 @@ public class MyToast {
             toast.setText(content);
             toast.show();
         } catch (Exception e) {
-            // If showing fails, a new thread gets its own Looper, which Toast needs, and loop()
-            // keeps that thread running its queue so the toast can still be displayed.
-            new Thread() {
+            // If showing fails, the toast is shown again on the main thread's Looper, which
+            // Toast needs, so the toast can still be displayed.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    super.run();
-                    Looper.prepare();
                     try {
                         Toast.makeText(appContext, content,
                                 Toast.LENGTH_SHORT).show();
                     } catch (Exception e2) {
                         Logger.debug("error", e2.toString());
                     }
-                    Looper.loop();
                 }
-            }.start();
+            });
         }
     }
 
     public static void showAppToast(final String content) {
-        Context context = AutomakerApplication.getAppContext();
+        final Context context = AutomakerApplication.getAppContext();
         Assert.notNull(context, "Context cant be NULL!");
         try {
             if (toast == null) {
@@ -111,12 +115,15 @@ public class MyToast {
             toast.setText(content);
             toast.show();
         } catch (Exception e) {
-            // This fallback prepares a Looper on the calling thread itself rather than on a new
-            // thread.
-            Looper.prepare();
-            Toast.makeText(context, content,
-                    Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // This fallback posts the toast to the main thread's Looper rather than to the
+            // calling thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, content,
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -158,12 +165,8 @@ public class MyToast {
 
         overlayToast.show();
         // Cancels after 1000 ms, sooner than LENGTH_SHORT would end it.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                overlayToast.cancel();
-            }
-        },1000);
+        overlayHandler.removeCallbacks(overlayCancel);
+        overlayHandler.postDelayed(overlayCancel,1000);
     }
 
     /**
@@ -185,20 +188,17 @@ public class MyToast {
             customToast.setView(showNotificationView);
             customToast.show();
         } catch (Exception e) {
-            new Thread() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    super.run();
-                    Looper.prepare();
                     try {
                         Toast.makeText(appContext, content,
                                 Toast.LENGTH_SHORT).show();
                     } catch (Exception e2) {
                         Logger.debug("error", e2.toString());
                     }
-                    Looper.loop();
                 }
-            }.start();
+            });
         }
     }
 
@@ -281,11 +281,7 @@ public class MyToast {
 
         overlayToast.show();
         // 1000*10 = 10,000 ms, so the notification is cancelled after 10 seconds.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                overlayToast.cancel();
-            }
-        },1000*10);
+        overlayHandler.removeCallbacks(overlayCancel);
+        overlayHandler.postDelayed(overlayCancel,1000*10);
     }
 }
