@@ -145,7 +145,7 @@ public class SeriesModelPictureUtil extends LinearLayout {
             // The RGB_565 fallback uses 2 bytes per pixel instead of 4: 1080×1920 needs 8,294,400
             // bytes as ARGB_8888 but 4,147,200 as RGB_565.
             bitmap = Bitmap.createBitmap(screenWidth, height, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
             bitmap = Bitmap.createBitmap(screenWidth, height, Bitmap.Config.RGB_565);
         }
@@ -288,6 +288,9 @@ public class SeriesModelPictureUtil extends LinearLayout {
     }
 
     public void setData() {
+        if (shareInfo == null) {
+            return;
+        }
         dataBean = shareInfo.getData();
 
         impressList = dataBean.getImpress();
@@ -316,7 +319,7 @@ public class SeriesModelPictureUtil extends LinearLayout {
         for (int i = 0; i < dataBean.getColor().size(); i++) {
             if (i < 5) {
                 ImageView imageView = new ImageView(AutomakerApplication.getAppContext());
-                Drawable drawable = getResources().getDrawable(R.drawable.color_shape);
+                Drawable drawable = getResources().getDrawable(R.drawable.color_shape).mutate();
                 imageView.setBackground(drawable);
                 if (!dataBean.getColor().get(i).isEmpty()) {
                     ((GradientDrawable) imageView.getBackground()).setColor(Color.parseColor(dataBean.getColor().get(i).trim()));
