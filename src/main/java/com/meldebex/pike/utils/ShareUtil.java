@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -118,8 +119,8 @@ public class ShareUtil {
                 @Override
                 public void run() {
                     // Every board click, including the copy and poster buttons, waits for this
-                    // thumbnail load. Only onResourceReady is handled, so if thumbUrl fails to
-                    // load the click has no visible effect.
+                    // thumbnail load. If thumbUrl fails to load, the copy and poster buttons still
+                    // act and a share only shows a failure message.
                     Glide.with(activity)
                             .asBitmap()
                             .load(thumbUrl)
@@ -162,9 +163,8 @@ public class ShareUtil {
                                                     .setCallback(newsShareListener).share();
                                         } else {
                                             // Only news shared to WEIXIN_CIRCLE swaps in
-                                            // circleThumbUrl as a URL image. share3 never sets
-                                            // circleThumbUrl, so this field keeps whatever the
-                                            // last shareWithCircleThumb call stored.
+                                            // circleThumbUrl as a URL image. share3 sets
+                                            // circleThumbUrl to its own thumbnail.
                                             if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
                                                 shareImage = new UMImage(activity, circleThumbUrl);
                                                 webMedia.setThumb(shareImage);
@@ -208,6 +208,22 @@ public class ShareUtil {
                                         }
                                     }
 
+                                }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    // The copy and poster buttons do not need the thumbnail.
+                                    if (platform == null) {
+                                        if (snsPlatform.mKeyword.equals("umeng_text_copy_key")) {
+                                            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                                            cmb.setText(shareUrl);
+                                            MyToast.showSignDialog("链接已复制成功！", "0", "0");
+                                        } else if (snsPlatform.mKeyword.equals("umeng_Images")) {
+                                            generatePoster();
+                                        }
+                                        return;
+                                    }
+                                    MyToast.showShortToast(activity, "分享失败稍后重试");
                                 }
                             });
 
@@ -434,9 +450,9 @@ public class ShareUtil {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse data) {
                 SignIn bean = (SignIn) data;
-                // Unlike awardClubShare, this reads getData() without a null check and uses
-                // isStatus() to choose between real and zero points.
-                if (bean.getData().isStatus()) {
+                // Like awardClubShare, a missing data object gives zero points. Otherwise
+                // isStatus() chooses between real and zero points.
+                if (bean.getData() != null && bean.getData().isStatus()) {
                     MyToast.showSignDialog("分享成功", bean.getData().getScore(), bean.getData().getExp());
                 } else {
                     MyToast.showSignDialog("分享成功", "0", "0");
@@ -618,6 +634,11 @@ public class ShareUtil {
                                     .setCallback(productShareListener).share();
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        MyToast.showShortToast(activity, "分享失败稍后重试");
+                    }
                 });
     }
 
@@ -629,7 +650,7 @@ public class ShareUtil {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse data) {
                 SignIn bean = (SignIn) data;
-                if (bean.getData().isStatus()) {
+                if (bean.getData() != null && bean.getData().isStatus()) {
                     MyToast.showSignDialog("分享成功", bean.getData().getScore(), bean.getData().getExp());
                 } else {
                     MyToast.showSignDialog("分享成功", "0", "0");
@@ -699,6 +720,7 @@ public class ShareUtil {
         if (thumbUrl.equals("")) {
             this.thumbUrl = "https://icon.autoinfo-img.example/app/share_title800.png?2016";
         }
+        this.circleThumbUrl = this.thumbUrl;
         // The share id is derived from the URL, not passed in. Count reports, posters and
         // mini-program paths all depend on this extraction.
         shareId = StringUtils.extractId(this.shareUrl);
