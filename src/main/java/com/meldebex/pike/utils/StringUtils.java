@@ -33,7 +33,8 @@ public class StringUtils {
             path = path.substring(0, cut);
         }
         String id = "";
-        Matcher matcher = DIGITS.matcher(path.substring(Math.max(0, path.indexOf("://") + 3)));
+        int scheme = path.indexOf("://");
+        Matcher matcher = DIGITS.matcher(path.substring(scheme < 0 ? 0 : scheme + 3));
         while (matcher.find()) {
             id = matcher.group();
         }
