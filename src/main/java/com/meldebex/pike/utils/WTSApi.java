@@ -94,9 +94,9 @@ public class WTSApi {
     public static final String USER_FORUM_URL = APP_BASE_URL + "/protected/?c=user/user&a=forum";//论坛
     public static final String USER_MYX_URL = APP_BASE_URL + "/protected/?c=user/user&a=myx";//询价撕一撕
     /**
-     * Same host as the integral pages but with http, and it is not built from any base constant.
+     * Same host and scheme as the integral pages, and it is not built from any base constant.
      */
-    public static final String USER_ORDER_LIST_URL = "http://service.autoinfo.example/user/integral/?c=goods&a=UserOrderList";//兑换记录
+    public static final String USER_ORDER_LIST_URL = "https://service.autoinfo.example/user/integral/?c=goods&a=UserOrderList";//兑换记录
     public static final String USER_COLLECTION_URL = APP_BASE_URL + "/protected/?c=user/user&a=collection";//收藏
     public static final String USER_MYCARS_URL = APP_BASE_URL + "/protected/?c=user/user&a=mycars";//我的车
     public static final String USER_BROWSING_HISTORY_URL = APP_BASE_URL + "/protected/?c=user/user&a=browsinghistory";//浏览记录
