@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class WeakDataHolder {
 
-    private static WeakDataHolder instance = null;
+    private static volatile WeakDataHolder instance = null;
     /**
      * Entries are weakly held. get2 returns null both for unknown ids and for objects already
      * collected.
