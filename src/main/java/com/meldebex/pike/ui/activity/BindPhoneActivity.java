@@ -103,6 +103,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onGetResponseError(int flag, VolleyError volleyError) {
                             LogUtils.info("解析失败");
+                            getCodeButton.cancel();
+                            getCodeButton.setText(getString(R.string.gain_check_code));
+                            getCodeButton.setFinish(true);
+                            MyToast.showShortToast(context, UIUtils.getString(R.string.no_network));
                         }
                     }, false);
                 }
