@@ -662,7 +662,7 @@ public class NewDetaActivity extends BaseActivity implements View.OnClickListene
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebChromeClient(new MyWebChromeClient());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		/**
