@@ -118,9 +118,10 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 
                         @Override
                         public void onGetResponseError(int responseCode, VolleyError error) {
-                            // On failure only a toast is shown. The loading view is left visible
-                            // and the series list stays empty.
+                            // On failure a toast is shown and the loading view is hidden; the
+                            // series list stays empty.
                             MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
+                            loadingLayout.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -160,6 +161,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onGetResponseError(int responseCode, VolleyError error) {
                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
+                loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
