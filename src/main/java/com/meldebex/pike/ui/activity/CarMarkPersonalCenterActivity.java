@@ -264,8 +264,8 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
 
     @Override
     public void onClick(View v) {
-        // Every click, back included, is ignored until the profile has loaded.
-        if(personalData!=null){
+        // Every click except back is ignored until the profile has loaded.
+        if(personalData!=null || v.getId()==R.id.toolbar_back){
             switch (v.getId()) {
                 case R.id.tv_attention:
                     CarMarkAttentionUtil.toggleAttention(this, userId, "1",  -1, "");
