@@ -112,10 +112,12 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
                                         // The count shown is worked out before the item is
                                         // incremented below. For example, ding 7 shows 8 and the
                                         // item then stores 8. Incrementing first would show 9.
-                                        helper.startAnimation(R.id.ib_support, scaleAnim)
-                                                .setImageLoad(new UniversalImageLoad())
-                                                .setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise))
-                                                .setText(R.id.zan, (item.getDing() + 1) + "");
+                                        if (helper.getView(R.id.ib_support).getTag() == item) {
+                                            helper.startAnimation(R.id.ib_support, scaleAnim)
+                                                    .setImageLoad(new UniversalImageLoad())
+                                                    .setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise))
+                                                    .setText(R.id.zan, (item.getDing() + 1) + "");
+                                        }
                                         // Storing the new count and liked flag on the item keeps
                                         // them when the row is rebound after scrolling.
                                         item.setDing(item.getDing() + 1);
@@ -127,6 +129,7 @@ public class CommentsHotListAdapter extends CommonAdapter<NewsComment1.DataBean.
 
                     }
                 });
+        helper.getView(R.id.ib_support).setTag(item);
         // Both branches set the icon because a recycled row may still show the other state.
         if (item.getIsding()==1) {
             helper.setImageBitmap(R.id.ib_support, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.select_praise));
