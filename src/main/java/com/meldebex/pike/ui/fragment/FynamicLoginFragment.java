@@ -330,8 +330,10 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                             if(adJson.equals("")){
                                 //无广告参数
                                 MyToast.showShortToast(context, "恭喜您登录成功");
-                                getActivity().finish();
-                                getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                    getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
+                                }
                             }else{
                                 // On this path openCommunityDetails finishes the activity, and
                                 // only after its own request succeeds.
@@ -348,6 +350,7 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                     public void onGetResponseError(int requestCode, VolleyError error) {
                         LoadingDialogUtils.closeDialog(loadingDialog);
                         but_comment.setFocusable(true);
+                        MyToast.showShortToast(context, "登录失败，请稍后重试");
                     }
                 });
             }
@@ -446,6 +449,9 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
 
                 }else{
                     MyToast.showShortToast(context,status.getMessage());
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 getActivity().finish();
                 Intent intent = new Intent(getActivity(),CommunityDetailsActivity.class);
