@@ -69,7 +69,7 @@ import backend.BackendStandIn;
 import cn.jiguang.verifysdk.api.AuthPageActivity;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-/** Login and the account (issue 8): each job driven through its screens against the backend stand-in. */
+/** Login and the account: each job driven through its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private BackendStandIn backend;
@@ -289,7 +289,7 @@ public class AccountTest {
 
     // ---- jobs ----
 
-    /** Job 1: password login from the me tab; the agreement and a wrong password are refused. */
+    /** Password login from the me tab; the agreement and a wrong password are refused. */
     @Test
     public void passwordLoginFromMeTab() throws Exception {
         ActivityController<MainActivity> main = meTab();
@@ -320,7 +320,7 @@ public class AccountTest {
         assertEquals(View.VISIBLE, root(main.get()).findViewById(R.id.rl).getVisibility());
     }
 
-    /** Job 2: SMS login with the picture captcha, the countdown, a wrong code refused, then the ad reward. */
+    /** SMS login with the picture captcha, the countdown, a wrong code refused, then the ad reward. */
     @Test
     public void smsLoginWithCaptchaAndAdReward() throws Exception {
         ActivityController<MainActivity> main = meTab();
@@ -362,7 +362,7 @@ public class AccountTest {
     }
 
     /**
-     * Job 3: register from the sign-in page's 切换手机号; bad phone and short password refused; the me tab
+     * Register from the sign-in page's 切换手机号; bad phone and short password refused; the me tab
      * shows the new user with the sign-in page closed; the new user logs in.
      */
     @Test
@@ -413,7 +413,7 @@ public class AccountTest {
         tap(tab, R.id.but_comment);
     }
 
-    /** Job 4: retrieve the password by phone and SMS code; the new one is stored. */
+    /** Retrieve the password by phone and SMS code; the new one is stored. */
     @Test
     public void retrievePassword() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
@@ -458,7 +458,7 @@ public class AccountTest {
         return follow(page, LoginActivity.class).get();
     }
 
-    /** Job 5: one-tap login from the me tab: the sign-in page shows the SIM's number; closing it opens nothing, its button logs that number in. */
+    /** One-tap login from the me tab: the sign-in page shows the SIM's number; closing it opens nothing, its button logs that number in. */
     @Test
     public void oneTapLoginFromMeTab() throws Exception {
         ActivityController<MainActivity> main = meTab();
@@ -492,7 +492,7 @@ public class AccountTest {
         assertFalse(pref("session_id").isEmpty());
     }
 
-    /** Job 6: social login: WeChat absent shows the hint; a QQ profile's first login completes the account. */
+    /** Social login: WeChat absent shows the hint; a QQ profile's first login completes the account. */
     @Test
     public void socialLoginCompletesTheAccount() throws Exception {
         ActivityController<MainActivity> main = meTab();
@@ -541,7 +541,7 @@ public class AccountTest {
         assertEquals("恭喜您登录成功", toast());
     }
 
-    /** Job 7: bind a new phone, then unbind and bind QQ; the stand-in stores both. */
+    /** Bind a new phone, then unbind and bind QQ; the stand-in stores both. */
     @Test
     public void bindPhoneAndThirdPartyAccounts() throws Exception {
         Backend.login("13900000000", "abc123");
@@ -597,7 +597,7 @@ public class AccountTest {
         assertTrue(qqBox.isChecked());
     }
 
-    /** Job 8: profile from the me tab: avatar from the gallery (cropped, uploaded), nickname, password. */
+    /** Profile from the me tab: avatar from the gallery (cropped, uploaded), nickname, password. */
     @Test
     public void profileAvatarNicknameAndPassword() throws Exception {
         Backend.login("13800000000", "123456");
@@ -652,7 +652,7 @@ public class AccountTest {
         assertEquals("changed1", BackendStandIn.user("13800000000").get("password").getAsString());
     }
 
-    /** Job 9: settings: version check, cache, message toggle, a static page, basic mode and logout. */
+    /** Settings: version check, cache, message toggle, a static page, basic mode and logout. */
     @Test
     public void settingsAndLogout() throws Exception {
         Backend.login("13800000000", "123456");
@@ -697,7 +697,7 @@ public class AccountTest {
         assertEquals("您还没有登录", toast());
     }
 
-    /** Job 9: close the account: the stand-in deletes the user; the app clears its login and closes settings. */
+    /** Close the account: the stand-in deletes the user; the app clears its login and closes settings. */
     @Test
     public void closeAccount() throws Exception {
         Backend.login("13900000000", "abc123");
@@ -713,7 +713,7 @@ public class AccountTest {
         assertNull(BackendStandIn.user("13900000000"));
     }
 
-    /** Job 10: a request answered 202 renews the session once and is sent again after the renewal. */
+    /** A request answered 202 renews the session once and is sent again after the renewal. */
     @Test
     public void expiredSessionIsRenewedThenRetried() throws Exception {
         Backend.login("13800000000", "123456");

@@ -52,7 +52,7 @@ import java.util.List;
 
 import backend.BackendStandIn;
 
-/** Community and author pages (issue 12), each from the screen its callers open. */
+/** Community and author pages, each from the screen its callers open. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunitySearchTest {
     private BackendStandIn backend;

@@ -193,7 +193,7 @@ public class CompareEnquiryTest {
         return EnquiryRoutes.enquiries(backend);
     }
 
-    // ---- issue 7, job 1: the compare list ----
+    // ---- the compare list ----
 
     @Test
     public void compareListFromSeriesPageTicksFourRecommendsAndAddsThroughPicker() throws Exception {
@@ -346,7 +346,7 @@ public class CompareEnquiryTest {
         return null;
     }
 
-    // ---- issue 7, job 2: the compare page ----
+    // ---- the compare page ----
 
     @Test
     public void compareOpensComparePageWithTickedIds() throws Exception {
@@ -363,7 +363,7 @@ public class CompareEnquiryTest {
         assertEquals(url, shadowOf((WebView) find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
-    // ---- issue 7, job 3: the model contrast page ----
+    // ---- the model contrast page ----
 
     @Test
     public void contrastDrawerPicksAnotherModelAndKeepsItOnResume() throws Exception {
@@ -414,7 +414,7 @@ public class CompareEnquiryTest {
         assertEquals(chosen, shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---- issue 10, job 1: the enquiry form ----
+    // ---- the enquiry form ----
 
     @Test
     public void enquiryFormFromSeriesPageLocatesTicksDealersChangesCityAndModelAndSubmits() throws Exception {
@@ -489,7 +489,7 @@ public class CompareEnquiryTest {
         assertEquals(2301, enquiries().get(0).get("city").getAsInt());
     }
 
-    // ---- issue 10, job 2: the result screen ----
+    // ---- the result screen ----
 
     @Test
     public void resultScreenRecommendsSeriesAndOneTapEnquiryUsesTypedNameAndPhone() throws Exception {
@@ -515,7 +515,7 @@ public class CompareEnquiryTest {
         assertEquals(1901, oneTap.get("city").getAsInt());
     }
 
-    // ---- issue 10, job 3: the city picker ----
+    // ---- the city picker ----
 
     @Test
     public void cityPickerShowsLocationProvincesByLetterAndReturnsCity() throws Exception {
@@ -558,7 +558,7 @@ public class CompareEnquiryTest {
         assertEquals("深圳", text(form.getWindow().getDecorView(), R.id.tv_city1));
     }
 
-    // ---- issue 10, job 4: the second enquiry form with phone verification ----
+    // ---- the second enquiry form with phone verification ----
 
     @Test
     public void secondFormUnfoldsDealersSwitchesModelVerifiesPhoneAndFollowsUp() throws Exception {

@@ -59,7 +59,7 @@ import java.util.Set;
 
 import backend.BackendStandIn;
 
-/** The me area (issue 9): from the me tab of a logged-in user, against the backend stand-in. */
+/** The me area: from the me tab of a logged-in user, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     private BackendStandIn backend;
@@ -142,7 +142,7 @@ public class MeTest {
         return follow(main.get(), MallActivity.class).get();
     }
 
-    /** Job 1: followed series and models (from the follows count), and unfollowing removes the row. */
+    /** Followed series and models (from the follows count), and unfollowing removes the row. */
     @Test
     public void followedCarsAndUnfollow() throws Exception {
         int mark = BackendStandIn.log().size();
@@ -168,7 +168,7 @@ public class MeTest {
     }
 
     /**
-     * Job 2: an article collected on its page (from the featured tab) shows in my collections beside the
+     * An article collected on its page (from the featured tab) shows in my collections beside the
      * collected series, a series row opens its page; un-collected there, the article is gone from them.
      */
     @Test
@@ -219,7 +219,7 @@ public class MeTest {
     }
 
     /**
-     * Job 3: another user replies (全部评论 → 回复) to my comment on an article from the featured tab; the reply
+     * Another user replies (全部评论 → 回复) to my comment on an article from the featured tab; the reply
      * shows under my comment in 我的评论, in 我的发表 and in the me tab's count of new replies.
      */
     @Test
@@ -266,7 +266,7 @@ public class MeTest {
         assertEquals("2条新回复", text(root(replies), R.id.tv_reply_count));
     }
 
-    /** Job 4: daily sign-in awards points once; signed in, it and the level open the points page with the uid. */
+    /** Daily sign-in awards points once; signed in, it and the level open the points page with the uid. */
     @Test
     public void signInOnceADayAndPointsPage() throws Exception {
         int score = BackendStandIn.user("13800000000").get("score").getAsInt();
@@ -287,7 +287,7 @@ public class MeTest {
         assertTrue(url, url.contains("a=level") && url.endsWith("&uid=10001"));
     }
 
-    /** Job 5: the mall from the tools strip and the me tab's mall row; the community rows open their pages. */
+    /** The mall from the tools strip and the me tab's mall row; the community rows open their pages. */
     @Test
     public void mallAndCommunityRows() throws Exception {
         tap(me(), R.id.rl_mall);
@@ -306,7 +306,7 @@ public class MeTest {
         assertTrue(shadowOf((WebView) root(mall).findViewById(R.id.news_detail_wv)).getLastLoadedUrl().contains("c=goods"));
     }
 
-    /** Job 6: a mall link opens the order page; WeChat and Alipay pay hand-offs answer as a phone without them. */
+    /** A mall link opens the order page; WeChat and Alipay pay hand-offs answer as a phone without them. */
     @Test
     public void orderPaymentWithoutPayApps() throws Exception {
         MallActivity mall = mallFromTools();

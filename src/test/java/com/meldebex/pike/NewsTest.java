@@ -232,7 +232,7 @@ public class NewsTest {
                 .putExtra("url", "https://m.carsite.example/news/" + id + ".html").putExtra("id", id);
     }
 
-    // ---- job 1: the article page ----
+    // ---- the article page ----
 
     @Test
     public void articleFromFeedShowsCarsCommentsShareAndStoresLikeAndCollect() throws Exception {
@@ -361,7 +361,7 @@ public class NewsTest {
         assertEquals("https://m.carsite.example/news/105.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    // ---- job 2: the new-car calendar ----
+    // ---- the new-car calendar ----
 
     @Test
     public void newCarCalendarShowsMonthsWithTheirCarsAndAds() throws Exception {
@@ -385,7 +385,7 @@ public class NewsTest {
         assertEquals("https://m.carsite.example/activity/newcar.html", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
     }
 
-    // ---- job 3: the video page ----
+    // ---- the video page ----
 
     @Test
     public void videoPageShowsInfoRelatedVideosAndStoresAComment() throws Exception {
@@ -446,7 +446,7 @@ public class NewsTest {
         assertEquals("106", started(page, WebVideoPlayActivity.class).getStringExtra("id"));
     }
 
-    // ---- job 4: the small-video feed ----
+    // ---- the small-video feed ----
 
     private static View videoPage(ViewPager pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -512,7 +512,7 @@ public class NewsTest {
         assertEquals(videos.size(), pages.getAdapter().getCount());
     }
 
-    // ---- job 5: comment likes ----
+    // ---- comment likes ----
 
     @Test
     public void commentLikeCountsOncePerUserInEveryList() throws Exception {

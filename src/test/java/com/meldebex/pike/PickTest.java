@@ -229,7 +229,7 @@ public class PickTest {
         throw new AssertionError();
     }
 
-    // ---- job 1: pick by brand ----
+    // ---- pick by brand ----
 
     @Test
     public void brandPickerListsBrandsByLetterWithHeaderAndIndex() throws Exception {
@@ -274,7 +274,7 @@ public class PickTest {
         assertEquals("101", started(main, CarSpecificsActivity.class).getStringExtra("id"));
     }
 
-    // ---- job 2: luxury and new-energy pickers ----
+    // ---- luxury and new-energy pickers ----
 
     @Test
     public void luxuryAndEnergyPickersFilterByPriceSlider() throws Exception {
@@ -316,7 +316,7 @@ public class PickTest {
         assertEquals(footersWhenEmpty - 1, adapter.getFooterCount());
     }
 
-    // ---- job 3: search by conditions ----
+    // ---- search by conditions ----
 
     @Test
     public void conditionSearchCountsPagesAndFilters() throws Exception {
@@ -432,7 +432,7 @@ public class PickTest {
         }
     }
 
-    // ---- job 4: brand then series ----
+    // ---- brand then series ----
 
     @Test
     public void brandThenSeriesHandsThePickOn() throws Exception {
@@ -464,7 +464,7 @@ public class PickTest {
         assertTrue(seriesScreen.isFinishing());
     }
 
-    // ---- job 5: cars for a tag ----
+    // ---- cars for a tag ----
 
     @Test
     public void tagShowsItsSeriesAndOpensThem() throws Exception {
@@ -479,7 +479,7 @@ public class PickTest {
         assertEquals("301", started(tag, CarSpecificsActivity.class).getStringExtra("id"));
     }
 
-    // ---- job 6: price cuts ----
+    // ---- price cuts ----
 
     @Test
     public void priceCutsFilterFromTheDrawer() throws Exception {

@@ -75,7 +75,7 @@ import cn.jiguang.verifysdk.api.AuthPageActivity;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jpush.android.api.JPushInterface;
 
-/** Search, share, map navigation, push messages, version update and the start joins (issue 13). */
+/** Search, share, map navigation, push messages, version update and the start joins. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchShareTest {
     private BackendStandIn backend;

@@ -190,7 +190,7 @@ public class SeriesTest {
         return out;
     }
 
-    // ---- job 1: series page ----
+    // ---- series page ----
 
     @Test
     public void seriesPageShowsSeriesAndOpensEachTarget() throws Exception {
@@ -293,7 +293,7 @@ public class SeriesTest {
         assertTrue(!again.isFinishing());
     }
 
-    // ---- job 2: model page ----
+    // ---- model page ----
 
     @Test
     public void modelPageShowsPricesLoanAndDealers() throws Exception {
@@ -340,7 +340,7 @@ public class SeriesTest {
         assertEquals(R.drawable.collect11, drawableRes(again.findViewById(R.id.iv_follow)));
     }
 
-    // ---- job 3: picture gallery ----
+    // ---- picture gallery ----
 
     @Test
     public void galleryFiltersByColourAndModelAndOpensBrowser() throws Exception {
@@ -388,7 +388,7 @@ public class SeriesTest {
         assertEquals(1, browse.getIntExtra("count", 0));
     }
 
-    // ---- job 4: full-screen browser ----
+    // ---- full-screen browser ----
 
     @Test
     public void browserSwipesSwitchesClassAndSaves() throws Exception {
@@ -431,7 +431,7 @@ public class SeriesTest {
         assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 5: owner reviews ----
+    // ---- owner reviews ----
 
     @Test
     public void reviewsShowScoreAndAWrittenReviewIsListed() throws Exception {
@@ -466,7 +466,7 @@ public class SeriesTest {
         assertEquals("皮卡小王", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // ---- job 6: dealers ----
+    // ---- dealers ----
 
     @Test
     public void dealersSortedAsAskedOpenMapCallAndEnquire() throws Exception {
@@ -510,7 +510,7 @@ public class SeriesTest {
         assertEquals(13, enquiry.getIntExtra("seller_id", 0));
     }
 
-    // ---- job 7: brand page ----
+    // ---- brand page ----
 
     @Test
     public void brandPageListsSeriesAndRoutesAdLinks() throws Exception {
@@ -557,7 +557,7 @@ public class SeriesTest {
         assertEquals(View.VISIBLE, ev.findViewById(R.id.ll_electrocar).getVisibility());
     }
 
-    // ---- job 8: parameters, ranking, VR, live and web pages ----
+    // ---- parameters, ranking, VR, live and web pages ----
 
     @Test
     public void parameterRankingAndWebPagesOpenWithTheirExtras() throws Exception {
