@@ -115,8 +115,8 @@ public class RelativeDateFormat {
 
     @SuppressLint("SimpleDateFormat")
     public static String formatDateTime(String timeStamp) {
-        long lcc = Long.parseLong(timeStamp);
-        Date d = new Date(lcc);
+        long millis = Long.parseLong(timeStamp);
+        Date d = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日   HH:mm");
         return sdf.format(d);
     }
@@ -127,8 +127,8 @@ public class RelativeDateFormat {
      */
     public static String formatElapsedShort(String timeStamp){
         StringBuffer sb = new StringBuffer();
-        long lcc = Long.parseLong(timeStamp);
-        long diff = System.currentTimeMillis() - lcc;
+        long millis = Long.parseLong(timeStamp);
+        long diff = System.currentTimeMillis() - millis;
         int days = (int) (diff / 24 / 60 / 60 / 1000);
         int hours = (int) (diff / (60 * 60 * 1000));
         int minutes = (int) (diff / (60 * 1000));
@@ -155,8 +155,8 @@ public class RelativeDateFormat {
      */
     public static String formatElapsedPrecise(String timeStamp) {
         StringBuffer sb = new StringBuffer();
-        long lcc = Long.parseLong(timeStamp);
-        long diff = System.currentTimeMillis() - lcc;
+        long millis = Long.parseLong(timeStamp);
+        long diff = System.currentTimeMillis() - millis;
         long ss = (long) Math.ceil(diff / (1000f));
         long minutes = (long) Math.ceil((diff /60) / (1000f));
         long hours = (long) Math.ceil((diff / 60 /60) / (1000f));

@@ -328,9 +328,9 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
      */
     public void onEventMainThread(HomeRefreshEvent homeRefreshEvent) {
         if (homeRefreshEvent.getType() == 4) {
-            boolean is_refreshing = homeRefreshEvent.isRefreshing();
+            boolean followed = homeRefreshEvent.isRefreshing();
             if(!homeRefreshEvent.getMessage().equals("")){
-                if (!is_refreshing) {
+                if (!followed) {
                     tv_attention.setText("关注");
                     tv_attention.setTextColor(getResources().getColor(R.color.white));
                     tv_attention.setBackgroundResource(R.drawable.background_0096ff_1);

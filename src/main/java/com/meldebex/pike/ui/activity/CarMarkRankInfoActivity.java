@@ -265,14 +265,14 @@ public class CarMarkRankInfoActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void run() {
                             if(!message.equals("")){
-                                boolean isRefreshing=event.isRefreshing();
+                                boolean followed=event.isRefreshing();
                                 List<CarMarkRankInfoBean.DataBean.ListBean> listBeans=listAdapter.getAllData();
                                 for(int i=0;i<listBeans.size();i++){
                                     String id=listBeans.get(i).getId();
                                     // Every item whose id matches is updated, not only the first
                                     // one.
                                     if(id!=null && id.equals(message)){
-                                        if(isRefreshing){
+                                        if(followed){
                                             listBeans.get(i).setIs_focus(1);
                                         }else {
                                             listBeans.get(i).setIs_focus(0);

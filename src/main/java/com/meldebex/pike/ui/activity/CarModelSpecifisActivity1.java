@@ -401,15 +401,15 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
         overlayContainer = createOverlayContainer();
         overlayContainer.addView(plusOneView);
         View animatorView = attachToContainer(overlayContainer, plusOneView, pkLocation);
-        int[] pkBitmap = new int[2];
-        tv_bottom_pk.getLocationInWindow(pkBitmap);
+        int[] pkLabelLocation = new int[2];
+        tv_bottom_pk.getLocationInWindow(pkLabelLocation);
         // Example: a tap at x=600 with pkOffset=135 gives tw = -600 + 135 = -465, so the "+1"
         // slides left to 135 px from the window's left edge.
         int p = -pkLocation[0];
         int tw = p + pkOffset;      //横向
         // Vertical distance from the tapped button down to the bottom compare label. Example: tap
         // at y=1200 and label at y=1800 give th = 600.
-        int th = pkBitmap[1] - pkLocation[1];
+        int th = pkLabelLocation[1] - pkLocation[1];
         TranslateAnimation anim = new TranslateAnimation(0, tw, 0, 0);
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(0);
