@@ -403,7 +403,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onGetResponseSuccess(int stringRequest, RBResponse response) {
                 SignIn signIn = (SignIn) response;
-                if (signIn.getData() == null) {
+                if (signIn.getData() == null || getActivity() == null) {
                     return;
                 }
                 MyToast.showSignDialog("签到成功", signIn.getData().getScore(), signIn.getData().getExp());
