@@ -337,8 +337,12 @@ public class CompositeResultSearchFragment extends BaseFragment implements Recyc
 
                     @Override
                     public void onGetResponseError(int requestId, VolleyError error) {
-                        // A failed page leaves the list unchanged and shows a network hint.
+                        // A failed page leaves the list unchanged and shows a network hint; the
+                        // next load-more asks for the same page again.
                         MyToast.showShortToast(context, "请检查您的网络");
+                        loading_view.setVisibility(View.GONE);
+                        page--;
+                        mainAdapter.pauseMore();
                     }
 
                     @Override
