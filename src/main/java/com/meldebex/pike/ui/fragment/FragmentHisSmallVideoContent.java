@@ -110,6 +110,10 @@ public class FragmentHisSmallVideoContent extends BaseFragment implements Recycl
 
             @Override
             public void onGetResponseError(int code, VolleyError error) {
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
                 loadingView.setVisibility(View.GONE);
             }
         }, true);
