@@ -84,6 +84,10 @@ public class FragmentCarMarkContent extends BaseFragment implements RecyclerArra
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
                 loading_view.setVisibility(View.GONE);
             }
         });
