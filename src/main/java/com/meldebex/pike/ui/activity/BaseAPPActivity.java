@@ -86,11 +86,15 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
         params.clear();
         params.put("name", "new");
         params.put("page", page + "");
-        // Errors are ignored, so after a failed request the loading view stays shown and the list
-        // is unchanged.
+        // After a failed request the loading view stays shown and the list is unchanged; a failed
+        // next page is asked for again on the next load-more.
         HttpLoader.request(newsUrl, params, NewsItem.class, 402, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
+                if (page > 1) {
+                    page--;
+                    adapter.pauseMore();
+                }
             }
 
             @Override
