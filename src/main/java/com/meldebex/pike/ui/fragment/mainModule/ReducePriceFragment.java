@@ -263,6 +263,9 @@ public class ReducePriceFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onGetResponseError(int requestCode, VolleyError volleyError) {
                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
+                // The page that failed is asked for again by the next load-more.
+                page--;
+                adapter.pauseMore();
             }
 
             @Override
