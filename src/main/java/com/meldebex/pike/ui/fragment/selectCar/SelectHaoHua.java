@@ -671,7 +671,10 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 
             @Override
             public void onGetResponseError(int reponseType, VolleyError error) {
-                
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    resultAdapter.pauseMore();
+                }
             }
         });
 
