@@ -481,6 +481,10 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onGetResponseError(int requestCode, VolleyError e) {
                 MyToast.showShortToast(context, "请求失败");
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    resultAdapter.pauseMore();
+                }
             }
         });
 
