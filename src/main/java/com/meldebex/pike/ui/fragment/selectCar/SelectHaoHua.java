@@ -43,6 +43,7 @@ import com.meldebex.pike.ui.view.LevelView;
 import com.meldebex.pike.ui.view.NoScrollGridView;
 import com.meldebex.pike.utils.CollectionActionUtils;
 import com.meldebex.pike.utils.LogUtils;
+import com.meldebex.pike.utils.MyToast;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
@@ -733,7 +734,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
 
             @Override
             public void onGetResponseError(int reponseType, VolleyError error) {
-
+                MyToast.showShortToast(context, "请求失败");
             }
         });
     }
