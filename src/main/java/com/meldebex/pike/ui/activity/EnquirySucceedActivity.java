@@ -26,6 +26,7 @@ import com.meldebex.pike.ui.eventbus.EnquiryEvent1;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.meldebex.pike.ui.view.HorizontalRecyclerView;
+import com.meldebex.pike.utils.MyToast;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.meldebex.pike.utils.StatusBarUtil;
 
@@ -131,12 +132,14 @@ public class EnquirySucceedActivity extends BaseActivity implements View.OnClick
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 PriceInquiry inquiry = (PriceInquiry) response;
-
+                if (inquiry.getCode() != 200) {
+                    MyToast.showShortToast(context, "询价提交失败，请重试");
+                }
             }
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
-
+                MyToast.showShortToast(context, "询价提交失败，请重试");
             }
         });
 
