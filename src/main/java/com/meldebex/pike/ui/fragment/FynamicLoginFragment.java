@@ -439,7 +439,8 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
      */
     public void openCommunityDetails(){
         // Uses adData.getCate() as the URL and sends no params. On success, the login activity
-        // finishes and the ad detail page opens whatever the code; on error, nothing happens.
+        // finishes and the ad detail page opens whatever the code; on error, it finishes as a
+        // login without an ad does.
         HttpLoader.request(adData.getCate(), null, NewStatus.class, 372, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode,RBResponse response) {
@@ -463,7 +464,12 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onGetResponseError(int requestCode,VolleyError error) {
-
+                MyToast.showShortToast(context, "恭喜您登录成功");
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().finish();
+                getActivity().overridePendingTransition(R.anim.back_in, R.anim.back_out);
             }
         });
     }
