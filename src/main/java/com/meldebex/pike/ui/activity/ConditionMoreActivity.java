@@ -94,6 +94,9 @@ public class ConditionMoreActivity extends BaseActivity implements View.OnClickL
         HttpLoader.request(carListUrl, requestParams, ConditionResult.class, requestCode, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                if (requestCode != ConditionMoreActivity.this.requestCode) {
+                    return;
+                }
                 conditionResult = (ConditionResult) response;
                 tv_search.setText("共" + conditionResult.getData().getNum() + "款车符合条件");
                 // A count of zero disables and greys out the search button, so a search with no
