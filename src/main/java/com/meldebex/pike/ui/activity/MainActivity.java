@@ -1285,7 +1285,8 @@ public class MainActivity extends FragmentActivity {
 
                     @Override
                     public void onGetResponseError(int whichRequest, VolleyError error) {
-
+                        LoadingDialogUtils.closeDialog(loadingDialog);
+                        MyToast.showShortToast(AutomakerApplication.getAppContext(), "登录失败，请检查网络");
                     }
                 });
             }
