@@ -498,7 +498,7 @@ public class ConditionResultActivity extends BaseActivity implements
                     // A dragged range matches no preset, so every grid cell is set back to the
                     // unselected style.
                     if (selectedListView != null){
-                        for (int i = 0;i <selectedListView.getCount();i++){
+                        for (int i = 0;i <selectedListView.getChildCount();i++){
                             // getChildAt returns only the cells that are currently laid out.
                             TextView textView = ((TextView) selectedListView.getChildAt(i).findViewById(R.id.tv_txt));
                             textView.setTextColor(context.getResources().getColor(R.color.black));
@@ -526,9 +526,9 @@ public class ConditionResultActivity extends BaseActivity implements
                 // add a second price condition.
                 priceSeekBar.slideFromOption = true;
                 Conditions.DataBean.PriceBean.OptionBeanXX option = (Conditions.DataBean.PriceBean.OptionBeanXX) priceAdapter.getItem(position);
-                for (int i = 0;i < parent.getCount();i++){
+                for (int i = 0;i < parent.getChildCount();i++){
                     TextView textView = ((TextView) parent.getChildAt(i).findViewById(R.id.tv_txt));
-                    if (position == i){
+                    if (position == i + parent.getFirstVisiblePosition()){
                         textView.setTextColor(context.getResources().getColor(R.color.white));
                         textView.setBackground(getDrawable(R.drawable.background_0096ff_1));
                     }else {
@@ -575,9 +575,9 @@ public class ConditionResultActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Conditions.DataBean.SortBean.OptionBeanXXX option = (Conditions.DataBean.SortBean.OptionBeanXXX) sortAdapter.getItem(position);
-                for (int i = 0;i < parent.getCount();i++){
+                for (int i = 0;i < parent.getChildCount();i++){
                     TextView textView = ((TextView) parent.getChildAt(i).findViewById(R.id.tv_condition));
-                    if (position == i){
+                    if (position == i + parent.getFirstVisiblePosition()){
                         textView.setTextColor(context.getResources().getColor(R.color.color_0096FF));
                     }else {
                         textView.setTextColor(context.getResources().getColor(R.color.color_666666));
