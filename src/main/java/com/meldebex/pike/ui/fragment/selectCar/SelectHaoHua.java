@@ -417,7 +417,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // A slider choice replaces any option chosen from the grid, so all grid items go
                 // back to the unselected style.
                 if (priceAdapterView != null){
-                    for (int j = 0; j < priceAdapterView.getCount(); j++) {
+                    for (int j = 0; j < priceAdapterView.getChildCount(); j++) {
                         View view = priceAdapterView.getChildAt(j);
                         TextView tv = (TextView) view.findViewById(R.id.tv_txt);
                         tv.setTextColor(context.getResources().getColor(R.color.black));
@@ -447,10 +447,10 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 priceSeekBar.slideFromOption = true;
                 Conditions.DataBean.PriceBean.OptionBeanXX option = (Conditions.DataBean.PriceBean.OptionBeanXX) priceAdapter.getItem(position);
                 // Highlights the tapped option and resets the other items to the unselected style.
-                for (int i = 0; i< parent.getCount(); i++) {
+                for (int i = 0; i< parent.getChildCount(); i++) {
                      View view1 = parent.getChildAt(i);
                      TextView textView = (TextView) view1.findViewById(R.id.tv_txt);
-                     if(position == i) {
+                     if(position == i + parent.getFirstVisiblePosition()) {
                          textView.setTextColor(context.getResources().getColor(R.color.white));
                          textView.setBackground(context.getResources().getDrawable(R.drawable.background_0096ff_1));
                      }else {
@@ -502,10 +502,10 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // Sort options work like price options: the condition of the same type is
                 // replaced, the list is reloaded from page 1, and the panel closes.
                 Conditions.DataBean.SortBean.OptionBeanXXX optionBeanXXX = (Conditions.DataBean.SortBean.OptionBeanXXX) sortAdapter.getItem(position);
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                      View  view1 = parent.getChildAt(i);
                      TextView textView = (TextView) view1.findViewById(R.id.tv_condition);
-                     if (position == i) {
+                     if (position == i + parent.getFirstVisiblePosition()) {
                          textView.setTextColor(context.getResources().getColor(R.color.color_0096FF));
                      }else {
                          textView.setTextColor(context.getResources().getColor(R.color.color_666666));
