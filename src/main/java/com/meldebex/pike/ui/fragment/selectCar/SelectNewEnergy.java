@@ -731,10 +731,10 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 final Conditions.DataBean.SortBean.OptionBeanXXX sortItem = sortAdapter.getItem(position);
                 // Recolors the rows so the tapped one is highlighted. getChildAt only returns rows
                 // that are currently laid out.
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View v = parent.getChildAt(i);
                     final TextView textView = (TextView) v.findViewById(R.id.tv_condition);
-                    if (position == i) {
+                    if (position == i + parent.getFirstVisiblePosition()) {
                         textView.setTextColor(context.getResources().getColor(R.color.color_0096FF));
                     } else {
                         textView.setTextColor(context.getResources().getColor(R.color.color_666666));
@@ -817,7 +817,7 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                     selectedConditions.add(condition);
                     updateConditionHeads();
                     if (priceOptionView != null) {
-                        for (int i = 0; i < priceOptionView.getCount(); i++) {
+                        for (int i = 0; i < priceOptionView.getChildCount(); i++) {
                             View v = priceOptionView.getChildAt(i);
                             final TextView textView = (TextView) v.findViewById(R.id.tv_txt);
                             textView.setTextColor(context.getResources().getColor(R.color.black));
@@ -846,10 +846,10 @@ public class SelectNewEnergy extends BaseFragment implements AdapterView.OnItemC
                 Conditions.DataBean.PriceBean.OptionBeanXX option = priceAdapter.getItem(position);
                 // Highlights the tapped option and resets the others, going by the cells currently
                 // laid out.
-                for (int i = 0; i < parent.getCount(); i++) {
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View v = parent.getChildAt(i);
                     final TextView textView = (TextView) v.findViewById(R.id.tv_txt);
-                    if (position == i) {
+                    if (position == i + parent.getFirstVisiblePosition()) {
                         textView.setTextColor(context.getResources().getColor(R.color.white));
                         textView.setBackground(context.getResources().getDrawable(R.drawable.background_0096ff_1));
                     } else {
