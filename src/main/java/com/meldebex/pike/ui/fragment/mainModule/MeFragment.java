@@ -224,7 +224,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
             case R.id.rl_mall:
                 intent = new Intent(context, MallDetailsActivity.class);
-                intent.putExtra("url", "http://service.carsite.example/user/integral/?c=goods&a=UserOrderList");
+                intent.putExtra("url", "https://service.carsite.example/user/integral/?c=goods&a=UserOrderList");
                 intent.putExtra("title", "");
                 intent.putExtra("type", 1);
                 startActivity(intent);
