@@ -135,6 +135,10 @@ public class CoreTest {
 
     @Test
     public void channelStoreKeepsChannelsInSqlite() throws Exception {
+        // the store is a process-wide singleton: one an earlier test's app made (maybe with its server down) is
+        // not this test's
+        ChannelManage.instance = null;
+        ChannelManage.myChannels.clear();
         ChannelManage manage = ChannelManage.getInstance(new SQLHelper(RuntimeEnvironment.getApplication()));
         Backend.idleUntil(() -> !ChannelManage.myChannels.isEmpty());
         List<ChannelItem.DataEntity> stored = manage.getMyChannels();

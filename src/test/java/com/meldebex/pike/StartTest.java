@@ -301,6 +301,27 @@ public class StartTest {
     }
 
     @Test
+    public void laterStartWithTheServerDownStillReachesTheTabsAndTheFans() throws Exception {
+        Backend.login("13800000000", "123456");
+        app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("uid", "10001").commit();
+        storeConsent();
+        System.setProperty("pike.backend", "http://127.0.0.1:1");
+        MainActivity main = startMain();
+        View splash = main.findViewById(R.id.splash);
+        Backend.idleUntil(() -> splash.getVisibility() == View.GONE);
+        assertEquals(View.GONE, splash.getVisibility());
+        // the user info can't come: the fan list opens with the uid stored at an earlier start
+        tab(main, 4);
+        fragment(main, MeFragment.class).getView().findViewById(R.id.me_fans).performClick();
+        Intent fans = next(main);
+        while (fans != null && !"CommunityDetailsActivity".equals(target(fans))) {
+            fans = next(main);
+        }
+        assertNotNull(fans);
+        assertTrue(fans.getStringExtra("url").endsWith("a=OthersFanList&uid=10001"));
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         MainActivity main = startToTabs();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
