@@ -232,6 +232,11 @@ public class ConditionResultActivity extends BaseActivity implements
             @Override
             public void onGetResponseError(int method, VolleyError error) {
                 MyToast.showShortToast(context, "请求失败");
+                // A failed load-more is asked for again, not skipped.
+                if (page > 2) {
+                    page--;
+                    resultAdapter.pauseMore();
+                }
             }
 
             @Override
