@@ -223,6 +223,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         HttpLoader.request(commentsUrl, AutomakerApplication.stringCache, NewsComment1.class, 309, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
+                MyToast.showShortToast(getApplicationContext(), "请检查网络");
             }
 
             @Override
