@@ -117,7 +117,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
                         private SelectCarFirmAdapter adapter;
 
                         @Override
-                        public void onGetResponseError(int responseCode, VolleyError error) {
+                        public void onGetResponseError(int requestCode, VolleyError error) {
                             // On failure a toast is shown and the loading view is hidden; the
                             // series list stays empty.
                             MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
@@ -125,10 +125,10 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
                         }
 
                         @Override
-                        public void onGetResponseSuccess(int responseCode, RBResponse unionPayResponse) {
+                        public void onGetResponseSuccess(int requestCode, RBResponse response) {
                             LogUtils.info("恭喜请求成功");
                             if (requestId != seriesRequestId) return;
-                            carFirm = (CarFirm) unionPayResponse;
+                            carFirm = (CarFirm) response;
                             // Replaces the seriesList reference with the response's list rather
                             // than filling the old list, so the new adapter is built from this
                             // list.
@@ -159,15 +159,15 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
             private SelectCarFirmAdapter adapter;
 
             @Override
-            public void onGetResponseError(int responseCode, VolleyError error) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "请检查您的网络");
                 loadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onGetResponseSuccess(int responseCode, RBResponse unionPayResponse) {
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 LogUtils.info("恭喜请求成功");
-                carFirm = (CarFirm) unionPayResponse;
+                carFirm = (CarFirm) response;
                 if (adapter == null) {
                     adapter = new SelectCarFirmAdapter(carFirm.getData().getList(), activity);
                     carSeriesListView.setAdapter(adapter);
