@@ -1,6 +1,7 @@
 package com.meldebex.pike.ui.fragment;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -249,10 +250,10 @@ private View pic3Thumb;
         });
         videoView.setVideoListener(new VideoListener() {
             @Override
-            public void onInfo(int mediaInfoBufferingStart, int i1) {
+            public void onInfo(int what, int extra) {
                 // For video ads the countdown does not start until an info event with code 3
                 // arrives; until then the timer label keeps the loading text set in playVideoAd.
-                if (mediaInfoBufferingStart == 3) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     videoCover.setVisibility(View.GONE);
                     pic3Thumb.setVisibility(View.VISIBLE);
                     // A java.util.Timer throws IllegalStateException when the same task is

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.util.Patterns;
 import android.view.View;
@@ -219,8 +220,8 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
     private void loadTopAd() {
         HttpLoader.request("https://api.autoportal.example/c4/data-v1/execute?act=get-ad&pos=home", null, AdPager.class, 291, new HttpLoader.ResponseListener() {
-            public void onGetResponseSuccess(int i, RBResponse rBResponse) {
-                RecommendFragment1.this.adPager = (AdPager) rBResponse;
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                RecommendFragment1.this.adPager = (AdPager) response;
                 RecommendFragment1.this.adList = RecommendFragment1.this.adPager.getData();
                 // A missing or empty ad list hides the slot. Only the first entry is ever shown.
                 if (RecommendFragment1.this.adPager.getData() == null || RecommendFragment1.this.adList == null || RecommendFragment1.this.adList.size() <= 0) {
@@ -244,15 +245,15 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 }
             }
 
-            public void onGetResponseError(int i, VolleyError volleyError) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
             }
         });
     }
 
     private void loadBottomAd() {
         HttpLoader.request("https://api.autoportal.example/c4/data-v1/execute?act=get-ad&pos=home_bottom", null, AdPager.class, 388, new HttpLoader.ResponseListener() {
-            public void onGetResponseSuccess(int i, RBResponse rBResponse) {
-                AdPager adPager = (AdPager) rBResponse;
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                AdPager adPager = (AdPager) response;
                 final List<AdPager.DataBean> data = adPager.getData();
                 if (adPager.getData() == null || data == null || data.size() <= 0) {
                     RecommendFragment1.this.ad1.setVisibility(View.GONE);
@@ -271,16 +272,16 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 }
             }
 
-            public void onGetResponseError(int i, VolleyError volleyError) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
             }
         });
     }
 
     private void loadHotSearch() {
         HttpLoader.request(this.hotSearchUrl, null, HotSearchBrand.class, 296, new HttpLoader.ResponseListener() {
-            public void onGetResponseSuccess(int i, RBResponse rBResponse) {
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
                 String str = "";
-                List<HotSearchBrand.DataBean> data = ((HotSearchBrand) rBResponse).getData();
+                List<HotSearchBrand.DataBean> data = ((HotSearchBrand) response).getData();
                 // The hot words are joined with the separator resource, for example ["A","B","C"]
                 // gives "A" + sep + "B" + sep + "C". An empty list leaves the hint as "".
                 for (int i2 = 0; i2 < data.size(); i2++) {
@@ -293,7 +294,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 tv_search.setText(str);
             }
 
-            public void onGetResponseError(int i, VolleyError volleyError) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
             }
         });
     }
@@ -305,8 +306,8 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         this.params.put("city", this.city);
         this.params.put("province", this.province);
         HttpLoader.request(this.cityUrl, this.params, Location.class, 284, new HttpLoader.ResponseListener() {
-            public void onGetResponseSuccess(int i, RBResponse rBResponse) {
-                Location location = (Location) rBResponse;
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                Location location = (Location) response;
                 for (int i2 = 0; i2 < RecommendFragment1.this.channelNames.size(); i2++) {
                     // Only the tab whose channel name is "hangqing" is renamed, to the city
                     // returned by the server.
@@ -314,14 +315,14 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         ((SimplePagerTitleView) commonNavigator.getPagerTitleView(i2)).setText(location.getData().getCityname());
                     }
                 }
-                SharedPreferencesUitl.putString(context, "provincename", ((Location) rBResponse).getData().getProvincename());
+                SharedPreferencesUitl.putString(context, "provincename", ((Location) response).getData().getProvincename());
                 // Numeric ids are stored as strings through concatenation with "".
-                SharedPreferencesUitl.putString(context, "province", ((Location) rBResponse).getData().getProvince() + "");
-                SharedPreferencesUitl.putString(context, "cityname", ((Location) rBResponse).getData().getCityname());
-                SharedPreferencesUitl.putString(context, "city", ((Location) rBResponse).getData().getCity() + "");
+                SharedPreferencesUitl.putString(context, "province", ((Location) response).getData().getProvince() + "");
+                SharedPreferencesUitl.putString(context, "cityname", ((Location) response).getData().getCityname());
+                SharedPreferencesUitl.putString(context, "city", ((Location) response).getData().getCity() + "");
             }
 
-            public void onGetResponseError(int i, VolleyError volleyError) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
             }
         });
     }
@@ -415,9 +416,9 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         params.clear();
         params.put("name", "new");
         HttpLoader.request(newsUrl, params, NewsItem.class, 321, new HttpLoader.ResponseListener() {
-            public void onGetResponseSuccess(int i, RBResponse rBResponse) {
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
 
-                RecommendFragment1.this.newsItem = (NewsItem) rBResponse;
+                RecommendFragment1.this.newsItem = (NewsItem) response;
                 RecommendFragment1.this.lastId = RecommendFragment1.this.newsItem.getData().getData_last_id();
                 RecommendFragment1.this.focusList = RecommendFragment1.this.newsItem.getData().getFocus();
                 if (!(RecommendFragment1.this.focusList == null || RecommendFragment1.this.focusList.size() <= 0)) {
@@ -626,7 +627,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 });
             }
 
-            public void onGetResponseError(int i, VolleyError volleyError) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
 
                 mSwipeRefreshLayout.setRefreshing(false);
 
@@ -636,8 +637,8 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
     public void loadChannels() {
         HttpLoader.request("https://api.autoportal.example/c4/data-v1/execute?act=news-type", null, ChannelItem.class, 102, new HttpLoader.ResponseListener() {
-            public void onGetResponseSuccess(int i, RBResponse rBResponse) {
-                channelItem = (ChannelItem) rBResponse;
+            public void onGetResponseSuccess(int requestCode, RBResponse response) {
+                channelItem = (ChannelItem) response;
                 channels = channelItem.getData();
                 for (int index = 0; index < channelItem.getData().size(); index++) {
                     List<ChannelItem.DataEntity> dataEntries = channelItem.getData();
@@ -656,7 +657,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
             // On failure the tabs are built from the channels that ChannelManage keeps in the
             // table, which is empty until one of its loads has succeeded.
-            public void onGetResponseError(int i, VolleyError volleyError) {
+            public void onGetResponseError(int requestCode, VolleyError error) {
                 channels = new ArrayList<>(channelManage.getMyChannels());
                 setupTabs();
             }
@@ -724,17 +725,17 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 }
             }
         });
-        final float f = this.context.getResources().getDimension(R.dimen.base54dp);
+        final float band = this.context.getResources().getDimension(R.dimen.base54dp);
         this.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // This is the collapsed fraction: 0 means fully expanded and 1 means fully
                 // collapsed. Pull-to-refresh is enabled only at 0, so a refresh gesture cannot
                 // start while the header is partly scrolled away.
-                float abs = ((float) Math.abs(i)) / ((float) appBarLayout.getTotalScrollRange());
-                if (abs == 0.0f) {
+                float collapsedFraction = ((float) Math.abs(verticalOffset)) / ((float) appBarLayout.getTotalScrollRange());
+                if (collapsedFraction == 0.0f) {
                     noScrollBehavior.setNoScroll(false);
                     RecommendFragment1.this.mSwipeRefreshLayout.setEnabled(true);
-                } else if (abs == 1.0f) {
+                } else if (collapsedFraction == 1.0f) {
                     noScrollBehavior.setNoScroll(false);
                     RecommendFragment1.this.mSwipeRefreshLayout.setEnabled(false);
                     if (mBanner != null && !mBanner.isStart()) {
@@ -750,23 +751,23 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 // Called on every layout of the header: the bar is laid out again only when its
                 // margin changes, or each layout would ask for the next one.
                 int oldMargin = searchLayoutParams.leftMargin;
-                int abs2 = -i;
+                int collapsedPx = -verticalOffset;
                 // The search bar's left margin follows the collapse distance in three bands, with
-                // f as base54dp in pixels. Below f it stays at searchMinMargin. From f to 3f it is
-                // abs2 / 3f * searchMaxMargin. Above 3f it is searchMaxMargin. For example, with f
-                // = 54 and searchMaxMargin = 100, abs2 = 81 gives 81 / 162 * 100 = 50.
-                if (abs2 < 0 || ((float) abs2) >= f) {
-                    float offset = (float) abs2;
-                    float f2 = f;
-                    if (offset < f2 || offset > f2 * 3.0f) {
+                // band as base54dp in pixels. Below band it stays at searchMinMargin. From band to
+                // 3 * band it is collapsedPx / (3 * band) * searchMaxMargin. Above that it is
+                // searchMaxMargin. For example, with band = 54 and searchMaxMargin = 100,
+                // collapsedPx = 81 gives 81 / 162 * 100 = 50.
+                if (collapsedPx < 0 || ((float) collapsedPx) >= band) {
+                    float offset = (float) collapsedPx;
+                    if (offset < band || offset > band * 3.0f) {
                         searchLayoutParams.leftMargin = searchMaxMargin;
                     } else {
                         // Search bar margin grows with the collapsed offset
-                        int i2 = (int) ((((double) abs2) / (f2 * 3.0f)) * ((double) searchMaxMargin));
+                        int scaledMargin = (int) ((((double) collapsedPx) / (band * 3.0f)) * ((double) searchMaxMargin));
                         // A scaled margin at or below searchMinMargin is not applied, so the
                         // margin keeps whatever value the layout params already held.
-                        if (i2 > searchMinMargin) {
-                            searchLayoutParams.leftMargin = i2;
+                        if (scaledMargin > searchMinMargin) {
+                            searchLayoutParams.leftMargin = scaledMargin;
                         }
                     }
                 } else {
@@ -775,17 +776,12 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 if (searchLayoutParams.leftMargin != oldMargin) {
                     RecommendFragment1.this.search.setLayoutParams(searchLayoutParams);
                 }
-                // iv_menu is shown when fully expanded or collapsed by at least f - 20 pixels, and
-                // hidden in between.
-                if (abs2 <= 0 || ((float) abs2) >= f - 20.0f) {
+                // iv_menu is shown when fully expanded or collapsed by at least band - 20 pixels,
+                // and hidden in between.
+                if (collapsedPx <= 0 || ((float) collapsedPx) >= band - 20.0f) {
                     RecommendFragment1.this.iv_menu.setVisibility(View.VISIBLE);
                     return;
                 }
-                float f3 = ((float) abs2) / (f - 20.0f);
-                if (f3 > 1.0f) {
-                    f3 = 1.0f;
-                }
-                String str = "alpha=" + (f3 * 255.0f);
                 RecommendFragment1.this.iv_menu.setVisibility(View.GONE);
             }
         });
@@ -795,12 +791,12 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
         // Disabled so the user cannot drag the indicator; it only reflects scrolling.
         this.sbar_indicator.setEnabled(false);
         this.rv_tool.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int computeHorizontalScrollExtent = RecommendFragment1.this.rv_tool.computeHorizontalScrollExtent();
                 int computeHorizontalScrollRange = RecommendFragment1.this.rv_tool.computeHorizontalScrollRange();
                 int computeHorizontalScrollOffset = RecommendFragment1.this.rv_tool.computeHorizontalScrollOffset();
@@ -809,11 +805,11 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 // and extent 1000 give max 500, and offset 250 puts the thumb halfway. A zero dx
                 // resets it to 0.
                 RecommendFragment1.this.sbar_indicator.setMax(computeHorizontalScrollRange - computeHorizontalScrollExtent);
-                if (i == 0) {
+                if (dx == 0) {
                     RecommendFragment1.this.sbar_indicator.setProgress(0);
-                } else if (i > 0) {
+                } else if (dx > 0) {
                     RecommendFragment1.this.sbar_indicator.setProgress(computeHorizontalScrollOffset);
-                } else if (i < 0) {
+                } else if (dx < 0) {
                     RecommendFragment1.this.sbar_indicator.setProgress(computeHorizontalScrollOffset);
                 }
             }
@@ -827,8 +823,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
 
             @Override
             public void onInfo(int what, int extra) {
-                // 3: video rendering started
-                if (what == 3) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     try {
                         // Timer.schedule throws IllegalStateException when the task was already
                         // scheduled or the timer was cancelled. The catch makes later render-start
