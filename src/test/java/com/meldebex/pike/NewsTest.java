@@ -461,7 +461,7 @@ public class NewsTest {
     public void smallVideoFeedLikesFollowsCommentsAndLoadsMore() throws Exception {
         // the first row of the home's small-video channel: its list plays from the first video
         Intent intent = homeRow("小视频", 0, VerticalVideoActivity.class);
-        List<SmallVideoItem.DataBeanX.DataBean> videos = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get2("videoUrlList");
+        List<SmallVideoItem.DataBeanX.DataBean> videos = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get("videoUrlList");
         org.robolectric.android.controller.ActivityController<VerticalVideoActivity> controller =
                 Robolectric.buildActivity(VerticalVideoActivity.class, intent).setup();
         VerticalVideoActivity feed = controller.get();

@@ -529,7 +529,7 @@ public class StartTest {
         assertEquals("VerticalVideoActivity", target(play));
         assertEquals(1, play.getIntExtra("position", -1));
         assertEquals(2, play.getIntExtra("page", -1));
-        List<SmallVideoItem.DataBeanX.DataBean> handed = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get2("videoUrlList");
+        List<SmallVideoItem.DataBeanX.DataBean> handed = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance().get("videoUrlList");
         assertEquals(((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount(), handed.size());
         assertEquals("https://v.carsite.example/small/502.mp4", handed.get(1).getDetail().get(0).getSourceurl());
 

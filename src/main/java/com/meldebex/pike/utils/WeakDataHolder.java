@@ -11,7 +11,7 @@ public class WeakDataHolder {
 
     private static volatile WeakDataHolder instance = null;
     /**
-     * Entries are weakly held. get2 returns null both for unknown ids and for objects already
+     * Entries are weakly held. get returns null both for unknown ids and for objects already
      * collected.
      */
     private Map<String, WeakReference<Object>> cache = new HashMap<>();
@@ -27,14 +27,13 @@ public class WeakDataHolder {
         return instance;
     }
 
-    public Object get2(String id) {
+    public Object get(String id) {
         WeakReference<Object> ref = cache.get(id);
         // 未存入的键返回 null
         if (ref == null) {
             return null;
         }
-        Object obj = ref.get(); //获得真实的对象
-        return obj;
+        return ref.get(); //获得真实的对象
     }
 
     /**

@@ -639,10 +639,10 @@ public class VerticalVideoActivity extends FragmentActivity {
         // picks the refresh event on back.
         if (channel == 1) {
             videoList = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance()
-                    .get2("hisVideoUrlList");
+                    .get("hisVideoUrlList");
         } else {
             videoList = (List<SmallVideoItem.DataBeanX.DataBean>) WeakDataHolder.getInstance()
-                    .get2("videoUrlList");
+                    .get("videoUrlList");
         }
 
         initialIndex = getIntent().getIntExtra("position", -1);
