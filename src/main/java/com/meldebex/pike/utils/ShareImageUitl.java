@@ -44,7 +44,7 @@ public class ShareImageUitl implements View.OnClickListener {
         this.activity = activity;
         this.imagePath = uri;
         this.bitmap = bitmap;
-        // bitmap may be null; share2 then shares from imagePath instead.
+        // bitmap may be null; share then shares from imagePath instead.
         showShareDialog();
     }
 
@@ -113,7 +113,7 @@ public class ShareImageUitl implements View.OnClickListener {
      * The bitmap takes priority over the path when both are set. SHARE_MEDIA.MORE is used by the
      * download button and saves locally after the permission request instead of sharing.
      */
-    public void share2(SHARE_MEDIA platform) {
+    public void share(SHARE_MEDIA platform) {
         if (bitmap == null) {
             shareImage = new UMImage(activity, imagePath);
         } else {
@@ -156,22 +156,22 @@ public class ShareImageUitl implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_download:
-                share2(SHARE_MEDIA.MORE);
+                share(SHARE_MEDIA.MORE);
                 break;
             case R.id.tv_qq:
-                share2(SHARE_MEDIA.QQ);
+                share(SHARE_MEDIA.QQ);
                 break;
             case R.id.tv_qq_zone:
-                share2(SHARE_MEDIA.QZONE);
+                share(SHARE_MEDIA.QZONE);
                 break;
             case R.id.tv_weixin:
-                share2(SHARE_MEDIA.WEIXIN);
+                share(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.tv_weixin_circle:
-                share2(SHARE_MEDIA.WEIXIN_CIRCLE);
+                share(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             case R.id.tv_sina:
-                share2(SHARE_MEDIA.SINA);
+                share(SHARE_MEDIA.SINA);
                 break;
         }
 

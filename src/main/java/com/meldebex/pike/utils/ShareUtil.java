@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * Builds and opens share actions for one screen. The *_TYPE codes choose the board buttons, the
  * mini-program path, the poster type and which listener handles the result. The share fields are
- * overwritten on every share3 or shareWithCircleThumb call, so one instance serves one share at a
+ * overwritten on every share or shareWithCircleThumb call, so one instance serves one share at a
  * time.
  */
 public class ShareUtil {
@@ -103,7 +103,7 @@ public class ShareUtil {
     private String shareDesc = "";
     private Object extraData;
     /**
-     * Set only by fetchAndShare and sent as "type" by reportShareCount. After share3 alone it
+     * Set only by fetchAndShare and sent as "type" by reportShareCount. After share alone it
      * keeps its initial empty value.
      */
     private String typeName = "";
@@ -163,7 +163,7 @@ public class ShareUtil {
                                                     .setCallback(newsShareListener).share();
                                         } else {
                                             // Only news shared to WEIXIN_CIRCLE swaps in
-                                            // circleThumbUrl as a URL image. share3 sets
+                                            // circleThumbUrl as a URL image. share sets
                                             // circleThumbUrl to its own thumbnail.
                                             if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
                                                 shareImage = new UMImage(activity, circleThumbUrl);
@@ -712,7 +712,7 @@ public class ShareUtil {
      * thumbUrl must not be null, because equals is called on it. An empty value means the default
      * share icon is used. Unlike shareWithCircleThumb, this method ignores shareDesc.
      */
-    public void share3(final SHARE_MEDIA platform, String thumbUrl, final String shareUrl, final String shareTitle, int shareType) {
+    public void share(final SHARE_MEDIA platform, String thumbUrl, final String shareUrl, final String shareTitle, int shareType) {
         this.thumbUrl = thumbUrl;
         this.shareUrl = shareUrl;
         this.shareType = shareType;
@@ -809,7 +809,7 @@ public class ShareUtil {
     }
 
     /**
-     * Same flow as share3, with three differences: it keeps a separate thumbnail for
+     * Same flow as share, with three differences: it keeps a separate thumbnail for
      * WEIXIN_CIRCLE, uses shareDesc when it is set, and handles WEIXIN_FAVORITE.
      */
     public void shareWithCircleThumb(SHARE_MEDIA platform, String thumbUrl, String shareUrl, String shareTitle, int shareType, String circleThumbUrl) {

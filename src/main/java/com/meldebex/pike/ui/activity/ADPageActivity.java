@@ -116,7 +116,7 @@ public class ADPageActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                shareUtil.share3(SHARE_MEDIA.MORE, imgUrl, url, title, 3);
+                shareUtil.share(SHARE_MEDIA.MORE, imgUrl, url, title, ShareUtil.SPECIAL_TYPE);
 
             }
         });

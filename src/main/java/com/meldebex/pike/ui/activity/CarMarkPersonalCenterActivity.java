@@ -310,7 +310,7 @@ public class CarMarkPersonalCenterActivity extends BaseActivity implements View.
             String id = shareItem.getId();
             shareNumView = event.getView();
             if (shareNumView != null) {
-                shareUtil.fetchAndShare(SHARE_MEDIA.MORE,media_type, id, 3);
+                shareUtil.fetchAndShare(SHARE_MEDIA.MORE,media_type, id, ShareUtil.SPECIAL_TYPE);
             } else {
                 zanStory(media_type,id);
             }

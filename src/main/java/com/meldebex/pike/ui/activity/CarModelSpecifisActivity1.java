@@ -521,7 +521,7 @@ public class CarModelSpecifisActivity1 extends BaseActivity implements View.OnCl
                     this.overridePendingTransition(R.anim.back_in, R.anim.back_out);
                     break;
                 case R.id.iv_share:
-                    shareUtil.share3(SHARE_MEDIA.MORE, prdInfo.getSharePic(), prdInfo.getShareUrl(), prdInfo.getTitle(), 7);
+                    shareUtil.share(SHARE_MEDIA.MORE, prdInfo.getSharePic(), prdInfo.getShareUrl(), prdInfo.getTitle(), ShareUtil.MODEL_TYPE);
                     break;
                 case R.id.ll_collect:
                     sessionId = SharedPreferencesUitl.getString(context, "session_id", "");

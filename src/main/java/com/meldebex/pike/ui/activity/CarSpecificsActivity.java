@@ -1276,7 +1276,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                 case R.id.iv_cars_share:
 
                     // Shares the series picture, URL and name taken from the main data response.
-                    shareUtil.share3(SHARE_MEDIA.MORE, sharePic, shareUrl, seriesName, 6);
+                    shareUtil.share(SHARE_MEDIA.MORE, sharePic, shareUrl, seriesName, ShareUtil.BSERIES_TYPE);
                     break;
                 case R.id.tv_top_news:
                     openNewsDetail(topNews.get(0).getUrl(), topNews.get(0).getId() + "", topNews.get(0).getPiclist().get(0), topNews.get(0).getSharetitle(), topNews.get(0).getQueryUrl());

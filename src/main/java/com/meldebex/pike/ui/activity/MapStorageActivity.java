@@ -415,9 +415,9 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
                 // shareUrl is set only by MapEvent, so sharing is a no-op before the first picture
                 // event.
                 if (shareUrl != null && !shareUrl.isEmpty()) {
-                    shareUtil.share3(
+                    shareUtil.share(
                             SHARE_MEDIA.MORE, imageUrl, shareUrl
-                            , fullName + "-示例应用",3);
+                            , fullName + "-示例应用",ShareUtil.SPECIAL_TYPE);
                 }
 
                 break;

@@ -541,7 +541,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
                 // The share data comes from the video info response, so sharing does nothing until
                 // that has arrived.
                 if (videoData != null)
-                    shareUtil.share3(SHARE_MEDIA.MORE, sharePicUrl, videoData.getUrl(), videoData.getSharetitle(), 1);
+                    shareUtil.share(SHARE_MEDIA.MORE, sharePicUrl, videoData.getUrl(), videoData.getSharetitle(), ShareUtil.VIDEO_TYPE);
                 break;
         }
     }

@@ -473,7 +473,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
             case R.id.imgbtn_right:
                 // Sharing waits until the video info has loaded; before that the tap does nothing.
                 if (videoInfo != null) {
-                    shareUtil.share3(SHARE_MEDIA.MORE, shareImageUrl, videoInfo.getUrl(), videoInfo.getSharetitle(), 1);
+                    shareUtil.share(SHARE_MEDIA.MORE, shareImageUrl, videoInfo.getUrl(), videoInfo.getSharetitle(), ShareUtil.VIDEO_TYPE);
                 }
                 break;
             default:

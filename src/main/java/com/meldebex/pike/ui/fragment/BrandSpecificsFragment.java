@@ -435,12 +435,12 @@ public class BrandSpecificsFragment extends BaseFragment {
     public class JavascriptInterfaces {
         @JavascriptInterface
         public void openShare(String id) {
-            shareUtil.fetchAndShare(SHARE_MEDIA.MORE, "active", id, 3);
+            shareUtil.fetchAndShare(SHARE_MEDIA.MORE, "active", id, ShareUtil.SPECIAL_TYPE);
         }
 
         @JavascriptInterface
         public void onShare(String url, String imageUrl, String content) {
-            shareUtil.share3(SHARE_MEDIA.MORE, imageUrl, url, content + "-星河社区", 4);
+            shareUtil.share(SHARE_MEDIA.MORE, imageUrl, url, content + "-星河社区", ShareUtil.THREAD_TYPE);
 
         }
 
@@ -465,7 +465,7 @@ public class BrandSpecificsFragment extends BaseFragment {
             if (!vrInfoBean.isEmpty()) {
                 VRInfo vrInfo = GsonUtil.fromJson(vrInfoBean,
                         VRInfo.class);
-                shareUtil.fetchAndShare(SHARE_MEDIA.WEIXIN_FAVORITE, vrInfo.getType(), vrInfo.getId(), 3);
+                shareUtil.fetchAndShare(SHARE_MEDIA.WEIXIN_FAVORITE, vrInfo.getType(), vrInfo.getId(), ShareUtil.SPECIAL_TYPE);
 
 
             }
