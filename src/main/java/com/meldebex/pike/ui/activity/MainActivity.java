@@ -925,7 +925,7 @@ public class MainActivity extends FragmentActivity {
         // Tab 4 is the view whose state loadUserInfo switches from unread flags. Tab 2 is kept as
         // choicenessTab.
         alphaTabView = tabsIndicator.getTabView(4);
-        choicenessTab = tabsIndicator.getTabView(2);
+        choicenessTab = tabsIndicator.getTabView(TAB_REDUCE_PRICE);
         alphaTabView.removeShow();
         // The drawer stays locked closed. setupDrawerListeners unlocks it once it is opened and
         // locks it again on close.
@@ -1044,7 +1044,7 @@ public class MainActivity extends FragmentActivity {
     /**
      * Called when the splash ends. initFragments must have run first (in onCreate when isBaseAPP is
      * stored false, otherwise here, once), because it sets fragmentManager and the tab listener
-     * that the selectTab(0) below relies on.
+     * that the selectTab(TAB_RECOMMEND) below relies on.
      */
     public void onSplashFinished(int type) {
         // Skip, an ad tap and the countdown each end the splash; only the first one counts.
@@ -1072,8 +1072,8 @@ public class MainActivity extends FragmentActivity {
         // If the installed version differs from the cached "code", the tab bar is moved to the
         // first tab and the view follows.
         if (localVersionCode != cachedVersionCode) {
-            tabsIndicator.setTabCurrenItem(0);
-            selectTab(0);
+            tabsIndicator.setTabCurrenItem(TAB_RECOMMEND);
+            selectTab(TAB_RECOMMEND);
         }
         checkAppVersion();
         // The home ad request runs after a one-second sleep on a separate thread, so the UI thread
@@ -1108,7 +1108,7 @@ public class MainActivity extends FragmentActivity {
             // The floating ad is shown only on tab 0, only when the splash has a non-empty
             // pic3Thumb and isAdVisible holds. It is touched only once recommendFragment exists,
             // so the very first selectTab leaves it alone.
-            if (index == 0 && !splashFragment.pic3ThumbUrl.equals("") && isAdVisible) {
+            if (index == TAB_RECOMMEND && !splashFragment.pic3ThumbUrl.equals("") && isAdVisible) {
                 adLayout.setVisibility(View.VISIBLE);
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -1142,7 +1142,7 @@ public class MainActivity extends FragmentActivity {
                 if (choicenessFragment == null) {
                     choicenessFragment = new ChoicenessFragment();
                     fragmentTransaction.add(R.id.content, choicenessFragment,
-                            FRAGMENT_TAGS[2]);
+                            FRAGMENT_TAGS[TAB_REDUCE_PRICE]);
                 } else {
                     fragmentTransaction.show(choicenessFragment);
                 }
@@ -1200,13 +1200,13 @@ public class MainActivity extends FragmentActivity {
             public void onTabSelected(int position) {
                 switch (position) {
                     case 0:
-                        selectTab(0);
+                        selectTab(TAB_RECOMMEND);
                         break;
                     case 1:
-                        selectTab(1);
+                        selectTab(TAB_SELECT_CAR);
                         break;
                     case 2:
-                        selectTab(2);
+                        selectTab(TAB_REDUCE_PRICE);
                         break;
                     case 4:
                         selectTab(4);
