@@ -423,7 +423,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
      */
     private ViewGroup createOverlay() {
         ViewGroup view = null;
-        view = (ViewGroup) ((CarSpecificsActivity) this).getWindow().getDecorView();
+        view = (ViewGroup) this.getWindow().getDecorView();
         LinearLayout overlay = new LinearLayout(this);
         overlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
@@ -907,7 +907,7 @@ public class CarSpecificsActivity extends BaseActivity implements View.OnClickLi
                                     View view = View.inflate(context, R.layout.layout_child_car_entrance, null);
                                     TextView entrance_tag = (TextView) view.findViewById(R.id.tv_entrance_tag);
                                     TextView entrance_content = (TextView) view.findViewById(R.id.tv_entrance_content);
-                                    View v_divider = (View) view.findViewById(R.id.v_divider);
+                                    View v_divider = view.findViewById(R.id.v_divider);
                                     entrance_tag.setText(orderQueryList.get(i).getCate());
                                     entrance_content.setText(orderQueryList.get(i).getTitle());
                                     // The fourth cell is the last one shown, so it has no trailing

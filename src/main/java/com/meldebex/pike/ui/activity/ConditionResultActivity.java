@@ -530,7 +530,7 @@ public class ConditionResultActivity extends BaseActivity implements
                 // Set before the slider is moved below, so onRange updates the label but does not
                 // add a second price condition.
                 priceSeekBar.slideFromOption = true;
-                Conditions.DataBean.PriceBean.OptionBeanXX option = (Conditions.DataBean.PriceBean.OptionBeanXX) priceAdapter.getItem(position);
+                Conditions.DataBean.PriceBean.OptionBeanXX option = priceAdapter.getItem(position);
                 for (int i = 0;i < parent.getChildCount();i++){
                     TextView textView = ((TextView) parent.getChildAt(i).findViewById(R.id.tv_txt));
                     if (position == i + parent.getFirstVisiblePosition()){
@@ -579,7 +579,7 @@ public class ConditionResultActivity extends BaseActivity implements
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Conditions.DataBean.SortBean.OptionBeanXXX option = (Conditions.DataBean.SortBean.OptionBeanXXX) sortAdapter.getItem(position);
+                Conditions.DataBean.SortBean.OptionBeanXXX option = sortAdapter.getItem(position);
                 for (int i = 0;i < parent.getChildCount();i++){
                     TextView textView = ((TextView) parent.getChildAt(i).findViewById(R.id.tv_condition));
                     if (position == i + parent.getFirstVisiblePosition()){

@@ -218,7 +218,7 @@ public class MapStorageActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < categories.size(); i++) {
                         View tabImageLayout = LayoutInflater.from(MapStorageActivity.this).inflate(R.layout.tab_image_layout, tabLayout, false);
                         final TextView tabContent = (TextView) tabImageLayout.findViewById(R.id.tab_title);
-                        View view=(View) tabImageLayout.findViewById(R.id.view);
+                        View view=tabImageLayout.findViewById(R.id.view);
                         // With a single category the tab title loses its padding.
                         if (photoData.getData().getCategorylist().size() == 1)
                         {

@@ -480,7 +480,7 @@ public class WebVideoPlayActivity extends FragmentActivity implements View.OnCli
         relatedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                selectedAboutItem = (VideoAboutItem.DataBean) aboutReadAdapter.getItem(position);
+                selectedAboutItem = aboutReadAdapter.getItem(position);
                 Intent intent = new Intent(WebVideoPlayActivity.this, WebVideoPlayActivity.class);
                 if (channel != null)
                     intent.putExtra("channel", channel);

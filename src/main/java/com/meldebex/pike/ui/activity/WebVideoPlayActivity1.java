@@ -386,7 +386,7 @@ public class WebVideoPlayActivity1 extends FragmentActivity implements View.OnCl
         aboutListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedAboutItem = (VideoAboutItem.DataBean) aboutAdapter.getItem(position);
+                selectedAboutItem = aboutAdapter.getItem(position);
                 // The current page is finished and a new player page is opened for the chosen
                 // video, carrying the channel along.
                 finish();

@@ -425,8 +425,8 @@ private View pic3Thumb;
                         @Override
                         public void bindView(View v) {
                             contentText = (TextView) v.findViewById(R.id.tv_content);
-                            cancelBtn = (View) v.findViewById(R.id.cancel_btn);
-                            confirmBtn = (View) v.findViewById(R.id.confirm_btn);
+                            cancelBtn = v.findViewById(R.id.cancel_btn);
+                            confirmBtn = v.findViewById(R.id.confirm_btn);
                             //同意
                             confirmBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -612,7 +612,7 @@ private View pic3Thumb;
         splashImage = (ImageView) rootView.findViewById(R.id.splash_iv);
         skipLayout = (RelativeLayout) rootView.findViewById(R.id.rl_skip);
         hintLayout = (RelativeLayout) rootView.findViewById(R.id.rl_hint);
-        pic3Thumb = (  View) rootView.findViewById(R.id.tv_wifi);
+        pic3Thumb = rootView.findViewById(R.id.tv_wifi);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Top margin is status bar height plus base5dp, for example 63 px + 15 px = 78 px; the
         // other sides use base20dp.

@@ -259,7 +259,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
 
                 // Choosing a brand sets sign and signname and clears txt and province. This drops
                 // any region filter before the list refreshes.
-                JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity signListEntity = (JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity) brandAdapter.getItem(position);
+                JiangJiaTiaoJian.DataEntity.OptionEntity.SignListEntity signListEntity = brandAdapter.getItem(position);
                 ((MainActivity) activity).getReducePriceFragment().params.put("sign", signListEntity.getSignid());
                 ((MainActivity) activity).getReducePriceFragment().params.put("signname", signListEntity.getSignname());
                 ((MainActivity) activity).getReducePriceFragment().params.put("txt", "");
@@ -286,7 +286,7 @@ public class JRightFragment extends BaseFragment implements View.OnClickListener
                 loadingLayout.setVisibility(View.VISIBLE);
                 // The brand's sign id is kept in the application-wide stringCache as well as being
                 // used for this request.
-                SelectUsedCondition.DataEntity.OptionEntity.SignListEntity signListEntity = (SelectUsedCondition.DataEntity.OptionEntity.SignListEntity) usedBrandAdapter.getItem(position);
+                SelectUsedCondition.DataEntity.OptionEntity.SignListEntity signListEntity = usedBrandAdapter.getItem(position);
                 carNameView.setText(signListEntity.getSignname());              //在左上方显示品牌名
                 AutomakerApplication.stringCache.put("sign", signListEntity.getSignid());
                 new UniversalImageLoad().load(activity, carImage, signListEntity.getImgurl());

@@ -229,19 +229,19 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                     return;
                 }
                 RecommendFragment1.this.ad.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getPic(), RecommendFragment1.this.ad);
+                ImageLoader.getInstance().displayImage(RecommendFragment1.this.adList.get(0).getPic(), RecommendFragment1.this.ad);
                 RecommendFragment1.this.ad.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // adList is read when the click happens, not when the listener is set, so
                         // a later reload changes what this click opens.
-                        RecommendFragment1.this.openAd(((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getUrl(), ((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getPic(), ((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getTitle());
+                        RecommendFragment1.this.openAd(RecommendFragment1.this.adList.get(0).getUrl(), RecommendFragment1.this.adList.get(0).getPic(), RecommendFragment1.this.adList.get(0).getTitle());
                     }
                 });
 
                 // Exposure is reported only for the first ad, and only when it is flagged for
                 // exposure.
                 if (adList.get(0).isIs_exposure()) {
-                    ADExposureUrlUtils.reportExposure(context,((AdPager.DataBean) RecommendFragment1.this.adList.get(0)).getPvurl());
+                    ADExposureUrlUtils.reportExposure(context,RecommendFragment1.this.adList.get(0).getPvurl());
                 }
             }
 
@@ -264,7 +264,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                 RecommendFragment1.this.ad1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Unlike the top ad, the click uses the list captured from this response.
-                        RecommendFragment1.this.openAd(((AdPager.DataBean) data.get(0)).getUrl(), ((AdPager.DataBean) data.get(0)).getPic(), ((AdPager.DataBean) data.get(0)).getTitle());
+                        RecommendFragment1.this.openAd(data.get(0).getUrl(), data.get(0).getPic(), data.get(0).getTitle());
                     }
                 });
                 if (data.get(0).isIs_exposure()) {
@@ -518,7 +518,7 @@ public class RecommendFragment1 extends BaseFragment implements View.OnClickList
                         for (int index = 0; index < focusList.size(); index++) {
                             if (focusList.get(index).getType().equals("ad") && focusList.get(index).getShowtype().equals("14")) {
                                 mBanner.setCurrentPage(focusList.size() - 1);
-                                videoUrl = ((NewsItem.DataEntity.FocusEntity) focusList.get(index)).getSmall();
+                                videoUrl = focusList.get(index).getSmall();
                                 mBanner.stopAutoPlay();
                             }
                         }

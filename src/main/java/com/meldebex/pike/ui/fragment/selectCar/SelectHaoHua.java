@@ -376,14 +376,14 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
             @Override
             public void onRange(float leftValue, float rightValue) {
                 // 更新价格文字，非价格选项触发时更新价格条件并刷新列表
-                if (String.format("%.0f",(float)rightValue).equals("100") && String.format("%.0f",(float)leftValue).equals("0")) {
+                if (String.format("%.0f",rightValue).equals("100") && String.format("%.0f",leftValue).equals("0")) {
                     priceText.setText("不限价格");
-                } else if (String.format("%.0f",(float)rightValue).equals("100")) {
-                    priceText.setText(String.format("%.0f",(float)leftValue) + "万以上");
-                }else if (String.format("%.0f",(float)leftValue).equals("0")) {
-                    priceText.setText(String.format("%.0f",(float)rightValue) + "万以下");
+                } else if (String.format("%.0f",rightValue).equals("100")) {
+                    priceText.setText(String.format("%.0f",leftValue) + "万以上");
+                }else if (String.format("%.0f",leftValue).equals("0")) {
+                    priceText.setText(String.format("%.0f",rightValue) + "万以下");
                 }else {
-                    priceText.setText(String.format("%.0f",(float)leftValue) +"-"+String.format("%.0f",(float)rightValue)+"万");
+                    priceText.setText(String.format("%.0f",leftValue) +"-"+String.format("%.0f",rightValue)+"万");
                 }
                 // Set by a price option click. Moves caused by setOnSlideLocation then update only
                 // the label and do not add a second price condition.
@@ -397,18 +397,18 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // Values sent to the server: an open top end becomes 1000. For example, 0–100
                 // becomes "0_1000", 20–100 becomes "20_1000" and 20–50 becomes "20_50".
                 Condition condition = new Condition();
-                if (String.format("%.0f",(float)rightValue).equals("100") && String.format("%.0f",(float)leftValue).equals("0")){
+                if (String.format("%.0f",rightValue).equals("100") && String.format("%.0f",leftValue).equals("0")){
                     condition.setName("不限价格");
                     condition.setValue("0_1000");
-                }else if(String.format("%.0f",(float)rightValue).equals("100")){
-                    condition.setName(String.format("%.0f",(float)leftValue) + "万以上");
-                    condition.setValue(String.format("%.0f",(float)leftValue) + "_" + "1000");
-                }else if(String.format("%.0f",(float)leftValue).equals("0")){
-                    condition.setName(String.format("%.0f",(float)rightValue) + "万以下");
-                    condition.setValue(String.format("%.0f",(float)leftValue) + "_" + String.format("%.0f",(float)rightValue));
+                }else if(String.format("%.0f",rightValue).equals("100")){
+                    condition.setName(String.format("%.0f",leftValue) + "万以上");
+                    condition.setValue(String.format("%.0f",leftValue) + "_" + "1000");
+                }else if(String.format("%.0f",leftValue).equals("0")){
+                    condition.setName(String.format("%.0f",rightValue) + "万以下");
+                    condition.setValue(String.format("%.0f",leftValue) + "_" + String.format("%.0f",rightValue));
                 } else {
-                    condition.setName(String.format("%.0f",(float)leftValue) +"-"+String.format("%.0f",(float)rightValue)+"万");
-                    condition.setValue(String.format("%.0f",(float)leftValue) + "_" +String.format("%.0f",(float)rightValue));
+                    condition.setName(String.format("%.0f",leftValue) +"-"+String.format("%.0f",rightValue)+"万");
+                    condition.setValue(String.format("%.0f",leftValue) + "_" +String.format("%.0f",rightValue));
                 }
 
                 condition.setType("price");
@@ -445,7 +445,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                 // Marks the upcoming setOnSlideLocation call as coming from an option, so onRange
                 // does not add its own condition.
                 priceSeekBar.slideFromOption = true;
-                Conditions.DataBean.PriceBean.OptionBeanXX option = (Conditions.DataBean.PriceBean.OptionBeanXX) priceAdapter.getItem(position);
+                Conditions.DataBean.PriceBean.OptionBeanXX option = priceAdapter.getItem(position);
                 // Highlights the tapped option and resets the other items to the unselected style.
                 for (int i = 0; i< parent.getChildCount(); i++) {
                      View view1 = parent.getChildAt(i);
@@ -501,7 +501,7 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Sort options work like price options: the condition of the same type is
                 // replaced, the list is reloaded from page 1, and the panel closes.
-                Conditions.DataBean.SortBean.OptionBeanXXX optionBeanXXX = (Conditions.DataBean.SortBean.OptionBeanXXX) sortAdapter.getItem(position);
+                Conditions.DataBean.SortBean.OptionBeanXXX optionBeanXXX = sortAdapter.getItem(position);
                 for (int i = 0; i < parent.getChildCount(); i++) {
                      View  view1 = parent.getChildAt(i);
                      TextView textView = (TextView) view1.findViewById(R.id.tv_condition);
@@ -628,9 +628,9 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
                         worthBuyDescribe1.setText(worthBuyList.get(0).getShort_summary());
                         worthBuyDescribe2.setText(worthBuyList.get(1).getShort_summary());
                         worthBuyDescribe3.setText(worthBuyList.get(2).getShort_summary());
-                        ImageLoader.getInstance().displayImage((String) worthBuyList.get(0).getPiclist().get(0), worthBuyImage1);
-                        ImageLoader.getInstance().displayImage((String) worthBuyList.get(1).getPiclist().get(0), worthBuyImage2);
-                        ImageLoader.getInstance().displayImage((String) worthBuyList.get(2).getPiclist().get(0), worthBuyImage3);
+                        ImageLoader.getInstance().displayImage(worthBuyList.get(0).getPiclist().get(0), worthBuyImage1);
+                        ImageLoader.getInstance().displayImage(worthBuyList.get(1).getPiclist().get(0), worthBuyImage2);
+                        ImageLoader.getInstance().displayImage(worthBuyList.get(2).getPiclist().get(0), worthBuyImage3);
                         // The first list page is requested only after the head has loaded.
                         loadCarListPage();
                     }
@@ -759,21 +759,21 @@ public class SelectHaoHua extends BaseFragment implements AdapterView.OnItemClic
             case R.id.rl_1:
                 openNewsDetail(worthBuyList.get(position).getUrl(),
                         ""+worthBuyList.get(position).getId(),
-                        (String) worthBuyList.get(position).getPiclist().get(0),
+                        worthBuyList.get(position).getPiclist().get(0),
                         worthBuyList.get(position).getSharetitle(),
                         worthBuyList.get(position).getQueryUrl());
                 break;
             case R.id.rl_2:
                 openNewsDetail(worthBuyList.get(++position).getUrl(),
                         ""+worthBuyList.get(position).getId(),
-                        (String) worthBuyList.get(position).getPiclist().get(0),
+                        worthBuyList.get(position).getPiclist().get(0),
                         worthBuyList.get(position).getSharetitle(),
                         worthBuyList.get(position).getQueryUrl());
                 break;
             case R.id.rl_3:
                 openNewsDetail(worthBuyList.get(2).getUrl(),
                         ""+worthBuyList.get(2).getId(),
-                        (String) worthBuyList.get(2).getPiclist().get(0),
+                        worthBuyList.get(2).getPiclist().get(0),
                         worthBuyList.get(2).getSharetitle(),
                         worthBuyList.get(2).getQueryUrl());
                 break;
