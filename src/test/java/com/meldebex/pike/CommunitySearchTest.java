@@ -1,6 +1,7 @@
 package com.meldebex.pike;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +267,15 @@ public class CommunitySearchTest {
     @Test
     public void authorRankingByKeyAndFollowFromTheList() throws Exception {
         Backend.login("13800000000", "123456");
+        // with the server out of reach the ranking can't come: a tap on the key opens nothing
+        String here = System.getProperty("pike.backend");
+        System.setProperty("pike.backend", "http://127.0.0.1:1");
+        CarMarkRankInfoActivity offline = start(CarMarkRankInfoActivity.class, null);
+        Backend.idleUntil(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        offline.findViewById(R.id.tv_type).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        System.setProperty("pike.backend", here);
+
         CarMarkRankInfoActivity a = start(CarMarkRankInfoActivity.class, null);
         EasyRecyclerView list = a.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> rows(list) == 3);
