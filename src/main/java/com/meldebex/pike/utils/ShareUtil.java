@@ -136,13 +136,7 @@ public class ShareUtil {
                                     // A null platform means one of the custom buttons added with
                                     // addButton. mKeyword matches the keyword string passed there.
                                     if (platform == null) {
-                                        if (snsPlatform.mKeyword.equals("umeng_text_copy_key")) {
-                                            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                                            cmb.setText(shareUrl);
-                                            MyToast.showSignDialog("链接已复制成功！", "0", "0");
-                                        } else if (snsPlatform.mKeyword.equals("umeng_Images")) {
-                                            generatePoster();
-                                        }
+                                        runCustomButton(snsPlatform);
                                         return;
                                     }
 
@@ -214,13 +208,7 @@ public class ShareUtil {
                                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                     // The copy and poster buttons do not need the thumbnail.
                                     if (platform == null) {
-                                        if (snsPlatform.mKeyword.equals("umeng_text_copy_key")) {
-                                            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                                            cmb.setText(shareUrl);
-                                            MyToast.showSignDialog("链接已复制成功！", "0", "0");
-                                        } else if (snsPlatform.mKeyword.equals("umeng_Images")) {
-                                            generatePoster();
-                                        }
+                                        runCustomButton(snsPlatform);
                                         return;
                                     }
                                     MyToast.showShortToast(activity, "分享失败稍后重试");
@@ -391,6 +379,19 @@ public class ShareUtil {
      * news, thread, model, series and video, and each has a type mapping here. Any other type
      * would be sent without "type".
      */
+    /**
+     * A custom board button (copy link, poster): neither needs the thumbnail.
+     */
+    private void runCustomButton(SnsPlatform snsPlatform) {
+        if (snsPlatform.mKeyword.equals("umeng_text_copy_key")) {
+            ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            cmb.setText(shareUrl);
+            MyToast.showSignDialog("链接已复制成功！", "0", "0");
+        } else if (snsPlatform.mKeyword.equals("umeng_Images")) {
+            generatePoster();
+        }
+    }
+
     void generatePoster() {
         loadingDialog = LoadingDialogUtils.createLoadingDialog(activity, "正在生成海报...");
         params.clear();

@@ -188,12 +188,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 LoadingDialogUtils.closeDialog(loadingDialog);
                 MyToast.showShortToast(AutomakerApplication.getAppContext(), "授权失败");
                 // the box ticked itself on the tap; nothing was bound
-                if (share_media == SHARE_MEDIA.WEIXIN)
-                    wechatCheckBox.setChecked(false);
-                else if (share_media == SHARE_MEDIA.SINA)
-                    sinaCheckBox.setChecked(false);
-                else
-                    qqCheckBox.setChecked(false);
+                untick(share_media);
 
             }
 
@@ -201,12 +196,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             public void onCancel(SHARE_MEDIA share_media, int i) {
                 LoadingDialogUtils.closeDialog(loadingDialog);
                 // the box ticked itself on the tap; nothing was bound
-                if (share_media == SHARE_MEDIA.WEIXIN)
-                    wechatCheckBox.setChecked(false);
-                else if (share_media == SHARE_MEDIA.SINA)
-                    sinaCheckBox.setChecked(false);
-                else
-                    qqCheckBox.setChecked(false);
+                untick(share_media);
             }
         });
     }
@@ -268,6 +258,15 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             sinaCheckBox.setChecked(true);
         else
             qqCheckBox.setChecked(true);
+    }
+
+    private void untick(SHARE_MEDIA platform) {
+        if (platform == SHARE_MEDIA.WEIXIN)
+            wechatCheckBox.setChecked(false);
+        else if (platform == SHARE_MEDIA.SINA)
+            sinaCheckBox.setChecked(false);
+        else
+            qqCheckBox.setChecked(false);
     }
 
     @Override

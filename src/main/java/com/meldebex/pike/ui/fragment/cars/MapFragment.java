@@ -100,13 +100,7 @@ public class MapFragment extends BaseFragment {
             return;
         }
         loading = true;
-        params.clear();
-        params.put("pagesize", PAGE_SIZE + "");
-        params.put("page", nextPage + "");
-        params.put("picclassid", getArguments().getString("picclassid"));
-        params.put("sid", getArguments().getString("sid"));
-        params.put("prdid", getArguments().getString("prdid"));
-        params.put("cid", getArguments().getString("cid"));
+        putPageParams(nextPage);
         HttpLoader.request(PHOTO_LIST_URL, params, PhotoData1.class, 316, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
@@ -137,6 +131,19 @@ public class MapFragment extends BaseFragment {
     }
 
     /**
+     * The params of a request for this page of the category's pictures.
+     */
+    private void putPageParams(int page) {
+        params.clear();
+        params.put("pagesize", PAGE_SIZE + "");
+        params.put("page", page + "");
+        params.put("picclassid", getArguments().getString("picclassid"));
+        params.put("sid", getArguments().getString("sid"));
+        params.put("prdid", getArguments().getString("prdid"));
+        params.put("cid", getArguments().getString("cid"));
+    }
+
+    /**
      * Loads the page before the first loaded one, when the browser opened past page one.
      */
     private void loadPreviousPictures() {
@@ -144,13 +151,7 @@ public class MapFragment extends BaseFragment {
             return;
         }
         loading = true;
-        params.clear();
-        params.put("pagesize", PAGE_SIZE + "");
-        params.put("page", (firstPage - 1) + "");
-        params.put("picclassid", getArguments().getString("picclassid"));
-        params.put("sid", getArguments().getString("sid"));
-        params.put("prdid", getArguments().getString("prdid"));
-        params.put("cid", getArguments().getString("cid"));
+        putPageParams(firstPage - 1);
         HttpLoader.request(PHOTO_LIST_URL, params, PhotoData1.class, 316, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseSuccess(int requestCode, RBResponse response) {
