@@ -245,7 +245,15 @@ public class StartTest {
         assertEquals("BaseAPPActivity", target(basic));
         assertTrue(main.isFinishing());
 
+        // with the server out of reach the first page fails: the loading view goes and a pull asks again
+        String here = System.getProperty("pike.backend");
+        System.setProperty("pike.backend", "http://127.0.0.1:1");
         Activity list = start(com.meldebex.pike.ui.activity.BaseAPPActivity.class, basic);
+        View loading = list.findViewById(R.id.loading);
+        Backend.idleUntil(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        System.setProperty("pike.backend", here);
+        ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
         EasyRecyclerView rows = list.findViewById(R.id.rl_list);
         Backend.idleUntil(() -> rows.getRecyclerView().getAdapter().getItemCount() > 2);
         tapRow(rows, 0);

@@ -38,6 +38,7 @@ import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.meldebex.pike.ui.view.dialog.CenterDialog;
 import com.meldebex.pike.utils.AppInfoUtil;
 import com.meldebex.pike.utils.ButtonUtil;
+import com.meldebex.pike.utils.MyToast;
 import com.meldebex.pike.utils.SharedPreferencesUitl;
 import com.meldebex.pike.utils.StatusBarUtil;
 import com.meldebex.pike.utils.UIUtils;
@@ -86,11 +87,15 @@ public class BaseAPPActivity extends BaseActivity implements View.OnClickListene
         params.clear();
         params.put("name", "new");
         params.put("page", page + "");
-        // After a failed request the loading view stays shown and the list is unchanged; a failed
-        // next page is asked for again on the next load-more.
+        // After a failed request the list is unchanged, the loading view and the refresh spinner
+        // go away with a network hint, and a failed next page is asked for again on the next
+        // load-more.
         HttpLoader.request(newsUrl, params, NewsItem.class, 402, new HttpLoader.ResponseListener() {
             @Override
             public void onGetResponseError(int requestId, VolleyError error) {
+                MyToast.showShortToast(context, "请检查您的网络");
+                loading.setVisibility(View.GONE);
+                rl_list.setRefreshing(false);
                 if (page > 1) {
                     page--;
                     adapter.pauseMore();
