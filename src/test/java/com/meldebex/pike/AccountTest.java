@@ -359,6 +359,19 @@ public class AccountTest {
         assertFalse(pref("session_id").isEmpty());
         assertEquals("恭喜您存入成功", toast());
         assertTrue(started(login, CommunityDetailsActivity.class).getBooleanExtra("ad", false));
+
+        // a refusal that comes after the user has left the screen changes nothing there
+        ActivityController<LoginActivity> left = launch(LoginActivity.class, null);
+        View other = page(left.get(), FynamicLoginFragment.class);
+        type(other, R.id.et_phone, "13900000000");
+        slowTap(other, R.id.get_code);
+        shadowOf(Looper.getMainLooper()).idle();
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(box, R.id.et_graph_validate, "x" + pictureCode());
+        Set<Object> stale = pending();
+        tap(box, R.id.confirm_btn);
+        left.pause().stop().destroy();
+        settle(stale);
     }
 
     /**
@@ -549,6 +562,16 @@ public class AccountTest {
         // the phone and account rows of the profile screen, once it has loaded
         MePersonalActivity personal = launch(MePersonalActivity.class);
         Backend.idleUntil(() -> "139****0000".equals(text(root(personal), R.id.tv_phone)));
+        tap(root(personal), R.id.me_personal_set_phone);
+        ActivityController<BindPhoneActivity> left = follow(personal, BindPhoneActivity.class);
+        View first = root(left.get());
+        type(first, R.id.et_phone_number, "13800000000");
+        type(first, R.id.et_graph_validate, pictureCode());
+        tap(first, R.id.get_code);
+        // the user leaves before the refusal comes: it is still told, and the screen takes no new captcha
+        left.pause().stop().destroy();
+        awaitToast("该手机号已注册");
+        ShadowToast.reset();
         tap(root(personal), R.id.me_personal_set_phone);
         BindPhoneActivity bind = follow(personal, BindPhoneActivity.class).get();
         View v = root(bind);

@@ -70,6 +70,10 @@ public class BackPasswordActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadCaptcha() {
+        // An answer that comes after the screen is left loads nothing.
+        if (isDestroyed()) {
+            return;
+        }
         Glide.with(this).load(HttpLoader.rewrite(CAPTCHA_URL + deviceId)).placeholder(R.drawable.graph)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
     }

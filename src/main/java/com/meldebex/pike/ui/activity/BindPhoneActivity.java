@@ -94,6 +94,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 getCodeButton.setText(getString(R.string.gain_check_code));
                                 getCodeButton.setFinish(true);
                                 MyToast.showShortToast(context, t.getMessage());
+                                // A screen already left takes no new captcha.
+                                if (isDestroyed()) {
+                                    return;
+                                }
                                 Glide.with(BindPhoneActivity.this).load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                                         .placeholder(R.drawable.graph).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(graphCodeImage);
 

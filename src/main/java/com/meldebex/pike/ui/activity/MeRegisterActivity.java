@@ -226,6 +226,10 @@ public class MeRegisterActivity extends BaseActivity implements View.OnClickList
                                                 .gain_check_code));
                                         register_getcode.setFinish(true);
                                         MyToast.showShortToast(context, newStatus.getMessage());
+                                        // A screen already left takes no new captcha.
+                                        if (isDestroyed()) {
+                                            return;
+                                        }
                                         Glide.with(MeRegisterActivity.this)
                                                 .load(HttpLoader.rewrite("https://api.autoapp.example/c4/user-v1/get-captcha?device_id=" + deviceId))
                                                 .placeholder(R.drawable.graph)

@@ -254,6 +254,11 @@ public class FynamicLoginFragment extends BaseFragment implements View.OnClickLi
                                     MyToast.showShortToast(context, status.getMessage());
                                 }
                             } else {
+                                // Once the screen is left there is no activity for the text and
+                                // the new captcha, and onDestroy has already stopped the countdown.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 get_code.cancel();
                                 get_code.setText(getString(R.string.gain_check_code));
                                 get_code.setFinish(true);
