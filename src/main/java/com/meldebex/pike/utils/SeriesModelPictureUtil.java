@@ -63,8 +63,7 @@ public class SeriesModelPictureUtil extends LinearLayout {
     private LinearLayout colorList;
     private List<CarSeriesModelShareInfo.DataBean.ImpressBean> impressList;
     /**
-     * Tag backgrounds are picked by adapter position, so the impress list may hold at most 8
-     * entries; position 8 or more throws ArrayIndexOutOfBoundsException in getView.
+     * Tag backgrounds are picked by adapter position; from the ninth tag on the colours repeat.
      */
     private String[] impressColors = new String[]{
             "#17a2ff",
@@ -341,7 +340,7 @@ public class SeriesModelPictureUtil extends LinearLayout {
             public View getView(FlowLayout parent, int position, CarSeriesModelShareInfo.DataBean.ImpressBean dataBean) {
                 TextView tv = (TextView) inflater.inflate(R.layout.impress_item,
                         parent, false);
-                tv.setBackgroundColor(Color.parseColor(impressColors[position]));
+                tv.setBackgroundColor(Color.parseColor(impressColors[position % impressColors.length]));
                 tv.setText(dataBean.getContent());
                 return tv;
             }
