@@ -32,7 +32,7 @@ import com.meldebex.pike.utils.framework.Assert;
 /**
  * Toasts are cached in static fields and reused, so a new call replaces the text of the one on
  * screen instead of queuing another. toast is shared by the short, app and long variants, and
- * overlayToast by the sign dialog and the message notification, so showing one replaces the other.
+ * overlayToast serves the sign dialog.
  */
 public class MyToast {
 
@@ -59,7 +59,9 @@ public class MyToast {
         lp.height= WindowManager.LayoutParams.WRAP_CONTENT;
         lp.width= WindowManager.LayoutParams.WRAP_CONTENT;
         lp.format= PixelFormat.TRANSLUCENT;
-        lp.type=WindowManager.LayoutParams.TYPE_TOAST;
+        // Apps may no longer add toast windows, so this is an application window: manager must be
+        // an Activity's.
+        lp.type=WindowManager.LayoutParams.TYPE_APPLICATION;
         lp.flags= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         manager.addView(showNotificationView,lp);
@@ -220,7 +222,7 @@ public class MyToast {
         toast.show();
     }
 
-    public static void showMessageNotification(final Context context, WindowManager manager, final MessageBean messageBean, final int notificationId){
+    public static void showMessageNotification(final Context context, final WindowManager manager, final MessageBean messageBean, final int notificationId){
         final View showNotificationView = View.inflate(context, R.layout.layout_notification_message, null);
         final ImageView imageView = showNotificationView.findViewById(R.id.iv_image);
         TextView tv_name = showNotificationView.findViewById(R.id.tv_name);
@@ -252,10 +254,9 @@ public class MyToast {
         showNotificationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // overlayToast is assigned before the view can be clicked. A click dismisses the
-                // overlay and clears the pushed notification by notificationId; only
-                // "comments_zan" opens the comments screen.
-                overlayToast.cancel();
+                // A click removes the notice's window and clears the pushed notification by
+                // notificationId; only "comments_zan" opens the comments screen.
+                manager.removeView(showNotificationView);
                 JPushInterface.clearNotificationById(context,notificationId);
                 if (messageBean.getType().equals("comments_zan")) {//点赞
                     // This path also casts context to Activity, so it needs an Activity context.
@@ -269,19 +270,23 @@ public class MyToast {
                 }
             }
         });
-        if (overlayToast == null){
-            overlayToast = new Toast(AutomakerApplication.getAppContext());
-        }
-
-        //设置Toast位置
-        overlayToast.setGravity(Gravity.BOTTOM, 0, deltaY);
-
-        //让Toast显示为我们自定义的样子
-        overlayToast.setView(showNotificationView);
-
-        overlayToast.show();
-        // 1000*10 = 10,000 ms, so the notification is cancelled after 10 seconds.
-        overlayHandler.removeCallbacks(overlayCancel);
-        overlayHandler.postDelayed(overlayCancel,1000*10);
+        // A toast's window takes no touch, so the notice gets a touchable window of its own from
+        // manager, which must be an Activity's.
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        lp.gravity = Gravity.BOTTOM;
+        lp.y = deltaY;
+        manager.addView(showNotificationView, lp);
+        // 1000*10 = 10,000 ms, so the notification is removed after 10 seconds unless a tap removed
+        // it first.
+        overlayHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (showNotificationView.isAttachedToWindow()) {
+                    manager.removeView(showNotificationView);
+                }
+            }
+        },1000*10);
     }
 }
