@@ -173,9 +173,22 @@ public class SearchShareTest {
         shadowOf(news).performItemClick(0);
         assertEquals("NewDetaActivity", target(next(a)));
 
+        // the server goes away once the first page is answered: the next page fails, and is asked
+        // for again when its footer is shown again with the server back
+        int mark = BackendStandIn.log().size();
         header.findViewById(R.id.tv_news_more).performClick();
+        for (int i = 0; i < 500 && searches(mark, 1) == 0; i++) {
+            Thread.sleep(20);
+        }
+        String here = System.getProperty("pike.backend");
+        System.setProperty("pike.backend", "http://127.0.0.1:1");
+        Backend.idleUntil(() -> "请检查您的网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("pike.backend", here);
         EasyRecyclerView more = a.findViewById(R.id.rv_more);
-        Backend.idleUntil(() -> rows(more) == 2);
+        more.getRecyclerView().getAdapter().notifyDataSetChanged();
+        Backend.idleUntil(() -> searches(mark, 2) == 1);
+        assertEquals(1, searches(mark, 2));
+        assertEquals(2, rows(more));
         assertEquals(View.VISIBLE, more.getVisibility());
         a.onBackPressed();
         assertEquals(View.GONE, more.getVisibility());
@@ -186,6 +199,11 @@ public class SearchShareTest {
         Fragment none = a.getSupportFragmentManager().findFragmentById(R.id.fl_result);
         Backend.idleUntil(() -> none.getView().findViewById(R.id.fl_notfound).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, none.getView().findViewById(R.id.fl_notfound).getVisibility());
+    }
+
+    /** The more page's requests for this page of news the stand-in answered since mark. */
+    private static long searches(int mark, int page) {
+        return BackendStandIn.log().stream().skip(mark).filter(l -> l.contains("page=" + page + ", source=app, type=2")).count();
     }
 
     /** The search page opened by a tap on the home bar. */

@@ -37,6 +37,7 @@ import com.meldebex.pike.ui.fragment.search.CompositeResultSearchFragment;
 import com.meldebex.pike.ui.view.EasyRecyclerView.EasyRecyclerView;
 import com.meldebex.pike.ui.view.EasyRecyclerView.adapter.RecyclerArrayAdapter;
 import com.meldebex.pike.utils.ListDataSave;
+import com.meldebex.pike.utils.MyToast;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -345,6 +346,12 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onGetResponseError(int requestCode, VolleyError error) {
+                // A failed next page is asked for again when the footer next comes into sight.
+                MyToast.showShortToast(context, "请检查您的网络");
+                if (morePage > 1) {
+                    morePage--;
+                    moreAdapter.pauseMore();
+                }
             }
         });
     }
