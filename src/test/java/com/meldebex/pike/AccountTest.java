@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -271,10 +272,16 @@ public class AccountTest {
         return login;
     }
 
-    /** Waits for the picture code the screen's captcha request made, for this device. */
-    static String pictureCode() throws InterruptedException {
+    /**
+     * Waits, as the user reads it, for the picture the screen shows in place of its placeholder, and returns the code
+     * its captcha request made for this device. (A reload asked while the last picture is still on its way is taken
+     * by that load, and makes no new code.)
+     */
+    static String pictureCode(View screen) throws InterruptedException {
         String device = AppInfoUtil.getDeviceId(app());
-        Backend.idleUntil(() -> BackendStandIn.lastPictureCode(device) != null);
+        ImageView picture = screen.findViewById(R.id.iv_graph_validate);
+        Backend.idleUntil(() -> BackendStandIn.lastPictureCode(device) != null
+                && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.graph);
         return BackendStandIn.lastPictureCode(device);
     }
 
@@ -338,12 +345,12 @@ public class AccountTest {
         slowTap(tab, R.id.get_code);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog captcha = ShadowDialog.getLatestDialog();
-        String first = pictureCode();
+        String first = pictureCode(captcha.getWindow().getDecorView());
         type(captcha.getWindow().getDecorView(), R.id.et_graph_validate, "x" + first);
         tap(captcha.getWindow().getDecorView(), R.id.confirm_btn);
         awaitToast("图形验证码错误");
         // the refusal used the picture up and loads a new one: its code is what the user reads now
-        type(captcha.getWindow().getDecorView(), R.id.et_graph_validate, pictureCode());
+        type(captcha.getWindow().getDecorView(), R.id.et_graph_validate, pictureCode(captcha.getWindow().getDecorView()));
         tap(captcha.getWindow().getDecorView(), R.id.confirm_btn);
         awaitToast("短信已发送，请注意查收");
         assertFalse(((CountDownButton) tab.findViewById(R.id.get_code)).isFinish());
@@ -367,7 +374,7 @@ public class AccountTest {
         slowTap(other, R.id.get_code);
         shadowOf(Looper.getMainLooper()).idle();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(box, R.id.et_graph_validate, "x" + pictureCode());
+        type(box, R.id.et_graph_validate, "x" + pictureCode(box));
         Set<Object> stale = pending();
         tap(box, R.id.confirm_btn);
         left.pause().stop().destroy();
@@ -396,7 +403,7 @@ public class AccountTest {
         assertEquals(app().getString(R.string.password_error), toast());
 
         type(v, R.id.register_password, "secret9");
-        type(v, R.id.et_graph_validate, pictureCode());
+        type(v, R.id.et_graph_validate, pictureCode(v));
         tap(v, R.id.register_getcode);
         awaitToast("短信已发送，请注意查收");
         type(v, R.id.register_code, BackendStandIn.lastSmsCode("13700000000"));
@@ -434,7 +441,7 @@ public class AccountTest {
         BackPasswordActivity back = follow(login, BackPasswordActivity.class).get();
         View v = root(back);
         type(v, R.id.et_phone_number, "13900000000");
-        type(v, R.id.et_graph_validate, pictureCode());
+        type(v, R.id.et_graph_validate, pictureCode(v));
         tap(v, R.id.get_code);
         awaitToast("短信已发送，请注意查收");
         type(v, R.id.et_security_code, "999999".equals(BackendStandIn.lastSmsCode("13900000000")) ? "123456" : "999999");
@@ -566,7 +573,7 @@ public class AccountTest {
         ActivityController<BindPhoneActivity> left = follow(personal, BindPhoneActivity.class);
         View first = root(left.get());
         type(first, R.id.et_phone_number, "13800000000");
-        type(first, R.id.et_graph_validate, pictureCode());
+        type(first, R.id.et_graph_validate, pictureCode(first));
         tap(first, R.id.get_code);
         // the user leaves before the refusal comes: it is still told, and the screen takes no new captcha
         left.pause().stop().destroy();
@@ -576,11 +583,11 @@ public class AccountTest {
         BindPhoneActivity bind = follow(personal, BindPhoneActivity.class).get();
         View v = root(bind);
         type(v, R.id.et_phone_number, "13800000000");
-        type(v, R.id.et_graph_validate, pictureCode());
+        type(v, R.id.et_graph_validate, pictureCode(v));
         tap(v, R.id.get_code);
         awaitToast("该手机号已注册");
         type(v, R.id.et_phone_number, "13500000000");
-        type(v, R.id.et_graph_validate, pictureCode());
+        type(v, R.id.et_graph_validate, pictureCode(v));
         tap(v, R.id.get_code);
         awaitToast("短信已发送，请注意查收");
         type(v, R.id.et_security_code, BackendStandIn.lastSmsCode("13500000000"));

@@ -40,6 +40,9 @@ public final class Backend {
         // must not swallow this test's first tap
         ReflectionHelpers.setStaticField(ButtonUtil.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(LoginAuthUtils.class, "lastClickTime", 0L);
+        // screens an earlier test left open are still on the app's one event bus, and one that cancels an event's
+        // delivery would take this test's taps: each test starts with a new bus
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         BackendStandIn server = new BackendStandIn();
         server.start(0);
         System.setProperty("pike.backend", server.getBaseUrl());
